@@ -1,0 +1,140 @@
+package ads;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import api.RequestCallback;
+import api.ResponseStatus;
+import api.ServerResponse;
+
+import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
+
+import config.Constants;
+
+import dorlebex.util.RemoteConfig;
+import core.SdkLog;
+
+import events.SdkEvent;
+
+import globals.Log2;
+
+import handlers.BannerTask;
+
+import listeners.SdkInitListener;
+
+import org.json.JSONObject;
+
+import store.ConfigHolder;
+
+import tasks.BackgroundLoadTask;
+
+import app.overlay.AdEvent;
+
+import y8.i_2;
+
+/**
+ * Handles the initSDK reply by applying the remote config, starting the HTML view and scheduling
+ * the banner task.
+ */
+public final class SdkInitCallback implements RequestCallback {
+    public final Context context;
+    public final String publisherId;
+    public final long startTime;
+
+    @Override
+    public void onConfigLoaded(ServerResponse configResponse) {
+        boolean chromeDebugEnabled;
+
+        // A missing response, a failed status or a payload that is not a RemoteConfig ends the
+        // callback and leaves the stored config unchanged.
+        if (configResponse == null) return;
+        ResponseStatus meta = configResponse.status;
+        if (meta == null || !meta.success) return;
+        Object obj = configResponse.data;
+        if (obj == null || !(obj instanceof RemoteConfig)) return;
+
+        RemoteConfig remoteConfig = (RemoteConfig) obj;
+        // Debug logging follows enableChromeDebug in the config section. Missing JSON, a missing
+        // section or a missing key all mean off.
+        if (remoteConfig.json != null) {
+            JSONObject configJson = remoteConfig.getSection();
+            chromeDebugEnabled = configJson != null && configJson.optBoolean("enableChromeDebug", false);
+        } else {
+            chromeDebugEnabled = false;
+        }
+        Log2.chromeDebug = chromeDebugEnabled;
+        SdkLog.enabled = chromeDebugEnabled;
+
+        remoteConfig.prepare();
+
+        // a value in the config section wins over the top-level one
+        String rawFeedApiDomain = null;
+        if (remoteConfig.json != null) {
+            JSONObject configJson = remoteConfig.getSection();
+            rawFeedApiDomain = (configJson == null || !configJson.has("feedApiDomain"))
+                ? remoteConfig.json.optString("feedApiDomain", null)
+                : configJson.optString("feedApiDomain", "");
+        }
+        String currentPublisherId = i_2.c;
+        if (rawFeedApiDomain != null) rawFeedApiDomain.equals("");
+
+        String rawWaterfallApiDomain = null;
+        if (remoteConfig.json != null) {
+            JSONObject configJson = remoteConfig.getSection();
+            rawWaterfallApiDomain = (configJson == null || !configJson.has("waterfallApiDomain"))
+                ? remoteConfig.json.optString("waterfallApiDomain", null)
+                : configJson.optString("waterfallApiDomain", "");
+        }
+        // Only a non-empty waterfall domain replaces i_2.e. A missing or empty value keeps the
+        // current one.
+        if (rawWaterfallApiDomain != null && !rawWaterfallApiDomain.equals("")) {
+            i_2.e = rawWaterfallApiDomain;
+        }
+
+        ConfigHolder remoteConfigHolder = ConfigHolder.INSTANCE;
+        RemoteConfig oldConfig = remoteConfigHolder.getConfig();
+        if (oldConfig != null) {
+            String oldAppKey = oldConfig.getAppKey();
+            String newAppKey = remoteConfig.getAppKey();
+            if (oldAppKey != null) oldAppKey.equals(newAppKey);
+        }
+
+        Context ctx = context;
+        SdkLog.debug("e", "initHtmlWrapper");
+        long html5StartTime = System.currentTimeMillis();
+        // The HTML view starts loading with the new app key before the config is published to the
+        // holder.
+        HtmlViewWrapper htmlViewWrapper = new HtmlViewWrapper(ctx, true);
+        htmlViewWrapper.setSdkInitListener(new SdkInitListener(html5StartTime));
+        htmlViewWrapper.load(remoteConfig.getAppKey());
+
+        // The holder's lock is taken so the swap of the stored config happens under that lock.
+        synchronized(remoteConfigHolder) {
+            remoteConfigHolder.config = remoteConfig;
+        }
+
+        Context bannerCtx = context;
+        BannerTask bannerTask = new BannerTask(this, 15);
+        int constantValue = Constants.code;
+        BackgroundLoadTask taskExecutor = new BackgroundLoadTask(bannerCtx, bannerTask);
+        // Runs the banner task on the shared AsyncTask thread pool rather than on the callback's
+        // thread.
+        taskExecutor.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+
+    /**
+     * A missing server answer is posted through ja.d_2.b() as INIT_SDK_FAIL_NO_SERVER_RESULT.
+     */
+    @Override
+    public void onNoServerResult() {
+        SdkEvent event = new SdkEvent(AdEvent.INIT_SDK_FAIL_NO_SERVER_RESULT);
+        ja.d_2 eventBus = ja.d_2.b();
+        eventBus.f(event);
+    }
+
+    public SdkInitCallback(Context context, String publisherId, long startTime) {
+        this.context = context;
+        this.publisherId = publisherId;
+        this.startTime = startTime;
+    }
+}

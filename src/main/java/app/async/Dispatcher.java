@@ -1,0 +1,735 @@
+package app.async;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.util.Pair;
+
+import c3.e1_2;
+import c3.m0_2;
+import c3.t0_2;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.yandex.div.core.view2.Div2View;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import l8.p6_2;
+
+import n1.u0_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p0.k1_2;
+import p0.m1_2;
+
+/**
+ * What each untyped field holds depends on kind, and every method casts them for the kind it
+ * expects. Calling a method on an object built for another kind fails with a ClassCastException.
+ */
+public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o_2, b5.a_2
+{
+  public Object extra;
+  public Object holder;
+  public final int kind;
+  public Object payload;
+  public Object slot;
+
+  public Dispatcher(int paramInt)
+  {
+    this.kind = paramInt;
+    if (paramInt != 2) {
+        if (paramInt != 13) {
+            if (paramInt != 8) {
+                if (paramInt != 9) {
+                    // Serial task queue backed by a single worker thread
+                    this.slot = new ArrayDeque();
+                    this.holder = null;
+                    this.payload = new LinkedBlockingQueue();
+                    // Core and maximum sizes are both 1 and the queue is unbounded, so tasks run
+                    // one at a time in arrival order and are never rejected for capacity.
+                    this.extra = new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, (BlockingQueue) this.payload);
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        this.payload = new IdHasher(3);
+        // Registration happens only when e(this) is false, so the same object is not registered
+        // twice.
+        if (!ja.d_2.b().e(this)) {
+            ja.d_2.b().j(this);
+            return;
+        }
+        return;
+    } else {
+  
+    this.extra = null;
+    this.slot = new ArrayList();
+    this.holder = null;
+    this.payload = "";
+    return; }
+  }
+
+  public Dispatcher(Div2View paramDiv2View, p6_2 paramDiv, z6.n_2 paramActionBinder)
+  {
+      this.kind = 14;
+      y8.i_2.G(paramDiv2View, "divView");
+      y8.i_2.G(paramDiv, "div");
+      y8.i_2.G(paramActionBinder, "divActionBinder");
+      this.payload = paramDiv2View;
+      this.extra = paramDiv;
+      this.slot = paramActionBinder;
+  }
+
+  public Dispatcher(Object paramObject1, String paramString1, String paramString2, Object paramObject2, int paramInt)
+  {
+    this.kind = paramInt;
+    this.holder = paramObject1;
+    this.payload = paramString1;
+    this.extra = paramString2;
+    this.slot = paramObject2;
+  }
+
+  /**
+   * The cause chain is copied recursively, and each level gets its own trimmed stack. holder is
+   * null on the deepest level.
+   */
+  public Dispatcher(Throwable paramThrowable, h3.a_2 paramTrimmer)
+  {
+    this.kind = 10;
+    this.payload = paramThrowable.getLocalizedMessage();
+    this.extra = paramThrowable.getClass().getName();
+    this.slot = paramTrimmer.a(paramThrowable.getStackTrace());
+    Throwable cause = paramThrowable.getCause();
+    this.holder = cause != null ? new Dispatcher(cause, paramTrimmer) : null;
+  }
+
+  public Dispatcher(w3.d_2 paramConstructors, Class paramClass, Type paramType)
+  {
+    this.kind = 11;
+    this.holder = paramConstructors;
+    this.extra = paramClass;
+    this.slot = paramType;
+    e1_2 allocator;
+    // Try each way of allocating an instance without calling a constructor
+    try
+    {
+      Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
+      Field unsafeField = unsafeClass.getDeclaredField("theUnsafe");
+      unsafeField.setAccessible(true);
+      Object unsafe = unsafeField.get(null);
+      Method allocateInstance = unsafeClass.getMethod("allocateInstance", Class.class);
+      allocator = new w3.r_2(unsafe, allocateInstance);
+    }
+    catch (Exception localException)
+    {
+      try
+      {
+        // This is reached only if the Unsafe lookup threw. The constructor id is looked up once
+        // and reused for every allocation.
+        Method getConstructorId = ObjectStreamClass.class.getDeclaredMethod("getConstructorId", Class.class);
+        getConstructorId.setAccessible(true);
+        int constructorId = (Integer) getConstructorId.invoke(null, Object.class);
+        Method newInstance = ObjectStreamClass.class
+                .getDeclaredMethod("newInstance", Class.class, int.class);
+        newInstance.setAccessible(true);
+        allocator = new w3.s_2(constructorId, newInstance);
+      }
+      catch (Exception localException1)
+      {
+        try
+        {
+          Method newInstance = ObjectInputStream.class
+                  .getDeclaredMethod("newInstance", Class.class, Class.class);
+          newInstance.setAccessible(true);
+          allocator = new w3.t_2(newInstance);
+        }
+        catch (Exception localException2)
+        {
+          // This is used only when all three reflective lookups threw.
+          allocator = new w3.u_2();
+        }
+      }
+    }
+    this.payload = allocator;
+  }
+
+  public Dispatcher(n1.g_2 paramSource)
+  {
+    this.kind = 4;
+    this.holder = paramSource;
+    // Both dispatchers start at window 0 with no period; the first event that passes through
+    // updateFor replaces them.
+    this.extra = new n1.z(paramSource.c.c, 0, null);
+    this.slot = new t0.l_2(paramSource.d.c, 0, null);
+    this.payload = null;
+  }
+
+  public Dispatcher(Executor paramExecutor, int paramInt)
+  {
+    this.kind = paramInt;
+    if (paramInt != 7) {
+      this.extra = new ArrayList();
+      this.slot = new ArrayList();
+      this.holder = u2.f_2.J1;
+      this.payload = paramExecutor;
+      return;
+    }
+    // The chain starts from an already completed task, so the first submitted callable can run at
+    // once. slot serves only as the lock.
+    this.extra = Tasks.forResult(null);
+    this.slot = new Object();
+    this.holder = new ThreadLocal();
+    this.payload = paramExecutor;
+    paramExecutor.execute(new WorkerRunnable(this, 7));
+  }
+
+  public Dispatcher(m1_2 paramHolder, k1_2 paramInfo)
+  {
+    // Starts from the holder's own dispatchers; updateFor derives new ones from them.
+    this.kind = 3;
+    this.holder = paramHolder;
+    this.extra = paramHolder.f;
+    this.slot = paramHolder.g;
+    this.payload = paramInfo;
+  }
+
+  public Dispatcher(u0_2 paramGroup, boolean[] paramFlags)
+  {
+    this.kind = 5;
+    this.payload = paramGroup;
+    this.extra = paramFlags;
+    int count = paramGroup.c;
+    // Both new arrays are sized by paramGroup.c and start all false; paramFlags is kept as passed.
+    this.slot = new boolean[count];
+    this.holder = new boolean[count];
+  }
+
+  @Override
+  public final void a(int paramInt, n1.u_2 paramPeriod)
+  {
+    switch (this.kind)
+    {
+    default:
+        // Every callback first calls updateFor, which may replace slot or extra, so the field is
+        // read only after that call. In the default branch, updateFor always returns true.
+        if (updateFor(paramInt, paramPeriod)) {
+            ((t0.l_2)this.slot).a();
+        }
+        return;
+    case 3:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((t0.l_2)this.slot).a();
+        }
+        break;
+    }
+  }
+
+  @Override
+  public final void b(int paramInt, n1.u_2 paramPeriod)
+  {
+    switch (this.kind)
+    {
+    default:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((t0.l_2)this.slot).f();
+        }
+        return;
+    case 3:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((t0.l_2)this.slot).f();
+        }
+        return;
+    }
+  }
+
+  @Override
+  public final void c(int paramInt, n1.u_2 paramPeriod, n1.k_2 paramLoad, n1.p_2 paramMedia)
+  {
+    switch (this.kind)
+    {
+    default:
+      if (updateFor(paramInt, paramPeriod)) {
+        ((n1.z) this.extra).k(paramLoad, adjustTimestamps(paramMedia));
+      }
+      return;
+    case 3:
+      if (updateFor(paramInt, paramPeriod)) {
+        ((n1.z) this.extra).k(paramLoad, paramMedia);
+      }
+      break;
+    }
+  }
+
+  @Override
+  public final Object construct()
+  {
+    try
+    {
+      // This allocates the class held in extra; any failure is rethrown unchecked and names the
+      // type held in slot.
+      Object localObject = ((e1_2)this.payload).G((Class)this.extra);
+      return localObject;
+    }
+    catch (Exception localException)
+    {
+      throw new RuntimeException("Unable to invoke no-args constructor for " + (Type)this.slot + ". Registering an InstanceCreator with Gson for this type may fix this problem.", localException);
+    }
+  }
+
+  @Override
+  public final void d(int paramInt, n1.u_2 paramPeriod, Exception paramException)
+  {
+    switch (this.kind)
+    {
+    default:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((t0.l_2)this.slot).e(paramException);
+        }
+        return;
+    case 3:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((t0.l_2)this.slot).e(paramException);
+        }
+        return;
+    }
+  }
+
+  @Override
+  public final void e(b5.e_2 paramResult)
+  {
+      Object content;
+      // A null result or null content is treated as a failed load. Every path clears holder.a
+      // afterwards.
+      if ((paramResult != null) && ((content = paramResult.c) != null)) {
+          c5.a_2 response = (c5.a_2) content;
+          ArrayList items = response.c;
+          int index;
+          // index counts the items whose e flag is set, and is 0 for a null or empty list. For
+          // example, three items with two flagged give 2.
+          if ((items != null) && !items.isEmpty()) {
+              index = 0;
+              for (c5.b_2 item : (ArrayList<c5.b_2>) response.c) {
+                  if (item.e) {
+                      index += 1;
+                  }
+              }
+          } else {
+              index = 0;
+          }
+          n4.d_2.d((Context) this.slot)
+                  .a((Context) this.slot, (String) this.payload, (String) this.extra, 0, "Sponsored Content", "Impression Served", null, index);
+          items = response.c;
+          if ((items != null) && !items.isEmpty()) {
+              if ((g5.b_2) ((f2.c_2) this.holder).b != null) {
+                  for (c5.b_2 item : (ArrayList<c5.b_2>) response.c) {}
+                  g5.d_2 loader = ((g5.b_2) ((f2.c_2) this.holder).b).a;
+                  loader.h = response;
+                  (loader.a = new ArrayList()).addAll(response.c);
+                  if (loader.a.size() > 0) {
+                      loader.o = 0;
+                      String url = g5.d_2.b((c5.b_2) loader.a.get(0));
+                      y4.a_2 fallback = w4.d_2.b.a();
+                      // The fallback is consulted only when the first item yields no URL. If both
+                      // are null, nothing is loaded.
+                      if (url == null && fallback != null) {
+                          url = fallback.d();
+                      }
+                      if (url != null) {
+                          loader.f(url);
+                      }
+                  }
+              }
+          } else if ((g5.b_2) ((f2.c_2) this.holder).b != null) {
+              Log.d("ContentLogicLoader", "loadWaterfall | isHasContentToShow() = false. No offers.");
+              g5.b_2 callback = (g5.b_2) ((f2.c_2) this.holder).b;
+              g5.c_2 state = g5.c_2.NO_OFFERS;
+              g5.d_2 loader = callback.a;
+              loader.i(state);
+              loader.h(r4.f_2.NO_OFFERS);
+              loader.j();
+          }
+      } else {
+          if ((g5.b_2) ((f2.c_2) this.holder).b != null) {
+              g5.b_2 callback = (g5.b_2) ((f2.c_2) this.holder).b;
+              g5.c_2 state = g5.c_2.LOAD_FAILED;
+              g5.d_2 loader = callback.a;
+              loader.i(state);
+              loader.h(r4.f_2.LOAD_FAILED);
+              loader.j();
+          }
+      }
+      ((f2.c_2) this.holder).a = false;
+  }
+
+  @Override
+  public final void f(int paramInt, n1.u_2 paramPeriod)
+  {
+    switch (this.kind)
+    {
+    default:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((t0.l_2)this.slot).c();
+        }
+        return;
+    case 3:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((t0.l_2)this.slot).c();
+        }
+        return;
+    }
+  }
+
+  @Override
+  public final void g(int paramInt, n1.u_2 paramPeriod, n1.p_2 paramMedia)
+  {
+    switch (this.kind)
+    {
+    default:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((n1.z)this.extra).l(adjustTimestamps(paramMedia));
+        }
+        return;
+    case 3:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((n1.z)this.extra).l(paramMedia);
+        }
+        return;
+    }
+  }
+
+  @Override
+  public final void h(int paramInt, n1.u_2 paramPeriod, n1.k_2 paramLoad, n1.p_2 paramMedia)
+  {
+    switch (this.kind)
+    {
+    default:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((n1.z)this.extra).d(paramLoad, adjustTimestamps(paramMedia));
+        }
+        return;
+    case 3:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((n1.z)this.extra).d(paramLoad, paramMedia);
+        }
+        return;
+    }
+  }
+
+  @Override
+  public final void i(int paramInt, n1.u_2 paramPeriod, n1.p_2 paramMedia)
+  {
+    switch (this.kind)
+    {
+    default:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((n1.z)this.extra).b(adjustTimestamps(paramMedia));
+        }
+        return;
+    case 3:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((n1.z)this.extra).b(paramMedia);
+        }
+        return;
+    }
+  }
+
+  @Override
+  public final void j(int paramInt1, n1.u_2 paramPeriod, int paramInt2)
+  {
+    switch (this.kind)
+    {
+    default:
+        if (this.updateFor(paramInt1, paramPeriod)) {
+          ((t0.l_2)this.slot).d(paramInt2);
+        }
+        return;
+    case 3:
+        if (this.updateFor(paramInt1, paramPeriod)) {
+          ((t0.l_2)this.slot).d(paramInt2);
+        }
+        return;
+    }
+  }
+
+  @Override
+  public final void onReady(AdEvent paramInstance)
+  {
+    // When tracking is disabled, nothing is sent and the crash file is left in place.
+    if (paramInstance.isDisabled() ? false : paramInstance.crashTrackingEnabled) {
+      // A JSONException from put skips both the tracking call and the file rename or delete below.
+      try {
+        JSONObject object = new JSONObject();
+        try {
+          // Oversized crash reasons are shortened before tracking
+          if (((String) this.payload).getBytes("UTF-8").length > 16384) {
+            if (!PresetProperties.disabled.contains("#app_crashed_reason")) {
+              object.put("#app_crashed_reason", new String(f.f_2.b((String) this.payload), "UTF-8"));
+            }
+          } else if (!PresetProperties.disabled.contains("#app_crashed_reason")) {
+            object.put("#app_crashed_reason", (String) this.payload);
+          }
+        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+          if (((String) this.payload).length() > 8192 && !PresetProperties.disabled.contains("#app_crashed_reason")) {
+            object.put("#app_crashed_reason", ((String) this.payload).substring(0, 8192));
+          }
+        }
+        paramInstance.track("ta_app_crash", object);
+        // extra supplies the target name, while slot is the file that is renamed or deleted.
+        if (((String) this.extra).endsWith(".trace.tacrash")) {
+          File file = new File(((String) this.extra).replace(".trace.tacrash", ".changed.trace.tacrash"));
+          ((File) this.slot).renameTo(file);
+        } else {
+          ((File) this.slot).delete();
+        }
+      } catch (JSONException localJSONException) {}
+    }
+  }
+
+  @Override
+  public final void l(int paramInt, n1.u_2 paramPeriod)
+  {
+    switch (this.kind)
+    {
+    default:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((t0.l_2)this.slot).b();
+        }
+        return;
+    case 3:
+        if (updateFor(paramInt, paramPeriod)) {
+            ((t0.l_2)this.slot).b();
+        }
+        return;
+    }
+  }
+
+  @Override
+  public final void m()
+  {
+      if ((g5.b_2) ((f2.c_2) this.holder).b != null)
+      {
+          g5.b_2 callback = (g5.b_2) ((f2.c_2) this.holder).b;
+          g5.c_2 state = g5.c_2.LOAD_FAILED;
+          g5.d_2 loader = callback.a;
+          loader.i(state);
+          loader.h(r4.f_2.LOAD_FAILED);
+          loader.j();
+      }
+      ((f2.c_2) this.holder).a = false;
+  }
+
+  @Override
+  public final void n(int paramInt, n1.u_2 paramPeriod, n1.k_2 paramLoad, n1.p_2 paramMedia)
+  {
+    switch (this.kind)
+    {
+    default:
+        if (updateFor(paramInt, paramPeriod)) {
+          ((n1.z)this.extra).f(paramLoad, adjustTimestamps(paramMedia));
+        }
+        return;
+    case 3:
+        if (updateFor(paramInt, paramPeriod)) {
+          ((n1.z)this.extra).f(paramLoad, paramMedia);
+        }
+        return;
+    }
+  }
+
+  @Override
+  public final void o(int paramInt, n1.u_2 paramPeriod, n1.k_2 paramLoad, n1.p_2 paramMedia, IOException paramIOException, boolean paramBoolean) {
+      switch (this.kind)
+      {
+          default:
+              if (updateFor(paramInt, paramPeriod)) {
+                  ((n1.z) extra).i(paramLoad, adjustTimestamps(paramMedia), paramIOException, paramBoolean);
+              }
+              break;
+          case 3:
+              if (updateFor(paramInt, paramPeriod)) {
+                  ((n1.z)this.extra).i(paramLoad, paramMedia, paramIOException, paramBoolean);
+              }
+              break;
+      }
+  }
+
+  public final void enqueueTask(q.b_2 paramTask)
+  {
+    paramTask.a = this;
+    ((ArrayDeque)this.slot).add(paramTask);
+    // A task starts here only while holder is empty; otherwise it waits in slot behind the one
+    // that is running.
+    if (((q.b_2)this.holder == null) &&
+      ((q.b_2)(this.holder = (q.b_2)((ArrayDeque)this.slot).poll())) != null) {
+        ((AsyncTask)this.holder).executeOnExecutor((ThreadPoolExecutor)this.extra);
+    }
+  }
+
+  public final m0_2 buildBinaryImage()
+  {
+      String str1 = "";
+
+      if (((Long)slot) == null) {
+          str1 = " baseAddress";
+      }
+      if (((Long)holder) == null) {
+          str1 = str1.concat(" size");
+      }
+      if (((String)payload) == null) {
+          str1 = a3.d_2.z(str1, " name");
+      }
+
+      // All missing names are collected before throwing. For example, missing baseAddress and name
+      // give "Missing required properties: baseAddress name". extra may be null.
+      if (!str1.isEmpty()) {
+          throw new IllegalStateException("Missing required properties:".concat(str1));
+      } else {
+          return new m0_2(((Long)slot).longValue(), ((Long)holder).longValue(), (String)payload, (String)extra);
+      }
+  }
+
+  public final t0_2 buildAppInfo()
+  {
+      String str1 = "";
+
+      if (((Integer)slot) == null) {
+          str1 = " platform";
+      }
+      if (((String)payload) == null) {
+          str1 = str1.concat(" version");
+      }
+      if (((String)extra) == null) {
+          str1 = a3.d_2.z(str1, " buildVersion");
+      }
+      if (((Boolean)holder) == null) {
+          str1 = a3.d_2.z(str1, " jailbroken");
+      }
+
+      // All four properties are required; a null in any one of them lists it in the message.
+      if (!str1.isEmpty()) {
+          throw new IllegalStateException("Missing required properties:".concat(str1));
+      } else {
+          return new t0_2(((Integer)slot).intValue(), (String)payload, (String)extra, ((Boolean)holder).booleanValue());
+      }
+  }
+
+  /** Maps the child window and period onto this source and refreshes the dispatchers when they changed. */
+  public final boolean updateFor(int paramInt, n1.u_2 paramPeriod) {
+      switch (this.kind) {
+          case 3:
+              if (paramPeriod != null) {
+                  // An event is kept only if its period's d matches the d of an entry in
+                  // payload.c; otherwise this returns false and the caller drops the event. The
+                  // default branch always returns true.
+                  int len = ((k1_2)this.payload).c.size();
+                  n1.u_2 source = null;
+                  for (int m = 0; m < len; m++) {
+                      if (((n1.u_2)((k1_2)this.payload).c.get(m)).d == paramPeriod.d) {
+                          // The period uid becomes the pair (payload.b, original uid), so periods
+                          // from different children stay distinct.
+                          source = paramPeriod.b(Pair.create(((k1_2)this.payload).b, paramPeriod.a));
+                          break;
+                      }
+                  }
+                  if (source == null) {
+                      return false;
+                  }
+                  paramPeriod = source;
+              }
+
+              // Child window indexes are shifted by payload.d. For example, child window 2 with an
+              // offset of 5 is reported as window 7.
+              paramInt = paramInt + ((k1_2)this.payload).d;
+              // The period is remapped first and then compared, so a dispatcher is rebuilt only
+              // when the window index or the mapped period actually changed; each rebuild reuses
+              // the listener list c from the holder's own dispatcher.
+              if (((n1.z)this.extra).a != paramInt || !f2.a0_2.a(((n1.z)this.extra).b, paramPeriod))
+              {
+                  n1.z eventDispatcherCopy = ((m1_2)this.holder).f;
+                  this.extra = new n1.z(eventDispatcherCopy.c, paramInt, paramPeriod);
+              }
+
+              if (((t0.l_2)this.slot).a != paramInt || !f2.a0_2.a(((t0.l_2)this.slot).b, paramPeriod))
+              {
+                  t0.l_2 drmSessionManagerCopy = ((m1_2)this.holder).g;
+                  this.slot = new t0.l_2(drmSessionManagerCopy.c, paramInt, paramPeriod);
+              }
+              return true;
+          default:
+              if (paramPeriod != null) {
+                  n1.o_2 maskingSource = (n1.o_2) this.holder;
+                  Object replacedUid = maskingSource.o.f;
+                  Object periodUid = paramPeriod.a;
+                  // A period whose uid equals the uid held in o.f is re-keyed to n1.m_2.g; any
+                  // other uid passes through unchanged. The holder must be an n1.o_2 here and an
+                  // n1.g_2 below.
+                  paramPeriod = paramPeriod.b(replacedUid != null && replacedUid.equals(periodUid) ? n1.m_2.g : periodUid);
+              }
+              if (((n1.z) this.extra).a != paramInt || !f2.a0_2.a(((n1.z) this.extra).b, paramPeriod))
+              {
+                  n1.z eventDispatcherCopy = ((n1.g_2) this.holder).c;
+                  this.extra = new n1.z(eventDispatcherCopy.c, paramInt, paramPeriod);
+              }
+              if (((t0.l_2) this.slot).a != paramInt || !f2.a0_2.a(((t0.l_2) this.slot).b, paramPeriod))
+              {
+                  t0.l_2 drmSessionManagerCopy = ((n1.g_2) this.holder).d;
+                  this.slot = new t0.l_2(drmSessionManagerCopy.c, paramInt, paramPeriod);
+              }
+              return true;
+      }
+  }
+
+    public final n1.p_2 adjustTimestamps(n1.p_2 paramMedia)
+    {
+        // Media times pass through unchanged
+        return paramMedia;
+    }
+
+  /** Runs the callable after all previously submitted work on the serial executor. */
+  public final Task submit(Callable paramCallable)
+  {
+    // Reading the tail in extra and replacing it must happen under one lock. Otherwise two callers
+    // could chain onto the same tail and one of them would drop out of the chain.
+    synchronized (this.slot)
+    {
+      Task task = ((Task) this.extra).continueWith((Executor) this.payload, new ja.h_2(this, paramCallable, 0));
+      // The tail moves to a continuation of this task, so the next submission waits for this one.
+      // The caller still receives the callable's own task.
+      this.extra = task.continueWith((Executor) this.payload, new u3.c_2(this, 12));
+      return task;
+    }
+  }
+
+  /** Like submit, but the callable yields a task that is chained in. */
+  public final Task submitTask(Callable paramCallable)
+  {
+    synchronized (this.slot)
+    {
+      // continueWithTask waits for the task that the callable returns, so the next submission
+      // starts only after that inner task completes.
+      Task task = ((Task) this.extra).continueWithTask((Executor) this.payload, new ja.h_2(this, paramCallable, 0));
+      this.extra = task.continueWith((Executor) this.payload, new u3.c_2(this, 12));
+      return task;
+    }
+  }
+}

@@ -1,0 +1,78 @@
+package app.async;
+
+import java.security.MessageDigest;
+import java.util.UUID;
+
+public final class IdHasher
+{
+  public final int type;
+  public String value;
+
+  public IdHasher(String paramString, int paramInt)
+  {
+    this.type = paramInt;
+    this.value = paramString;
+  }
+
+  /**
+   * When the library hash throws, this falls back to lowercase hex MD5 of the default-charset
+   * bytes. If that also fails, the result is "".
+   */
+  public static String hashString(String md5)
+  {
+    String result = "";
+    try {
+        result = com.ironsource.sdk.utils.c_2.a(md5);
+    } catch (Exception localException) {
+        localException.printStackTrace();
+
+        try
+        {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.update(md5.getBytes());
+            byte[] digest = md.digest();
+            StringBuilder sb = new StringBuilder();
+            for (byte additional : digest)
+            {
+                // Masking and padding give two hex digits per byte. For example, 0x0A becomes "0a"
+                // and -1 becomes "ff".
+                String helper = Integer.toHexString(0xFF & additional);
+                if (helper.length() < 2) {
+                    helper = "0" + helper;
+                }
+                sb.append(helper);
+            }
+            result = sb.toString();
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+    return result;
+  }
+
+  public IdHasher(int paramInt)
+  {
+    this.type = paramInt;
+    // Only type 3 gets a random UUID; other types leave value null.
+    if (paramInt != 3) {
+      return;
+    }
+    this.value = "-1";
+    this.value = UUID.randomUUID().toString();
+  }
+
+  @Override
+  public final String toString()
+  {
+    switch (this.type)
+    {
+    case 4:
+      // Type 4 prints value in angle brackets, for example "<abc>".
+      return a3.d_2.n(new StringBuilder("<"), this.value, '>');
+    default:
+      return super.toString();
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.overlay;
+
+/**
+ * Event kinds sent as AdEventHolder messages; the order defines each constant's ordinal.
+ */
+public enum AdEvent {
+    VIDEO_UNIT_BUTTON_READY,
+    INIT_SDK,
+    INIT_SDK_FAIL_NO_SERVER_RESULT,
+    INIT_SDK_FAIL_VALIDATION_EXCEPTION,
+    INIT_FEED_BUTTON,
+    PLAYER_OPEN,
+    MAXIMIZED_PLAYER_OPEN,
+    MAXIMIZED_PLAYER_CLOSE,
+    PLAYER_CLOSE,
+    HTML_FULL_VIEW_CLOSE,
+    INTERSTITIAL_AD_CLOSE,
+    PARENTAL_DIALOG_CLOSE,
+    WEB_PLAYER_DIALOG_CLOSED,
+    CLOSE_VIDEO_UNIT,
+    OPENED,
+    CLOSED,
+    READY,
+    LOAD_FAILED,
+    NO_OFFERS,
+    REWARDED,
+    REWARDED_VIDEO_STARTED
+}

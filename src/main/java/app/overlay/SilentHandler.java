@@ -1,0 +1,22 @@
+package app.overlay;
+
+import android.os.Looper;
+import android.os.Message;
+
+import app.util.LooperHandler;
+
+/**
+ * Messages sent to this handler on its looper are dropped without any action.
+ */
+public final class SilentHandler extends LooperHandler {
+
+    public SilentHandler(final Looper looper) {
+        super(looper, 0);
+    }
+
+    @Override
+    public final void handleMessage(final Message msg) {
+        // no op
+    }
+
+}

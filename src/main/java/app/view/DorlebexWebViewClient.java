@@ -1,0 +1,347 @@
+package app.view;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import ad.AdItem;
+import adtype.AdType;
+import launcher.AdLauncher;
+import app.loader.MultiDelegate;
+import app.async.ErrorLogger;
+import report.ErrorReporter;
+import report.EventParams;
+
+import com.dorlebex.sdk.api.players.web_player.DorlebexWebView;
+import com.dorlebex.sdk.api.players.web_player.WebPlayerView;
+import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import dorlebex.util.DorlebexLog;
+
+import webplayer.PlayerSession;
+import webplayer.PlayerType;
+
+public final class DorlebexWebViewClient extends WebViewClient {
+  public final int mode;
+  public final KeyEvent.Callback host;
+
+  public DorlebexWebViewClient(KeyEvent.Callback host, int mode) {
+    super();
+    this.mode = mode;
+    this.host = host;
+  }
+
+  @Override
+  public final WebResourceResponse shouldInterceptRequest(final WebView view, String url) {
+    switch (mode) {
+      case 0:
+        if (!url.startsWith("http://")) {
+          return super.shouldInterceptRequest(view, url);
+        } else {
+          return new WebResourceResponse(null, null, null);
+        }
+      case 1:
+        if (!url.startsWith("http://")) {
+          return super.shouldInterceptRequest(view, url);
+        } else {
+          return new WebResourceResponse(null, null, null);
+        }
+      default:
+        if (!url.startsWith("http://")) {
+          return super.shouldInterceptRequest(view, url);
+        } else {
+          return new WebResourceResponse(null, null, null);
+        }
+    }
+  }
+
+  @Override
+  public final void onReceivedError(WebView view, int errorCode, String description,
+      String failingUrl) {
+    switch (mode) {
+      case 1:
+        EventParams params = new EventParams();
+
+        DorlebexWebView webView = (DorlebexWebView) host;
+
+        if (webView.c != null) {
+          params.put("ItemID", webView.c.id);
+          params.put("AdvertiserID", webView.c.advertiserId);
+        }
+
+        ErrorReporter
+            .getInstance(webView.getContext())
+            .report(webView.getContext(), "0", "", 0, params, "WebView Error",
+                String.valueOf(errorCode).concat(": ").concat(description), failingUrl);
+        break;
+      case 2:
+        DorlebexLog.info("DorlebexBannerPresenter | onReceivedError: " + errorCode + ", description: "
+                          + description);
+        EventParams eventParams = new EventParams();
+
+        final HtmlViewWrapper htmlViewWrapper = (HtmlViewWrapper) host;
+
+        if (htmlViewWrapper.h != null) {
+          eventParams.put("ItemID", htmlViewWrapper.h.id);
+          eventParams.put("AdvertiserID", htmlViewWrapper.h.advertiserId);
+        }
+
+        ErrorReporter
+            .getInstance(htmlViewWrapper.getContext())
+            .report(htmlViewWrapper.getContext(), htmlViewWrapper.f, htmlViewWrapper.e, 0,
+                eventParams, "WebView Error", String.valueOf(errorCode).concat(": ").concat(description),
+                failingUrl);
+        break;
+      default:
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        break;
+    }
+  }
+
+  @Override
+  public final boolean shouldOverrideUrlLoading(final WebView view, String url) {
+    switch (mode) {
+      case 0:
+        if (url.startsWith("http://")) {
+          return true;
+        }
+
+        if (url.startsWith("mailto:")) {
+          Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+          i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          ((PolicyDialog) host).getContext().startActivity(i);
+        } else {
+          Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+          i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          ((PolicyDialog) host).getContext().startActivity(i);
+        }
+
+        return true;
+      case 1:
+        Log.e("DBG", "DORLEBEX_LOG  - shouldOverrideUrlLoading " + url);
+
+        boolean allowOverride = true;
+
+        if (!url.startsWith("http://")) {
+          final DorlebexWebView webView = (DorlebexWebView) host;
+
+          webView.e = url;
+
+          DorlebexLog.debug(webView.g, "shouldOverrideUrlLoading: url= ".concat(url));
+
+          if (webView.k == PlayerType.ROVIO) {
+            allowOverride = super.shouldOverrideUrlLoading(view, url);
+          } else if (webView.k == PlayerType.ONLINE_GAME
+                         || webView.k == PlayerType.WEB_BROWSER) {
+            boolean isSafeUrl = true;
+            if (!url.contains("dorlebex")) {
+              final String fixedUrl = DorlebexWebView.e(url);
+              final String fixedUrlString = fixedUrl != null ? fixedUrl.toLowerCase(Locale.US) : null;
+
+              DorlebexLog.debug(webView.g,
+                  "checkIfSafeUrl: fixedUrlString = " + fixedUrlString);
+
+              isSafeUrl = false;
+              final ArrayList allowedURLs = webView.i;
+              if (allowedURLs != null) {
+                for (int i = 0; i < allowedURLs.size(); i++) {
+
+                  final String originalUrl = DorlebexWebView.e((String) allowedURLs.get(i));
+
+                  DorlebexLog.debug(webView.g, "checkIfSafeUrl: originalUrl = "
+                                                + originalUrl);
+
+                  if (fixedUrlString.contains(
+                      originalUrl != null ? originalUrl.toLowerCase(Locale.US) : null)) {
+                    isSafeUrl = true;
+                    DorlebexLog.debug(webView.g, "********************************");
+                    DorlebexLog.debug(webView.g, "checkIfSafeUrl: found a match:fixedUrlString = "
+                                                  .concat(fixedUrlString));
+                    DorlebexLog.debug(webView.g,
+                        "checkIfSafeUrl: found a match:originalUrl = " + originalUrl);
+                    DorlebexLog.debug(webView.g, "********************************");
+                    break;
+                  }
+                }
+              } else {
+                DorlebexLog.debug(webView.g, "Web Player  Not allowed link!");
+                isSafeUrl = false;
+              }
+            }
+
+            if (isSafeUrl) {
+              allowOverride = false;
+            }
+            // links that are not allowed open in the external browser
+            else {
+              final AdItem adItem = new AdItem();
+
+              adItem.type = AdType.EXTERNAL_BROWSER_URL;
+              adItem.openInBrowser = true;
+              adItem.url = url;
+
+              AdLauncher.launch(((DorlebexWebView) host).getContext(), adItem,
+                  com.yodo1.mas.a_2.b(1), "0",
+                  0, false, null);
+            }
+          } else if (webView.k == PlayerType.EXTERNAL_LINK) {
+            if (
+                url.contains("market://")
+                    ||
+                    url.contains("start.google.com")
+                    ||
+                    (url.contains("play.google.com")
+                         && webView.l != null)) {
+              try {
+                String googlePlayUrl = "market://details?id="
+                                           + ((DorlebexWebView) host).l;
+
+                String[] splitArray;
+
+                splitArray = url.split(((DorlebexWebView) host).l);
+
+                if (splitArray != null && splitArray.length > 1)
+                  googlePlayUrl += splitArray[1];
+
+                Intent googlePlayIntent = new Intent(Intent.ACTION_VIEW);
+                googlePlayIntent.setData(Uri.parse(googlePlayUrl));
+
+                if (((DorlebexWebView) host).j != null) {
+                  final Object player = ((MultiDelegate) ((DorlebexWebView) host).j).delegate;
+                  if (((WebPlayerView) player).d != null) {
+                    ((PlayerSession) ((WebPlayerView) player).d)
+                        .controller
+                        .release();
+                  }
+                }
+
+                googlePlayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                ((DorlebexWebView) host).h.startActivity(googlePlayIntent);
+
+              } catch (Exception e) {
+                ErrorLogger.log(e,
+                    new StringBuilder("Error when trying to open google start for promoted app: \n"),
+                    ((DorlebexWebView) host).g);
+              }
+            } else {
+              view.loadUrl(url);
+            }
+          } else {
+            view.loadUrl(url);
+          }
+        }
+
+        return allowOverride;
+      default:
+        if (!((HtmlViewWrapper) host).r && !url.startsWith("http://")) {
+
+          ((HtmlViewWrapper)host).j = url;
+          DorlebexLog.info("DorlebexBannerPresenter | shouldOverrideUrlLoading | url: ".concat(url));
+
+          if(((HtmlViewWrapper)host).h != null && ((HtmlViewWrapper)host).h.type != null && ((HtmlViewWrapper)host).h.type == AdType.ROVIO_ITEM) {
+            return super.shouldOverrideUrlLoading(view, url);
+          }
+
+          try {
+            if (((HtmlViewWrapper) host).h != null && ((HtmlViewWrapper) host).h.type != null) {
+              // the position of the item type decides how the link is opened
+              switch (((HtmlViewWrapper) host).h.type.ordinal()) {
+                case 2:
+                  ((HtmlViewWrapper) host).d(url);
+                  break;
+                case 8:
+                  if (((HtmlViewWrapper) host).h.extras != null) {
+                    try {
+                      if (((HtmlViewWrapper) host).h.extras.getJSONObject(11).optBoolean("cpi_play", false)) {
+                        ((HtmlViewWrapper) host).d(url);
+                      } else {
+                        ((HtmlViewWrapper) host).e(url);
+                      }
+                    } catch (final Exception e) {
+                      ((HtmlViewWrapper) host).e(url);
+                    }
+                  } else {
+                    ((HtmlViewWrapper) host).e(url);
+                  }
+                  break;
+                default:
+                  ((HtmlViewWrapper) host).e(url);
+                  break;
+              }
+            } else {
+              ((HtmlViewWrapper) host).e(url);
+            }
+          } catch (final Exception e) {
+            ErrorLogger.log(e, new StringBuilder("Error when trying to open google start for promoted app: \n"), "HtmlViewWrapper");
+          }
+        }
+
+        return true;
+    }
+  }
+
+  @Override
+  public final void onLoadResource(final WebView view, final String url) {
+    switch (mode) {
+      case 2:
+
+        break;
+
+      default:
+        super.onLoadResource(view, url);
+
+        break;
+    }
+  }
+
+  @Override
+  public final void onPageStarted(final WebView view, String url, Bitmap favicon) {
+    switch (mode) {
+      case 1:
+        super.onPageStarted(view, url, favicon);
+
+        Log.e("DBG", "DORLEBEX_LOG  - onPageStarted " + url);
+        break;
+      case 2:
+        super.onPageStarted(view, url, favicon);
+
+        ((HtmlViewWrapper) host).n.sendEmptyMessage(1);
+        break;
+      default:
+        super.onPageStarted(view, url, favicon);
+    }
+  }
+
+  @Override
+  public final void onPageFinished(WebView view, String url) {
+    switch (mode) {
+      case 1:
+        super.onPageFinished(view, url);
+        break;
+      case 2:
+        super.onPageFinished(view, url);
+
+        final HtmlViewWrapper wrapper = (HtmlViewWrapper) host;
+
+        wrapper.n.sendEmptyMessage(0);
+
+        if (wrapper.q) {
+          DorlebexLog.info("DorlebexBannerPresenter | onPageFinished | calling js.resize");
+          wrapper.d.loadUrl("javascript:DorlebexAndroid.resize(document.body.getBoundingClientRect().width, "
+                                + "document.body.getBoundingClientRect().height)");
+        }
+        break;
+      default:
+        super.onPageFinished(view, url);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+public interface VisibilityCallback {
+  void onVisibilityChanged(boolean isVisible);
+
+  void onHidden();
+}

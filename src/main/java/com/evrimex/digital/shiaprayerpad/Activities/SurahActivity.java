@@ -1,0 +1,146 @@
+package com.evrimex.digital.shiaprayerpad.Activities;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.async.BannerAdHelper;
+
+import com.evrimex.digital.shiaprayerpad.R;
+import com.yodo1.mas.banner.Yodo1MasBannerAdView;
+
+import java.util.ArrayList;
+
+import listeners.DuaCompletionListener;
+
+import adapters.DuaAdapter;
+
+import callbacks.DuaTrackListener;
+
+import app.records.IndexPair;
+
+/**
+ * Screen with a two-column grid of eight items, each with its own audio clip. Tapping an item
+ * plays its clip and marks that item as the selected one.
+ */
+public class SurahActivity extends AppCompatActivity implements View.OnClickListener,DuaTrackListener {
+
+    public ImageView menuButton, backButton;
+    public MediaPlayer player;
+    public DuaAdapter adapter;
+    public RecyclerView recyclerView;
+    /**
+     * items and soundIds are parallel lists: the item at index i plays the clip at index i. Add to
+     * both in the same order and keep them the same length.
+     */
+    public final ArrayList items = new ArrayList();
+    public final ArrayList soundIds = new ArrayList();
+    // -1 while no item has been played yet
+    public int selectedIndex = -1;
+
+    @Override
+    public final void onItemSelected(int i) {
+        // Stop the current clip before creating the next one so two clips never play at once.
+        MediaPlayer mediaPlayer = this.player;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            this.player.reset();
+        }
+        // Clear the marker on the previously selected item before marking the new one, so only one
+        // item is ever marked. If the same item is tapped again, it is cleared and then marked
+        // again.
+        int previousIndex = this.selectedIndex;
+        ArrayList arrayList = this.items;
+        if (previousIndex != -1) {
+            IndexPair pair = (IndexPair) arrayList.get(previousIndex);
+            pair.second = 2131099741;
+        }
+        MediaPlayer create = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
+        this.player = create;
+        create.setOnCompletionListener(new DuaCompletionListener(this,1));
+        this.player.start();
+        IndexPair pair2 = (IndexPair) arrayList.get(i);
+        pair2.second = 2131231227;
+        this.selectedIndex = i;
+        // Refresh the whole list because up to two items changed: the old selection and the new
+        // one.
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        MediaPlayer mediaPlayer = this.player;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            this.player.reset();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // Both header buttons share this handler. The ids match the views registered in onCreate.
+        if (id == 2131362663) {
+            onBackPressed();
+        } else if (id == 2131362666) {
+            startActivity(new Intent(this, MenuActivity.class));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_surah);
+        // keep the screen on
+        getWindow().addFlags(128);
+        new BannerAdHelper(this).loadBanner(null, (Yodo1MasBannerAdView) findViewById(2131363014));
+        this.menuButton = (ImageView) findViewById(2131362666);
+        this.backButton = (ImageView) findViewById(2131362663);
+        this.menuButton.setOnClickListener(this);
+        this.backButton.setOnClickListener(this);
+        // The order here must match the items below. For example, the fourth clip added plays for
+        // the fourth item.
+        this.soundIds.add(Integer.valueOf(2131820608));
+        this.soundIds.add(Integer.valueOf(2131820610));
+        this.soundIds.add(Integer.valueOf(2131820611));
+        this.soundIds.add(Integer.valueOf(2131820613));
+        this.soundIds.add(Integer.valueOf(2131820612));
+        this.soundIds.add(Integer.valueOf(2131820614));
+        this.soundIds.add(Integer.valueOf(2131820609));
+        this.soundIds.add(Integer.valueOf(2131820545));
+        this.items.add(new IndexPair(Integer.valueOf(2131231106), Integer.valueOf(2131099741)));
+        this.items.add(new IndexPair(Integer.valueOf(2131231107), Integer.valueOf(2131099741)));
+        this.items.add(new IndexPair(Integer.valueOf(2131231104), Integer.valueOf(2131099741)));
+        this.items.add(new IndexPair(Integer.valueOf(2131231110), Integer.valueOf(2131099741)));
+        this.items.add(new IndexPair(Integer.valueOf(2131231108), Integer.valueOf(2131099741)));
+        this.items.add(new IndexPair(Integer.valueOf(2131231109), Integer.valueOf(2131099741)));
+        this.items.add(new IndexPair(Integer.valueOf(2131231105), Integer.valueOf(2131099741)));
+        this.items.add(new IndexPair(Integer.valueOf(2131231114), Integer.valueOf(2131099741)));
+        View findViewById = findViewById(2131362537);
+        RecyclerView rv = (RecyclerView) findViewById;
+        recyclerView = rv;
+        ArrayList arrayList = this.items;
+        this.adapter = new DuaAdapter(this, arrayList);
+        rv.setLayoutManager(new GridLayoutManager(this, 2));
+        rv.setItemAnimator(new DefaultItemAnimator());
+        rv.setAdapter(this.adapter);
+    }
+
+    @Override
+    public final void onPause() {
+        // Only a clip that is still playing is stopped. A finished player is left as it is.
+        if (this.player != null && this.player.isPlaying()) {
+            this.player.stop();
+            this.player.reset();
+        }
+        super.onPause();
+    }
+}

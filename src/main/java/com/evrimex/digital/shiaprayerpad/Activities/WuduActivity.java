@@ -1,0 +1,139 @@
+package com.evrimex.digital.shiaprayerpad.Activities;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.async.BannerAdHelper;
+
+import com.evrimex.digital.shiaprayerpad.R;
+import com.yodo1.mas.banner.Yodo1MasBannerAdView;
+
+import java.util.ArrayList;
+
+import listeners.DuaCompletionListener;
+
+import adapters.WuduAdapter;
+
+import callbacks.DuaTrackListener;
+
+import app.records.IndexTriple;
+
+/**
+ * Screen with a two-column grid of five items, each paired with an audio clip. Tapping an item
+ * plays its clip and marks the item.
+ */
+public class WuduActivity extends AppCompatActivity implements View.OnClickListener,DuaTrackListener {
+
+    public ImageView menuButton, backButton;
+    public MediaPlayer player;
+    public WuduAdapter wuduAdapter;
+    public RecyclerView recyclerView;
+    /**
+     * items and soundIds are parallel lists: item i plays clip i. Both must be filled in the same
+     * order and stay the same length.
+     */
+    public final ArrayList items = new ArrayList();
+    public final ArrayList soundIds = new ArrayList();
+    // -1 while no item has been played yet
+    public int selectedIndex = -1;
+
+    @Override
+    public final void onItemSelected(int i) {
+        // Stop any running clip so a new tap never overlaps the previous audio.
+        MediaPlayer mediaPlayer = this.player;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            this.player.reset();
+        }
+        // Clear the marker on the old selection first so only the current item stays marked. Only
+        // the second value is changed; the third value of each triple is never touched here.
+        int previousIndex = this.selectedIndex;
+        ArrayList arrayList = this.items;
+        if (previousIndex != -1) {
+            IndexTriple triple = (IndexTriple) arrayList.get(previousIndex);
+            triple.second = 2131099741;
+
+        }
+        MediaPlayer create = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
+        this.player = create;
+        create.setOnCompletionListener(new DuaCompletionListener(this,2));
+        this.player.start();
+        IndexTriple triple2 = (IndexTriple) arrayList.get(i);
+        triple2.second = 2131231227;
+        this.selectedIndex = i;
+        // Refresh the full list since both the old and the new item may have changed.
+        this.wuduAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Stop playback so the audio ends along with the screen.
+        MediaPlayer mediaPlayer = this.player;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            this.player.reset();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == 2131362663) {
+            onBackPressed();
+        } else if (id == 2131362666) {
+            startActivity(new Intent(this, MenuActivity.class));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_wudu);
+        // keep the screen on
+        getWindow().addFlags(128);
+        new BannerAdHelper(this).loadBanner(null, (Yodo1MasBannerAdView) findViewById(2131363014));
+        this.menuButton = (ImageView) findViewById(2131362666);
+        this.backButton = (ImageView) findViewById(2131362663);
+        this.menuButton.setOnClickListener(this);
+        this.backButton.setOnClickListener(this);
+        // Clip order must match the item order below. For example, the third clip plays for the
+        // third item.
+        this.soundIds.add(Integer.valueOf(2131820576));
+        this.soundIds.add(Integer.valueOf(2131820590));
+        this.soundIds.add(Integer.valueOf(2131820589));
+        this.soundIds.add(Integer.valueOf(2131820569));
+        this.soundIds.add(Integer.valueOf(2131820566));
+        this.items.add(new IndexTriple(Integer.valueOf(2131231149), Integer.valueOf(2131099741), Integer.valueOf(2131099740)));
+        this.items.add(new IndexTriple(Integer.valueOf(2131231136), Integer.valueOf(2131099741), Integer.valueOf(2131231183)));
+        this.items.add(new IndexTriple(Integer.valueOf(2131231111), Integer.valueOf(2131099741), Integer.valueOf(2131231222)));
+        this.items.add(new IndexTriple(Integer.valueOf(2131231133), Integer.valueOf(2131099741), Integer.valueOf(2131231221)));
+        this.items.add(new IndexTriple(Integer.valueOf(2131231139), Integer.valueOf(2131099741), Integer.valueOf(2131231145)));
+        View findViewById = findViewById(2131362537);
+        RecyclerView rv = (RecyclerView) findViewById;
+        this.recyclerView = rv;
+        ArrayList arrayList = this.items;
+        this.wuduAdapter = new WuduAdapter(this, arrayList);
+        rv.setLayoutManager(new GridLayoutManager(this, 2));
+        rv.setItemAnimator(new DefaultItemAnimator());
+        rv.setAdapter(this.wuduAdapter);
+    }
+
+    @Override
+    public final void onPause() {
+        // Only stops a clip that is still playing. A finished player is left untouched.
+        if (this.player != null && this.player.isPlaying()) {
+            this.player.stop();
+            this.player.reset();
+        }
+        super.onPause();
+    }
+}

@@ -1,0 +1,260 @@
+package com.evrimex.digital.shiaprayerpad.Fragments;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.ArrayList;
+
+/**
+ * Plays the eight step clips of this screen, either one per tap or in sequence, and then hands
+ * over to IshaThreeFragment.
+ */
+public class IshaTwoFragment extends Fragment implements View.OnClickListener {
+
+
+    private ImageView ic_qiyam_play;
+    private ImageView ic_qanoot_play;
+    private ImageView ic_ruku_play;
+    private ImageView ic_itidal_play;
+    private ImageView ic_sujood_play;
+    private ImageView ic_julus_play;
+    private ImageView ic_sujood_play_two;
+    private ImageView ic_julus_play_two;
+    private FrameLayout ic_qiyam;
+    private FrameLayout ic_qanoot;
+    private FrameLayout ic_ruku;
+    private FrameLayout ic_itidal;
+    private FrameLayout ic_sujood;
+    private FrameLayout ic_julus;
+    private FrameLayout ic_sujood_two;
+    private FrameLayout ic_julus_two;
+    private int count = 0;
+    private ImageView previous_clicked = null;
+    /**
+     * Index i of namz_steps_sounds plays while index i of play_images is marked. Both lists must
+     * keep the same length and order, because count and onClick index them in parallel.
+     */
+    private ArrayList<Integer> namz_steps_sounds = new ArrayList<>();
+    private ArrayList<ImageView> play_images = new ArrayList<>();
+    private ImageView ic_red_rounded_qibla;
+    private ImageView ic_next_rakat_btn;
+    Bundle bundle = new Bundle();
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558487, container, false);
+        initUi(view);
+        // The arguments must carry a "message" string. Only "autoPlay" starts the sequence; any
+        // other value leaves the screen waiting for taps.
+        if (getArguments().getString("message").equals("autoPlay")) {
+            autoPlay();
+        }
+        return view;
+    }
+
+
+    private void autoPlay() {
+        // player is a static shared with the other prayer fragments. Any clip from any screen is
+        // stopped and reset before a new one is created, so only one is heard at a time.
+        if (FajarOneFragment.player != null) {
+            FajarOneFragment.player.stop();
+            FajarOneFragment.player.reset();
+        }
+
+        // Puts the previously marked step back to the image it is reset to before another step is
+        // marked.
+        if (previous_clicked != null)
+            previous_clicked.setImageResource(2131099740);
+
+        // The completion callback can re-enter here after the fragment has left its activity.
+        // Without an activity there is no context to create a player from.
+        if (getActivity() == null)
+            return;
+
+        FajarOneFragment.player = MediaPlayer.create(getActivity(), namz_steps_sounds.get(count));
+        FajarOneFragment.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                // 7 is the last index of the eight-entry lists. After the clip at index 7 ends,
+                // count returns to 0 and the next screen is opened with "autoPlay". Otherwise
+                // count moves on one step and the next clip plays.
+                if (getCount() == 7) {
+                    setCount(0);
+                    FajarOneFragment.player.stop();
+                    bundle.putString("message", "autoPlay");
+                    Fragment fragment = new IshaThreeFragment();
+                    fragment.setArguments(bundle);
+                    replaceFragment(fragment);
+                } else {
+                    setCount(getCount() + 1);
+                    resumeAutoPlay();
+                }
+            }
+        });
+        FajarOneFragment.player.start();
+        play_images.get(count).setImageResource(2131231177);
+        previous_clicked = play_images.get(count);
+    }
+
+    private void initUi(View view) {
+        // Audio for each prayer step, in play order
+        namz_steps_sounds.add(2131820578);
+        namz_steps_sounds.add(2131820577);
+        namz_steps_sounds.add(2131820580);
+        namz_steps_sounds.add(2131820570);
+        namz_steps_sounds.add(2131820585);
+        namz_steps_sounds.add(2131820586);
+        // Same clip as index 4. Entries are positional, so removing the repeat would shift every
+        // later clip out of line with play_images.
+        namz_steps_sounds.add(2131820585);
+        namz_steps_sounds.add(2131820572);
+
+
+        ic_qiyam_play = (ImageView) view.findViewById(2131362226);
+        ic_qanoot_play = (ImageView) view.findViewById(2131362223);
+        ic_ruku_play = (ImageView) view.findViewById(2131362232);
+        ic_itidal_play = (ImageView) view.findViewById(2131362211);
+        ic_sujood_play = (ImageView) view.findViewById(2131362237);
+        ic_julus_play = (ImageView) view.findViewById(2131362213);
+        ic_sujood_play_two = (ImageView) view.findViewById(2131362238);
+        ic_julus_play_two = (ImageView) view.findViewById(2131362214);
+
+        play_images.add(ic_qiyam_play);
+        play_images.add(ic_qanoot_play);
+        play_images.add(ic_ruku_play);
+        play_images.add(ic_itidal_play);
+        play_images.add(ic_sujood_play);
+        play_images.add(ic_julus_play);
+        play_images.add(ic_sujood_play_two);
+        play_images.add(ic_julus_play_two);
+
+
+
+
+        ic_qiyam = (FrameLayout) view.findViewById(2131362225);
+        ic_qanoot = (FrameLayout) view.findViewById(2131362222);
+        ic_ruku = (FrameLayout) view.findViewById(2131362231);
+        ic_itidal = (FrameLayout) view.findViewById(2131362210);
+        ic_sujood = (FrameLayout) view.findViewById(2131362236);
+        ic_julus = (FrameLayout) view.findViewById(2131362212);
+        ic_sujood_two = (FrameLayout) view.findViewById(2131362239);
+        ic_julus_two = (FrameLayout) view.findViewById(2131362215);
+
+        ic_qiyam.setOnClickListener(this);
+        ic_ruku.setOnClickListener(this);
+        ic_itidal.setOnClickListener(this);
+        ic_sujood.setOnClickListener(this);
+        ic_julus.setOnClickListener(this);
+        ic_sujood_two.setOnClickListener(this);
+        ic_julus_two.setOnClickListener(this);
+        ic_qanoot.setOnClickListener(this);
+
+        ic_red_rounded_qibla = (ImageView) view.findViewById(2131362230);
+        ic_red_rounded_qibla.setOnClickListener(this);
+        ic_next_rakat_btn = (ImageView) view.findViewById(2131362220);
+        ic_next_rakat_btn.setOnClickListener(this);
+
+
+    }
+
+
+    private void playOnClick(ImageView image, Integer sound_resource_id) {
+        if (FajarOneFragment.player != null) {
+            FajarOneFragment.player.stop();
+            FajarOneFragment.player.reset();
+        }
+
+        if (previous_clicked != null)
+            previous_clicked.setImageResource(2131099740);
+
+        FajarOneFragment.player = MediaPlayer.create(getActivity(), sound_resource_id);
+        FajarOneFragment.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                // A tapped clip plays alone. Unlike autoPlay, its completion does not advance
+                // count.
+                FajarOneFragment.player.stop();
+            }
+        });
+        FajarOneFragment.player.start();
+        image.setImageResource(2131231177);
+        previous_clicked = image;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any tap resets the sequence, so a later auto play starts again from the first step.
+        count = 0;
+        switch (view.getId()) {
+            case 2131362225:
+                playOnClick(play_images.get(0), namz_steps_sounds.get(0));
+                break;
+            case 2131362222:
+                playOnClick(play_images.get(1), namz_steps_sounds.get(1));
+                break;
+            case 2131362231:
+                playOnClick(play_images.get(2), namz_steps_sounds.get(2));
+                break;
+            case 2131362210:
+                playOnClick(play_images.get(3), namz_steps_sounds.get(3));
+                break;
+            case 2131362236:
+                playOnClick(play_images.get(4), namz_steps_sounds.get(4));
+                break;
+            case 2131362212:
+                playOnClick(play_images.get(5), namz_steps_sounds.get(5));
+                break;
+            case 2131362239:
+                playOnClick(play_images.get(6), namz_steps_sounds.get(6));
+                break;
+            case 2131362215:
+                playOnClick(play_images.get(7), namz_steps_sounds.get(7));
+                break;
+            case 2131362220:
+                if (FajarOneFragment.player != null)
+                    FajarOneFragment.player.stop();
+                // The same bundle instance is reused, so this overwrites any "autoPlay" message
+                // put there earlier.
+                bundle.putString("message", "manualPlay");
+                Fragment fragment = new IshaThreeFragment();
+                fragment.setArguments(bundle);
+                replaceFragment(fragment);
+                break;
+
+            case 2131362230:
+                autoPlay();
+                break;
+        }
+    }
+
+
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(2131362144, fragment);
+        transaction.commit();
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void resumeAutoPlay() {
+        autoPlay();
+    }
+}

@@ -1,0 +1,80 @@
+package extensions;
+
+import android.view.View;
+
+import b8.f_2;
+
+import com.yandex.div.core.view2.Div2View;
+
+import java.util.Collection;
+import java.util.List;
+
+import l8.l1_2;
+
+/**
+ * Forwards each Div view lifecycle step, in list order, to every handler whose matches returns
+ * true.
+ */
+public final class ExtensionDispatcher {
+    public final List extensionHandlers;
+
+    public ExtensionDispatcher(List extensionHandlers) {
+        this.extensionHandlers = extensionHandlers;
+    }
+
+    public final void dispatchBeforeBindView(Div2View divView, View view, l1_2 div) {
+        if (!hasExtensions(div)) {
+            return;
+        }
+        // The raw list is cast per element, so a non-ExtensionHandler entry throws
+        // ClassCastException during iteration.
+        for (ExtensionHandler extensionHandler : (List<ExtensionHandler>) this.extensionHandlers) {
+            if (extensionHandler.matches(div)) {
+                extensionHandler.beforeBindView(divView, view, div);
+            }
+        }
+    }
+
+    public final void dispatchBindView(Div2View divView, View view, l1_2 div) {
+        if (!hasExtensions(div)) {
+            return;
+        }
+        for (ExtensionHandler extensionHandler : (List<ExtensionHandler>) this.extensionHandlers) {
+            if (extensionHandler.matches(div)) {
+                extensionHandler.bindView(divView, view, div);
+            }
+        }
+    }
+
+    public final void dispatchPreprocess(l1_2 div, f_2 expressionResolver) {
+        if (!hasExtensions(div)) {
+            return;
+        }
+        for (ExtensionHandler extensionHandler : (List<ExtensionHandler>) this.extensionHandlers) {
+            if (extensionHandler.matches(div)) {
+                extensionHandler.preprocess(div, expressionResolver);
+            }
+        }
+    }
+
+    public final void dispatchUnbindView(Div2View divView, View view, l1_2 div) {
+        if (!hasExtensions(div)) {
+            return;
+        }
+        for (ExtensionHandler extensionHandler : (List<ExtensionHandler>) this.extensionHandlers) {
+            if (extensionHandler.matches(div)) {
+                extensionHandler.unbindView(divView, view, div);
+            }
+        }
+    }
+
+    /**
+     * True only when div.g() is non-null and non-empty and at least one handler exists. Otherwise
+     * every dispatch returns early without calling matches.
+     */
+    public final boolean hasExtensions(l1_2 div) {
+        Collection extensions;
+        extensions = div.g();
+        return !(extensions == null || extensions.isEmpty()) && !this.extensionHandlers.isEmpty();
+    }
+}

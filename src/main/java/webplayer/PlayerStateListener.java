@@ -1,0 +1,5 @@
+package webplayer;
+
+public interface PlayerStateListener {
+    void onPlayerStateChanged(boolean isPlaying);
+}
