@@ -36,7 +36,7 @@ public final class RemoteConfig {
         return null;
     }
 
-    public final String getHtmlLoaderDefaultUrl() {
+    public final String getAppKey() {
         JSONObject config = this.json;
         if (config == null) {
             return "";
@@ -77,7 +77,7 @@ public final class RemoteConfig {
         return (globalStyleParams == null || !globalStyleParams.has("interstitialHTMLURL")) ? config.optString("interstitialHTMLURL", "") : globalStyleParams.optString("interstitialHTMLURL", "");
     }
 
-    public final void logStyleId() {
+    public final void prepare() {
         JSONObject config = this.json;
         if (config == null) {
             return;

@@ -3,7 +3,7 @@ package dorlebex.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import config.Log2;
+import globals.Log2;
 
 /**
  * Static logger. Every call is dropped unless enabled is true. It starts from Log2.debug and can
