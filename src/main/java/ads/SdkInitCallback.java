@@ -12,13 +12,13 @@ import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 import config.Constants;
 
 import dorlebex.util.RemoteConfig;
-import core.SdkLog;
+import dorlebex.util.SdkLog;
 
-import events.SdkEvent;
+import app.overlay.AdEventHolder;
 
 import globals.Log2;
 
-import handlers.BannerTask;
+import task.BannerTask;
 
 import listeners.SdkInitListener;
 
@@ -57,7 +57,7 @@ public final class SdkInitCallback implements RequestCallback {
         // Debug logging follows enableChromeDebug in the config section. Missing JSON, a missing
         // section or a missing key all mean off.
         if (remoteConfig.json != null) {
-            JSONObject configJson = remoteConfig.getSection();
+            JSONObject configJson = remoteConfig.getGlobalStyleParams();
             chromeDebugEnabled = configJson != null && configJson.optBoolean("enableChromeDebug", false);
         } else {
             chromeDebugEnabled = false;
@@ -70,7 +70,7 @@ public final class SdkInitCallback implements RequestCallback {
         // a value in the config section wins over the top-level one
         String rawFeedApiDomain = null;
         if (remoteConfig.json != null) {
-            JSONObject configJson = remoteConfig.getSection();
+            JSONObject configJson = remoteConfig.getGlobalStyleParams();
             rawFeedApiDomain = (configJson == null || !configJson.has("feedApiDomain"))
                 ? remoteConfig.json.optString("feedApiDomain", null)
                 : configJson.optString("feedApiDomain", "");
@@ -80,7 +80,7 @@ public final class SdkInitCallback implements RequestCallback {
 
         String rawWaterfallApiDomain = null;
         if (remoteConfig.json != null) {
-            JSONObject configJson = remoteConfig.getSection();
+            JSONObject configJson = remoteConfig.getGlobalStyleParams();
             rawWaterfallApiDomain = (configJson == null || !configJson.has("waterfallApiDomain"))
                 ? remoteConfig.json.optString("waterfallApiDomain", null)
                 : configJson.optString("waterfallApiDomain", "");
@@ -127,7 +127,7 @@ public final class SdkInitCallback implements RequestCallback {
      */
     @Override
     public void onNoServerResult() {
-        SdkEvent event = new SdkEvent(AdEvent.INIT_SDK_FAIL_NO_SERVER_RESULT);
+        AdEventHolder event = new AdEventHolder(AdEvent.INIT_SDK_FAIL_NO_SERVER_RESULT);
         ja.d_2 eventBus = ja.d_2.b();
         eventBus.f(event);
     }

@@ -14,14 +14,14 @@ import app.async.ErrorLogger;
 import common.ResponseHandler;
 
 import dorlebex.util.RemoteConfig;
-import core.SdkLog;
-import core.SdkUtils;
-import core.ViewType;
+import dorlebex.util.SdkLog;
+import dorlebex.util.SdkUtils;
+import dorlebex.util.CookieScope;
 import dorlebex.util.ViewUtils;
 
 import app.loader.MultiDelegate;
 
-import events.SdkEvent;
+import app.overlay.AdEventHolder;
 
 import globals.Log2;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import reporting.ErrorReporter;
+import events.ErrorReporter;
 
 import store.ConfigHolder;
 
@@ -148,7 +148,7 @@ public abstract class SdkInitializer {
                 ErrorReporter.getInstance(context).logEvent(context, null, null, "SDK", "SDK Already Initiated", publisherId);
             }
             SdkLog.debug("e", "CT EventManager time = " + (((double) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0d) + " seconds");
-            ViewType widget = ViewType.WIDGET;
+            CookieScope widget = CookieScope.WIDGET;
             SdkUtils.clearCookies(context);
             ApiClient apiClient = ApiClient.getInstance(context);
             // Credentials are set on i_2 and the client is marked unvalidated before the initSDK
@@ -160,7 +160,7 @@ public abstract class SdkInitializer {
             SdkLog.debug("e", "CT initialize time = " + (((double) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0d) + " seconds");
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder("Error when trying to init SDK: ");
-            ErrorLogger.log(e, sb, "e");
+            ErrorLogger.logError(e, sb, "e");
         }
     }
 
@@ -207,7 +207,7 @@ public abstract class SdkInitializer {
                 new RequestThread(requestClient, values, context, onMainThread, handler).start();
             } catch (Exception exc) {
                 SdkLog.errorTagged("e", "Error when trying to validateSDK: " + exc.getMessage());
-                SdkEvent adEvent = new SdkEvent(AdEvent.INIT_SDK_FAIL_VALIDATION_EXCEPTION);
+                AdEventHolder adEvent = new AdEventHolder(AdEvent.INIT_SDK_FAIL_VALIDATION_EXCEPTION);
                 ja.d_2.b().f(adEvent);
             }
         }

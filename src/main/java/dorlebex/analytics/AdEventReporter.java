@@ -14,11 +14,11 @@ import app.overlay.StateListener;
 
 import app.loader.MultiDelegate;
 
-import content.AdItem;
+import app.ad.AdItem;
 
 import launcher.AdLauncher;
 
-import reporting.ErrorReporter;
+import events.ErrorReporter;
 
 import store.AdStore;
 
@@ -30,7 +30,7 @@ import logging.FirebaseLogger;
  * different types in them, and each method casts to the types it expects. Use an instance only
  * through the methods its constructor prepares, or a ClassCastException follows.
  */
-public final class AdEventReporter implements AnalyticsEventListener, AnalyticsLogger, StateListener {
+public final class AdEventReporter implements AnalyticsEventListener, EventLogger, StateListener {
     public final Object context;
     public final int timeoutMs;
     public final Object payload;
@@ -129,7 +129,7 @@ public final class AdEventReporter implements AnalyticsEventListener, AnalyticsL
             synchronized (store.lock) {
             }
         } else {
-            ErrorReporter.getInstance((Context) this.context).reportError((Context) this.context,
+            ErrorReporter.getInstance((Context) this.context).logEvent((Context) this.context,
                     (String) this.widgetType,
                     (String) this.styleId,
                     1,
@@ -203,7 +203,7 @@ public final class AdEventReporter implements AnalyticsEventListener, AnalyticsL
     }
 
     @Override
-    public final void logEventAndAwaitCallback(Bundle bundle) {
+    public final void onAnalyticsEvent(Bundle bundle) {
         // Locking on the private object lets only one call wait at a time. onEvent therefore only
         // ever sees the latch of the current call.
         synchronized (this.widgetType) {
@@ -212,7 +212,7 @@ public final class AdEventReporter implements AnalyticsEventListener, AnalyticsL
             // still counted.
             this.styleId = new CountDownLatch(1);
             this.callbackReceived = false;
-            ((MultiDelegate) this.context).logEvent(bundle);
+            ((MultiDelegate) this.context).onAnalyticsEvent(bundle);
             FirebaseLogger.INSTANCE.info("Awaiting app exception callback from Analytics...");
             try {
                 // await returns false on timeout, and callbackReceived then stays false.

@@ -34,7 +34,7 @@ import audio.AudioConfig;
 
 import pool.ObjectPool;
 
-import intrinsics.Intrinsics;
+import util.Utils;
 
 import text.PathJoiner;
 
@@ -43,7 +43,7 @@ import text.PathJoiner;
  * Subclasses supply decodeMetadata.
  */
 public abstract class SdkUtils {
-    public static final int FLAG_NONE = 0;
+    public static final int PREFS_MODE = 0;
 
     public static volatile boolean debugEnabled;
 
@@ -93,7 +93,7 @@ public abstract class SdkUtils {
         // -19800000 ms, which becomes -5 and formats as "-05". Minutes are dropped.
         String offset = String.format(Locale.getDefault(), "%02d", Math.abs(offsetInMillis / 3600000));
 
-        return PathJoiner.concat(new StringBuilder(), offsetInMillis >= 0 ? "+" : "-", offset);
+        return PathJoiner.join(new StringBuilder(), offsetInMillis >= 0 ? "+" : "-", offset);
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class SdkUtils {
             byte[] data = str.getBytes("UTF-8");
             sha1 = sha1Hex(data);
         } catch (Exception ex) {
-            ErrorLogger.log(ex, new StringBuilder("Error when trying to convert string to SHA1: "), "d");
+            ErrorLogger.logError(ex, new StringBuilder("Error when trying to convert string to SHA1: "), "d");
         }
         return sha1;
     }
@@ -211,7 +211,7 @@ public abstract class SdkUtils {
         if ('A' <= hexChar && hexChar <= 'F') {
             return (hexChar - 65) + 10;
         }
-        throw new IllegalArgumentException(Intrinsics.stringPlus(Character.valueOf(hexChar), "Unexpected hex digit: "));
+        throw new IllegalArgumentException(Utils.stringPlus("Unexpected hex digit: ", Character.valueOf(hexChar)));
     }
 
     /**
@@ -236,8 +236,8 @@ public abstract class SdkUtils {
      * Only exactly "GET" and "HEAD" count as bodiless. The comparison is case-sensitive.
      */
     public static final boolean requiresBody(String method) {
-        Intrinsics.checkNotNullParameter(method, "method");
-        return !Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD");
+        Utils.checkNotNullParameter(method, "method");
+        return !Utils.areEqual(method, "GET") && !Utils.areEqual(method, "HEAD");
     }
 
     /**

@@ -1,0 +1,8 @@
+package api;
+
+/** Receives the outcome of a server request. */
+public interface RequestCallback {
+    void onConfigLoaded(ServerResponse response);
+
+    void onNoServerResult();
+}
