@@ -1,0 +1,5 @@
+// Stand-in for Firebase Crashlytics' breadcrumb source.
+package cache;
+
+public interface CacheSource {
+}

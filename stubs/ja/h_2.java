@@ -1,0 +1,53 @@
+// Stand-in for an R8-merged lambda class of Firebase Crashlytics / the analytics SDK: a task step that calls a callable, and the crash-report sender.
+package ja;
+
+import app.async.AdEvent;
+import app.async.AppEventListener;
+import app.async.PresetProperties;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class h_2 implements Continuation, AppEventListener {
+    public final Object owner;
+    public final Object arg;
+    public final int kind;
+
+    public h_2(Object owner, Object arg, int kind) {
+        this.owner = owner;
+        this.arg = arg;
+        this.kind = kind;
+    }
+
+    /** Calls the callable; for continueWithTask its value is the task that is chained in. */
+    @Override
+    public Object then(Task task) throws Exception {
+        return ((Callable) arg).call();
+    }
+
+    /** Sends the crash report held in arg to an enabled instance with crash tracking on. */
+    @Override
+    public void onEvent(AdEvent instance) {
+        if (instance.isDisabled() || !instance.crashTrackingEnabled) {
+            return;
+        }
+        String report = (String) arg;
+        JSONObject properties = new JSONObject();
+        try {
+            if (!PresetProperties.disabled.contains("#app_crashed_reason")) {
+                boolean oversized = report.getBytes(StandardCharsets.UTF_8).length > 16384;
+                properties.put("#app_crashed_reason",
+                        oversized ? new String(f.f_2.b(report), StandardCharsets.UTF_8) : report);
+            }
+            instance.track("ta_app_crash", properties);
+        } catch (JSONException ignored) {
+            // Nothing is tracked when the report can't be put.
+        }
+    }
+}

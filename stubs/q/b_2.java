@@ -1,0 +1,22 @@
+// Stand-in for the analytics library's queued AsyncTask: when it finishes, the dispatcher's queue starts its next task.
+package q;
+
+import android.os.AsyncTask;
+
+import app.async.Dispatcher;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+
+public abstract class b_2 extends AsyncTask<Void, Void, Object> {
+    public Dispatcher a;
+
+    @Override
+    protected void onPostExecute(Object result) {
+        Dispatcher queue = a;
+        queue.holder = ((ArrayDeque) queue.slot).poll();
+        if (queue.holder != null) {
+            ((b_2) queue.holder).executeOnExecutor((Executor) queue.extra);
+        }
+    }
+}
