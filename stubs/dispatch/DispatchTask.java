@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's dispatch step for a controller: nothing in the code says what it runs, so it holds the controller and does nothing.
+// Stand-in for a media library's dispatch step for a controller (renamed package): nothing in the code says what it runs, so it holds the controller and does nothing.
 package dispatch;
 
 import control.ControllerHolder;

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's renderer task holder: the controller whose dispatcher runs its work.
+// Stand-in for a media library's renderer task holder (renamed package): the controller whose dispatcher runs its work.
 package tasks;
 
 import control.ControllerHolder;
