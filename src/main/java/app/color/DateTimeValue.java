@@ -8,7 +8,7 @@ import functions.IndexedFunction;
 import lazy.LazyValue;
 import lazy.SyncLazyValue;
 
-import runtime.Support;
+import util.Utils;
 
 import text.Strings;
 
@@ -50,7 +50,7 @@ public final class DateTimeValue implements Comparable {
     public final String toString() {
         // Only toString needs the calendar, so equality and comparison never build it.
         Calendar cal = (Calendar) calendar$delegate.getValue();
-        Support.checkNotNullValue(cal, "calendar");
+        Utils.checkNotNullValue(cal, "calendar");
         int days = cal.get(Calendar.DAY_OF_MONTH);
         int hours = cal.get(Calendar.HOUR_OF_DAY);
         int minutes = cal.get(Calendar.MINUTE);
@@ -66,7 +66,7 @@ public final class DateTimeValue implements Comparable {
 
     @Override
     public final int compareTo(Object other) {
-        Support.checkNotNullParameter((DateTimeValue) other, "other");
+        Utils.checkNotNullParameter((DateTimeValue) other, "other");
         long lhs = utcMillis;
         long rhs = ((DateTimeValue) other).utcMillis;
         // The comparison is explicit rather than a subtraction, so an overflowing difference of

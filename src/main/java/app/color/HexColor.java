@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import text.Strings;
 
-import runtime.Support;
+import util.Utils;
 
 /**
  * Two colors are equal only when their packed int values match, and the hash uses the same int, so
@@ -36,11 +36,11 @@ public final class HexColor {
         // Integer.toHexString reads the value as unsigned and drops leading zeros, so 0xFF00FF00
         // gives "ff00ff00" and a negative value still gives eight digits.
         String hex = Integer.toHexString(value);
-        Support.checkNotNullValue(hex, "toHexString(value)");
+        Utils.checkNotNullValue(hex, "toHexString(value)");
         Locale locale = Locale.ROOT;
         // Locale.ROOT keeps the uppercasing the same whatever the default locale is.
         String upperCase = Strings.padStart(hex, 8).toUpperCase(locale);
-        Support.checkNotNullValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-        return Support.concat(upperCase, "#");
+        Utils.checkNotNullValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        return Utils.stringPlus("#", upperCase);
     }
 }

@@ -1,6 +1,6 @@
 package app.logs.proto;
 
-import app.util.PathJoiner;
+import text.PathJoiner;
 
 /**
  * Value object of twelve nullable fields. equals, hashCode and toString cover all twelve in the

@@ -95,23 +95,23 @@ public final class ServiceGraph {
         // owner refers to this object itself.
         this.owner = this;
         this.source = repositoryConfiguration;
-        v8.c_2 applicationContextModule = v8.c_2.a(context);
+        app.provider.InstanceProvider applicationContextModule = app.provider.InstanceProvider.of(context);
         this.contextProvider = applicationContextModule;
         g6.w_2 configModule = new g6.w_2(repositoryConfiguration, 4);
         this.wrapperProvider = configModule;
-        this.sourceBuilder = v8.b_2.a(new j6.f_2(applicationContextModule, configModule, 1));
-        this.pipelineBuilder = v8.b_2.a(new g6.w_2(repositoryConfiguration, 3));
+        this.sourceBuilder = app.provider.DoubleCheckProvider.wrap(new j6.f_2(applicationContextModule, configModule, 1));
+        this.pipelineBuilder = app.provider.DoubleCheckProvider.wrap(new g6.w_2(repositoryConfiguration, 3));
         this.interceptors = new g6.w_2(repositoryConfiguration, 2);
-        w8.a_2 policyProvider = v8.b_2.a(e2.p_2.l);
+        source.ValueSource policyProvider = app.provider.DoubleCheckProvider.wrap(e2.p_2.l);
         this.policy = policyProvider;
         g6.w_2 configValues = new g6.w_2(repositoryConfiguration, 1);
         this.configFactory = configValues;
         // This needs interceptors, pipelineBuilder, policy and configFactory, so those four must
         // be assigned before this line.
-        this.combined = v8.b_2.a(new j6.i_2((w8.a_2) this.interceptors, (w8.a_2) this.pipelineBuilder, policyProvider, configValues, 0));
-        w8.a_2 provider = v8.b_2.a(new g6.w_2(repositoryConfiguration, 0));
+        this.combined = app.provider.DoubleCheckProvider.wrap(new j6.i_2((source.ValueSource) this.interceptors, (source.ValueSource) this.pipelineBuilder, policyProvider, configValues, 0));
+        source.ValueSource provider = app.provider.DoubleCheckProvider.wrap(new g6.w_2(repositoryConfiguration, 0));
         this.baseFactory = provider;
         // Depends on the provider stored in baseFactory just above.
-        this.limits = v8.b_2.a(new j6.d_2(provider, 2));
+        this.limits = app.provider.DoubleCheckProvider.wrap(new j6.d_2(provider, 2));
     }
 }

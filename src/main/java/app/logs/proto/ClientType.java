@@ -1,0 +1,6 @@
+package app.logs.proto;
+
+public enum ClientType {
+    UNKNOWN,
+    ANDROID_FIREBASE
+}

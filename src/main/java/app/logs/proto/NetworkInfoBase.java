@@ -1,0 +1,4 @@
+package app.logs.proto;
+
+public abstract class NetworkInfoBase {
+}

@@ -1,0 +1,7 @@
+package app.logs.proto;
+
+public enum NetworkType {
+    MOBILE,
+    WIFI,
+    NONE
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+/** An event handed to a ResultListener. */
+public class Event {
+}

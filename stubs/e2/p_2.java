@@ -1,0 +1,17 @@
+// Stand-in for ExoPlayer's Assertions.checkState and a transport runtime default provider (the empty policy list).
+package e2;
+
+import source.ValueSource;
+
+public final class p_2 {
+    public static final ValueSource l = () -> l2.v0_2.g;
+
+    private p_2() {
+    }
+
+    public static void v(boolean state) {
+        if (!state) {
+            throw new IllegalStateException();
+        }
+    }
+}

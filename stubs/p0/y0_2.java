@@ -1,0 +1,29 @@
+// Stand-in for ExoPlayer's MediaItem.LocalConfiguration: where and how the media is loaded.
+package p0;
+
+import android.net.Uri;
+
+import java.util.List;
+
+import l2.f0_2;
+
+public final class y0_2 {
+    public final Uri uri;
+    public final String mimeType;
+    public final Object drmConfiguration;
+    public final List streamKeys;
+    public final String customCacheKey;
+    public final f0_2 subtitleConfigurations;
+    public final Object tag;
+
+    public y0_2(Uri uri, String mimeType, Object drmConfiguration, List streamKeys, String customCacheKey,
+                f0_2 subtitleConfigurations, Object tag) {
+        this.uri = uri;
+        this.mimeType = mimeType;
+        this.drmConfiguration = drmConfiguration;
+        this.streamKeys = streamKeys;
+        this.customCacheKey = customCacheKey;
+        this.subtitleConfigurations = subtitleConfigurations;
+        this.tag = tag;
+    }
+}

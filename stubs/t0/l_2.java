@@ -1,0 +1,55 @@
+// Stand-in for ExoPlayer's DrmSessionEventListener.EventDispatcher: forwards each event, with its window index and
+// period id, to every listener in c.
+package t0;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import n1.u_2;
+
+public final class l_2 {
+    public final CopyOnWriteArrayList c;
+    public final int a;
+    public final u_2 b;
+
+    public l_2(CopyOnWriteArrayList listeners, int windowIndex, u_2 periodId) {
+        this.c = listeners;
+        this.a = windowIndex;
+        this.b = periodId;
+    }
+
+    public void a() {
+        for (Object l : c) {
+            ((m_2) l).a(a, b);
+        }
+    }
+
+    public void f() {
+        for (Object l : c) {
+            ((m_2) l).b(a, b);
+        }
+    }
+
+    public void c() {
+        for (Object l : c) {
+            ((m_2) l).f(a, b);
+        }
+    }
+
+    public void b() {
+        for (Object l : c) {
+            ((m_2) l).l(a, b);
+        }
+    }
+
+    public void e(Exception error) {
+        for (Object l : c) {
+            ((m_2) l).d(a, b, error);
+        }
+    }
+
+    public void d(int state) {
+        for (Object l : c) {
+            ((m_2) l).j(a, b, state);
+        }
+    }
+}
