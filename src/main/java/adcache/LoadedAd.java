@@ -1,0 +1,4 @@
+package adcache;
+
+public final class LoadedAd {
+}

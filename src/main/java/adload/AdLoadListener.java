@@ -1,0 +1,5 @@
+package adload;
+
+public interface AdLoadListener {
+    void onAdLoaded();
+}

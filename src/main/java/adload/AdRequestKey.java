@@ -1,0 +1,5 @@
+package adload;
+
+public final class AdRequestKey {
+    public String key;
+}

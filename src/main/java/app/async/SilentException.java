@@ -1,0 +1,4 @@
+package app.async;
+
+public class SilentException extends RuntimeException {
+}

@@ -1,0 +1,6 @@
+package banner;
+
+public final class BannerHolder {
+    public BannerListener listener;
+    public Object kind;
+}

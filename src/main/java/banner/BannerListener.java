@@ -1,0 +1,5 @@
+package banner;
+
+public interface BannerListener {
+    void onEvent(Object kind);
+}

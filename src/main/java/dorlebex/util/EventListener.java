@@ -1,0 +1,5 @@
+package dorlebex.util;
+
+public interface EventListener {
+    void onAction();
+}

@@ -1,0 +1,7 @@
+package presenter;
+
+public interface Presenter {
+    void reveal();
+
+    void hide();
+}

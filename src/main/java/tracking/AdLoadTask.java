@@ -1,0 +1,7 @@
+package tracking;
+
+public final class AdLoadTask {
+    public Object registry;
+    public Object request;
+    public Object ad;
+}

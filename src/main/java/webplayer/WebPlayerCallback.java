@@ -1,0 +1,5 @@
+package webplayer;
+
+public interface WebPlayerCallback {
+    void dispatchPlayerState(boolean isPlaying);
+}
