@@ -1,5 +1,4 @@
-// Stand-in for ExoPlayer's event-dispatcher holders (audio renderer events, PS timestamp seeker): the handler or
-// dispatcher that runs its tasks, and the listener they report to.
+// Stand-in for ExoPlayer's event-dispatcher holders (audio renderer events, PS seeker): the handler or dispatcher that runs their tasks, and the listener.
 package control;
 
 import mediautil.TimestampCorrector;

@@ -1,5 +1,4 @@
-// Stand-in for the transport runtime's configuration module providers: kind 4 gives the configuration itself,
-// other kinds the configuration value at that index.
+// Stand-in for the transport runtime's configuration providers: kind 4 gives the configuration, other kinds its value at that index.
 package g6;
 
 import source.ValueSource;

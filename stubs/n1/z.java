@@ -1,5 +1,4 @@
-// Stand-in for ExoPlayer's MediaSourceEventListener.EventDispatcher: forwards each event, with its window index and
-// period id, to every listener in c.
+// Stand-in for ExoPlayer's MediaSourceEventListener.EventDispatcher: forwards each event with its window and period to every listener in c.
 package n1;
 
 import java.io.IOException;

@@ -1,5 +1,4 @@
-// Stand-in for ExoPlayer's MediaSourceList.MediaSourceHolder: the child's uid, its active period ids and its first
-// window index.
+// Stand-in for ExoPlayer's MediaSourceList.MediaSourceHolder: the child's uid, its active period ids and its first window index.
 package p0;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's MediaSourceList holder: the media-source and DRM event dispatchers its children derive from.
+// Stand-in for ExoPlayer's MediaSourceList: the media-source and DRM event dispatchers its children derive from.
 package p0;
 
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for Firebase's R8-merged small classes, by kind: 20 the analytics logger used when analytics is
-// unavailable, 26 the clock, 9 the identity seek-timestamp converter.
+// Stand-in for R8-merged library classes, by kind: 20 the event logger used when analytics is unavailable, 26 a clock, 9 an identity seek-timestamp converter.
 package store;
 
 import android.os.Bundle;

@@ -1,5 +1,4 @@
-// Stand-in for ExoPlayer's DrmSessionEventListener.EventDispatcher: forwards each event, with its window index and
-// period id, to every listener in c.
+// Stand-in for ExoPlayer's DrmSessionEventListener.EventDispatcher: forwards each event with its window and period to every listener in c.
 package t0;
 
 import java.util.concurrent.CopyOnWriteArrayList;

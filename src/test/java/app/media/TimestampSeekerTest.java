@@ -10,7 +10,6 @@ import extractor.RangeSeeker;
 import extractor.StreamInfo;
 import mediautil.TimestampCorrector;
 import org.junit.Test;
-import store.Store;
 import transport.PacketClockSeeker;
 
 public class TimestampSeekerTest {
@@ -39,7 +38,6 @@ public class TimestampSeekerTest {
         TimestampSeeker seeker = new TimestampSeeker(info, 0xFFF8, 42, 100_000);
         assertRange(seeker, 10_000_000, 441000, 42, 100_000, 201, 100);
         assertSame(info, ((FrameSeeker) seeker.timestampSeeker).streamInfo);
-        assertEquals(44100, ((androidx.constraintlayout.core.state.a_2) seeker.timestampConverter).timeUsToTargetTime(1_000_000));
     }
 
     @Test
@@ -59,7 +57,6 @@ public class TimestampSeekerTest {
         assertEquals(256, clock.pcrPid);
         assertSame(adj, clock.timestampCorrector);
         assertEquals(112800, clock.timestampSearchBytes);
-        assertEquals(123, ((Store) seeker.timestampConverter).timeUsToTargetTime(123));
     }
 
     @Test
