@@ -2,10 +2,10 @@ package app.records;
 
 public final class SpanRecord {
     /**
-     * end is the only field that can change after construction, so it can be filled in later. The
+     * third is the only field that can change after construction, so it can be filled in later. The
      * other fields are fixed.
      */
-    public Integer end;
+    public Integer third;
     public final Integer leadingMargin;
     public final Integer start;
     public final String tag;
@@ -16,6 +16,6 @@ public final class SpanRecord {
         this.tag = tag;
         this.tagEndLabel = tagEndLabel;
         this.leadingMargin = leadingMargin;
-        this.end = end;
+        this.third = end;
     }
 }

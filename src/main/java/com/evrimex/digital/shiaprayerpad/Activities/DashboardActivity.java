@@ -12,7 +12,7 @@ import app.async.BannerAdHelper;
 
 import com.evrimex.digital.shiaprayerpad.R;
 
-import y8.SharedStore;
+import util.Utils;
 
 /**
  * Home grid. Each frame opens its own screen.
@@ -63,7 +63,7 @@ public final class DashboardActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        SharedStore.requireParameter(v,"view");
+        Utils.checkNotNullParameter(v,"view");
         // Ids not listed here fall through with no action.
         switch (v.getId()) {
             case R.id.wudu_frame: {

@@ -17,9 +17,9 @@ import com.evrimex.digital.shiaprayerpad.R;
 
 import java.util.ArrayList;
 
-import t.DuaCompletionListener;
-import u.DuaAdapter;
-import v.DuaTrackListener;
+import listeners.DuaCompletionListener;
+import adapters.DuaAdapter;
+import callbacks.DuaTrackListener;
 import app.records.IndexPair;
 
 /**
@@ -116,7 +116,7 @@ public class DuaActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public final void playTrack(int position) {
+    public final void onItemSelected(int position) {
         // The old player is stopped and reset before a new one is created, so only one dua plays
         // at a time.
         if (mediaPlayer != null) {

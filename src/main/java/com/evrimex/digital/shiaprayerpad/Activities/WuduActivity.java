@@ -100,7 +100,7 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_wudu);
         // keep the screen on
         getWindow().addFlags(128);
-        new BannerAdHelper(this).loadBanner(null, (Yodo1MasBannerAdView) findViewById(2131363014));
+        new BannerAdHelper(this).showBanner(null, (Yodo1MasBannerAdView) findViewById(2131363014));
         this.menuButton = (ImageView) findViewById(2131362666);
         this.backButton = (ImageView) findViewById(2131362663);
         this.menuButton.setOnClickListener(this);

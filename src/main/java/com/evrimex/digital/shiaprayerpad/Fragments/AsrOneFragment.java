@@ -307,7 +307,7 @@ public class AsrOneFragment extends Fragment implements View.OnClickListener {
     public void replaceFragment(Fragment someFragment)
     {
         FragmentTransaction transition = getFragmentManager().beginTransaction();
-        transition.replace(R.id.main_frame, someFragment);
+        transition.replace(R.id.fragment, someFragment);
         transition.commit();
     }
 

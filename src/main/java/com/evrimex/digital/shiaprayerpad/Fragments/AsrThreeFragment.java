@@ -274,12 +274,12 @@ public class AsrThreeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Replaces whatever is in main_frame, including this fragment, with the given one.
+     * Replaces whatever is in the fragment container, including this fragment, with the given one.
      */
     public void replaceFragment(Fragment someFragment)
     {
         FragmentTransaction transition = getFragmentManager().beginTransaction();
-        transition.replace(R.id.main_frame, someFragment);
+        transition.replace(R.id.fragment, someFragment);
         transition.commit();
     }
 

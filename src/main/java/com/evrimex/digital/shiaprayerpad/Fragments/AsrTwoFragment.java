@@ -289,11 +289,11 @@ public class AsrTwoFragment extends Fragment implements View.OnClickListener  {
     }
 
     /**
-     * Swaps the fragment shown in fragment_namaz.
+     * Swaps the fragment shown in the fragment container.
      */
     public void replaceFragment(Fragment fragment){
         FragmentTransaction ft=getFragmentManager().beginTransaction();
-        ft.replace(R.id.fragment_namaz,fragment);
+        ft.replace(R.id.fragment,fragment);
         ft.commit();
     }
 

@@ -222,12 +222,12 @@ public class DhurOneFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Swaps the screen in main_activity_fl_screen. No back stack entry is added, so going back
+     * Swaps the screen in the fragment container. No back stack entry is added, so going back
      * does not return here.
      */
     public void replaceFragment(Fragment someFragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(R.id.main_activity_fl_screen, someFragment);
+        transaction.replace(R.id.fragment, someFragment);
         transaction.commit();
     }
 }

@@ -198,11 +198,11 @@ public class DhurThreeFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Replaces the screen in main_activity_fl_screen without adding a back stack entry.
+     * Replaces the screen in the fragment container without adding a back stack entry.
      */
     public void replaceFragment(Fragment someFragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(R.id.main_activity_fl_screen, someFragment);
+        transaction.replace(R.id.fragment, someFragment);
         transaction.commit();
     }
 }

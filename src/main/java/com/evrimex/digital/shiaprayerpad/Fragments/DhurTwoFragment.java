@@ -279,7 +279,7 @@ public class DhurTwoFragment extends Fragment implements View.OnClickListener {
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // There is no addToBackStack, so Back does not return to this rakat.
-        transaction.replace(R.id.nav_host_fragment, fragment);
+        transaction.replace(R.id.fragment, fragment);
         transaction.commit();
     }
 }

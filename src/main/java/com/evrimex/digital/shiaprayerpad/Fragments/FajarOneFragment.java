@@ -266,7 +266,7 @@ public class FajarOneFragment extends Fragment implements View.OnClickListener {
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // There is no addToBackStack, so Back does not return to this screen.
-        transaction.replace(R.id.nav_host_fragment, fragment);
+        transaction.replace(R.id.fragment, fragment);
         transaction.commit();
     }
 

@@ -241,8 +241,8 @@ public class IshaOneFragment extends Fragment implements View.OnClickListener {
     {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // Replaces whatever fragment currently fills the prayerPad container.
-        fragmentTransaction.replace(R.id.prayerPad, fragment);
+        // Replaces whatever fragment currently fills the fragment container.
+        fragmentTransaction.replace(R.id.fragment, fragment);
         fragmentTransaction.commit();
     }
 }

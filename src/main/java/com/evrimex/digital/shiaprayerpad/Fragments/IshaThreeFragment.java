@@ -222,7 +222,7 @@ public class IshaThreeFragment extends Fragment implements View.OnClickListener 
     {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.prayerPad, fragment);
+        fragmentTransaction.replace(R.id.fragment, fragment);
         fragmentTransaction.commit();
     }
 }

@@ -264,13 +264,13 @@ public class MaghribTwoFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Swaps the fragment in the namaz_fragments container. No back-stack entry is added, so Back
+     * Swaps the fragment in the fragment container. No back-stack entry is added, so Back
      * does not return to this screen.
      */
     public void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.namaz_fragments, fragment);
+        fragmentTransaction.replace(R.id.fragment, fragment);
         fragmentTransaction.commit();
     }
 }

@@ -1,0 +1,62 @@
+package adapters;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.records.IndexTriple;
+
+import callbacks.DuaTrackListener;
+
+import com.evrimex.digital.shiaprayerpad.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid cells of IndexTriple: the image, the playing marker and the label image. A tapped cell is handed to the
+ * host activity.
+ */
+public final class WuduAdapter extends RecyclerView.Adapter<WuduAdapter.Holder> {
+    private final Activity host;
+    private final ArrayList items;
+
+    public WuduAdapter(Activity host, ArrayList items) {
+        this.host = host;
+        this.items = items;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_cell, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        IndexTriple item = (IndexTriple) items.get(position);
+        holder.image.setImageResource(item.first);
+        holder.marker.setImageResource(item.second);
+        holder.label.setImageResource(item.third);
+        holder.label.setVisibility(View.VISIBLE);
+        holder.itemView.setOnClickListener(v -> ((DuaTrackListener) host).onItemSelected(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public static final class Holder extends RecyclerView.ViewHolder {
+        final ImageView image, marker, label;
+
+        Holder(View view) {
+            super(view);
+            image = view.findViewById(R.id.cell_image);
+            marker = view.findViewById(R.id.cell_marker);
+            label = view.findViewById(R.id.cell_label);
+        }
+    }
+}
