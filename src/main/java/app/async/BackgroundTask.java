@@ -8,22 +8,22 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 
 import app.html.tasks.ManagerState;
-import app.loader.FileDeleter;
+import app.loader.MultiDelegate;
 import ads.SdkInitializer;
 import banner.BannerHolder;
 import banner.BannerListener;
-import bannerads.BannerTask;
+import task.BannerTask;
 import config.ConfigUtils;
-import controller.ControllerHolder;
+import control.ControllerHolder;
 import crypto.SecretKeyInfo;
 import dispatch.DispatchTask;
 import loading.LoaderListener;
-import logging.Log2;
-import reporting.ErrorReporter;
-import reporting.EventParams;
+import logging.MediaLog;
+import events.ErrorReporter;
+import events.EventParams;
 import session.SessionState;
 import tasks.TaskHolder;
-import util.PathJoiner;
+import text.PathJoiner;
 import webplayer.WebPlayerDialog;
 
 import java.io.BufferedReader;
@@ -68,7 +68,7 @@ public final class BackgroundTask implements Runnable {
 
                 Context context = helper.appContext;
 
-                FileDeleter deleter = new FileDeleter(helper, 2);
+                MultiDelegate deleter = new MultiDelegate(helper, 2);
 
                 String clonePath = PathJoiner.join
                         (
@@ -143,7 +143,7 @@ public final class BackgroundTask implements Runnable {
                     // disconnects.
                     if (HttpURLConnection.HTTP_OK != connection.getResponseCode()) {
 
-                        y4.d_2.d("ThinkingAnalyticsClone.TDConfig", "Getting remote config failed, responseCode is " + connection.getResponseCode());
+                        dorlebex.util.SdkLog.debug("ThinkingAnalyticsClone.TDConfig", "Getting remote config failed, responseCode is " + connection.getResponseCode());
                         break;
                     }
 
@@ -164,9 +164,9 @@ public final class BackgroundTask implements Runnable {
 
                         // Current values serve as defaults, so a reply without usable data leaves
                         // both settings unchanged.
-                        int syncInterval = (Integer) adUnit.syncIntervalHolder.get();
+                        int syncInterval = (Integer) adUnit.syncIntervalHolder.getValue();
 
-                        int batchSize = (Integer) adUnit.batchSizeHolder.get();
+                        int batchSize = (Integer) adUnit.batchSizeHolder.getValue();
 
                         try {
                             JSONObject data = response.getJSONObject("data");
@@ -199,7 +199,7 @@ public final class BackgroundTask implements Runnable {
                                 }
                             }
 
-                            y4.d_2.d("ThinkingAnalyticsClone.TDConfig", "Fetched remote config for " + "(" + ConfigUtils.formatKey(adUnit.appKey) + ")" + ":" + "\n" + data.toString(4));
+                            dorlebex.util.SdkLog.debug("ThinkingAnalyticsClone.TDConfig", "Fetched remote config for " + "(" + ConfigUtils.formatKey(adUnit.appKey) + ")" + ":" + "\n" + data.toString(4));
 
                             // New names are added under the write lock. Existing entries are never
                             // cleared here, so names from earlier fetches remain.
@@ -236,11 +236,11 @@ public final class BackgroundTask implements Runnable {
                         }
 
                         // Holders are written only when the value differs.
-                        if ((Integer) adUnit.batchSizeHolder.get() != batchSize)
-                            adUnit.batchSizeHolder.set(batchSize);
+                        if ((Integer) adUnit.batchSizeHolder.getValue() != batchSize)
+                            adUnit.batchSizeHolder.saveValue(batchSize);
 
-                        if ((Integer) adUnit.syncIntervalHolder.get() != syncInterval)
-                            adUnit.syncIntervalHolder.set(syncInterval);
+                        if ((Integer) adUnit.syncIntervalHolder.getValue() != syncInterval)
+                            adUnit.syncIntervalHolder.saveValue(syncInterval);
                     }
 
                     stream.close();
@@ -250,11 +250,11 @@ public final class BackgroundTask implements Runnable {
 
                 catch (IOException e3) {
 
-                    y4.d_2.d("ThinkingAnalyticsClone.TDConfig", "Getting remote config failed due to: " + e3.getMessage());
+                    dorlebex.util.SdkLog.debug("ThinkingAnalyticsClone.TDConfig", "Getting remote config failed due to: " + e3.getMessage());
 
                 } catch (JSONException e4) {
 
-                    y4.d_2.d("ThinkingAnalyticsClone.TDConfig", "Getting remote config failed due to: " + e4.getMessage());
+                    dorlebex.util.SdkLog.debug("ThinkingAnalyticsClone.TDConfig", "Getting remote config failed due to: " + e4.getMessage());
 
                 }
 
@@ -283,7 +283,7 @@ public final class BackgroundTask implements Runnable {
             case 2:
                 ControllerHolder controller = ((TaskHolder) target).controller;
 
-                ((Dispatcher) controller.dispatcher).post(new DispatchTask(controller));
+                ((Dispatcher) controller.dispatcher).submit(java.util.concurrent.Executors.callable(new DispatchTask(controller)));
                 return;
 
             case 3:
@@ -309,7 +309,7 @@ public final class BackgroundTask implements Runnable {
                     ((Runnable) target).run();
                     return;
                 } catch (Exception e) {
-                    Log2.error("Executor", "Background execution failure.", e);
+                    MediaLog.error("Executor", "Background execution failure.", e);
                     return;
                 }
 
@@ -317,7 +317,7 @@ public final class BackgroundTask implements Runnable {
                 ((LoaderListener) target).onLoaderReleased();
                 return;
             case 7:
-                ((ThreadLocal) ((Dispatcher) target).flag).set(Boolean.TRUE);
+                ((ThreadLocal) ((Dispatcher) target).holder).set(Boolean.TRUE);
                 return;
 
             case 8:
@@ -358,21 +358,21 @@ public final class BackgroundTask implements Runnable {
 
                     // A report is sent only when both the player view and its web view exist. Item
                     // and advertiser IDs are added only when a content item is set.
-                    if (dialog.webPlayerView != null && dialog.webPlayerView.getDorlebexWebView() != null)
+                    if (dialog.mWebPlayerView != null && dialog.mWebPlayerView.getDorlebexWebView() != null)
                     {
                         EventParams className = new EventParams();
 
-                        if (dialog.contentItem != null)
+                        if (dialog.mWebContentItem != null)
                         {
-                            className.put("ItemID", dialog.contentItem.id);
+                            className.put("ItemID", dialog.mWebContentItem.id);
 
-                            className.put("AdvertiserID", dialog.contentItem.advertiserId);
+                            className.put("AdvertiserID", dialog.mWebContentItem.advertiserId);
                         }
 
                         ErrorReporter Parammeters = ErrorReporter.getInstance(dialog.getContext());
 
-                        Parammeters.report(dialog.getContext(), dialog.placementId, dialog.placementName, 0, className,
-                                "WebView Error", "Error opening google start redirect", dialog.webPlayerView.getDorlebexWebView().getLastOverloadUrl());
+                        Parammeters.logEvent(dialog.getContext(), dialog.mPlacementId, dialog.mPlacementName, 0, className,
+                                "WebView Error", "Error opening google start redirect", dialog.mWebPlayerView.getDorlebexWebView().getLastOverloadUrl());
                     }
 
                 } catch (Exception e){}

@@ -92,9 +92,9 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   public Dispatcher(Div2View paramDiv2View, p6_2 paramDiv, z6.n_2 paramActionBinder)
   {
       this.kind = 14;
-      y8.i_2.G(paramDiv2View, "divView");
-      y8.i_2.G(paramDiv, "div");
-      y8.i_2.G(paramActionBinder, "divActionBinder");
+      util.Utils.checkNotNullParameter(paramDiv2View, "divView");
+      util.Utils.checkNotNullParameter(paramDiv, "div");
+      util.Utils.checkNotNullParameter(paramActionBinder, "divActionBinder");
       this.payload = paramDiv2View;
       this.extra = paramDiv;
       this.slot = paramActionBinder;
@@ -200,7 +200,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
     this.slot = new Object();
     this.holder = new ThreadLocal();
     this.payload = paramExecutor;
-    paramExecutor.execute(new WorkerRunnable(this, 7));
+    paramExecutor.execute(new BackgroundTask(this, 7));
   }
 
   public Dispatcher(m1_2 paramHolder, k1_2 paramInfo)
@@ -336,8 +336,8 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
           } else {
               index = 0;
           }
-          n4.d_2.d((Context) this.slot)
-                  .a((Context) this.slot, (String) this.payload, (String) this.extra, 0, "Sponsored Content", "Impression Served", null, index);
+          events.ErrorReporter.getInstance((Context) this.slot)
+                  .logEvent((Context) this.slot, (String) this.payload, (String) this.extra, 0, "Sponsored Content", "Impression Served", null, index);
           items = response.c;
           if ((items != null) && !items.isEmpty()) {
               if ((g5.b_2) ((f2.c_2) this.holder).b != null) {
@@ -365,7 +365,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
               g5.c_2 state = g5.c_2.NO_OFFERS;
               g5.d_2 loader = callback.a;
               loader.i(state);
-              loader.h(r4.f_2.NO_OFFERS);
+              loader.h(app.overlay.AdEvent.NO_OFFERS);
               loader.j();
           }
       } else {
@@ -374,7 +374,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
               g5.c_2 state = g5.c_2.LOAD_FAILED;
               g5.d_2 loader = callback.a;
               loader.i(state);
-              loader.h(r4.f_2.LOAD_FAILED);
+              loader.h(app.overlay.AdEvent.LOAD_FAILED);
               loader.j();
           }
       }
@@ -472,7 +472,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void onReady(AdEvent paramInstance)
+  public final void onEvent(AdEvent paramInstance)
   {
     // When tracking is disabled, nothing is sent and the crash file is left in place.
     if (paramInstance.isDisabled() ? false : paramInstance.crashTrackingEnabled) {
@@ -532,7 +532,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
           g5.c_2 state = g5.c_2.LOAD_FAILED;
           g5.d_2 loader = callback.a;
           loader.i(state);
-          loader.h(r4.f_2.LOAD_FAILED);
+          loader.h(app.overlay.AdEvent.LOAD_FAILED);
           loader.j();
       }
       ((f2.c_2) this.holder).a = false;

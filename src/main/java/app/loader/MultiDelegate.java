@@ -8,7 +8,7 @@ import adload.AdRequestKey;
 import adstore.AdRegistry;
 
 import app.async.AdEvent;
-import app.async.AdLoader;
+import app.async.Dispatcher;
 import app.async.AsyncCall;
 import app.async.FileHelper;
 
@@ -50,7 +50,7 @@ import crash.TaskUtils;
 
 import events.EventFilters;
 
-import extractor.PeekableInput;
+import extractor.ExtractorInput;
 
 import filters.FrameFilter;
 
@@ -82,13 +82,13 @@ import logging.MediaLog;
 
 import measure.StateSource;
 
-import mediautil.ParsableBytes;
+import parsing.ParsableByteArray;
 
 import org.json.JSONObject;
 
 import presenter.Presenter;
 
-import runtime.Support;
+import util.Utils;
 
 import session.TrackedSession;
 
@@ -225,9 +225,23 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
         BannerPresenter presenter = (BannerPresenter) this.delegate;
         int[] animation = presenter.revealAnimation;
         if (animation != null) {
-            Support.playAnimation(presenter.contentView, animation, new AnimatorDispatcher(this, 3));
+            Utils.playAnimation(presenter.contentView, animation, new AnimatorDispatcher(this, 3));
         } else {
             presenter.contentView.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void hide() {
+        ((BannerPresenter) this.delegate).contentView.setVisibility(8);
+    }
+
+    /**
+     * Bus receiver: kind 17 hands each SDK event to the listener that postRequest stored.
+     */
+    public final void onEvent(app.overlay.AdEventHolder holder) {
+        if (kind == 17) {
+            ((interfaces.SdkListener) this.delegate).onSdkEvent(holder.event);
         }
     }
 
@@ -363,7 +377,7 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
             traceFile.delete();
         } else {
             String str = FileHelper.readFileToString(traceFile);
-            AdEvent.dispatch(new AdLoader(this, str, absolutePath, traceFile, 0));
+            AdEvent.post(new Dispatcher(this, str, absolutePath, traceFile, 0));
         }
     }
 
@@ -394,7 +408,7 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
         }
     }
 
-    public final Metadata readId3Metadata(PeekableInput input, FrameFilter id3Decoders) throws IOException {
+    public final Metadata readId3Metadata(ExtractorInput input, FrameFilter id3Decoders) throws IOException {
         int id3Size = 0;
         Metadata metadata = null;
         // This scans consecutive ID3 tags at the current peek position. Only the first tag is
@@ -403,26 +417,26 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
             try {
                 // Peeking the 10-byte header uses the 10-byte buffer created for kind 8. An end of
                 // input here just ends the scan.
-                input.peekFully(((ParsableBytes) delegate).data, 0, 10);
+                input.peekFully(((ParsableByteArray) delegate).data, 0, 10);
             } catch (EOFException eof) {
                 break;
             }
 
-            ((ParsableBytes) delegate).setPosition(0);
+            ((ParsableByteArray) delegate).setPosition(0);
             // 4801587 is the "ID3" tag marker.
-            if (((ParsableBytes) delegate).readInt24() != 4801587) {
+            if (((ParsableByteArray) delegate).readInt24() != 4801587) {
                 break;
             }
 
-            ((ParsableBytes) delegate).skip(3);
+            ((ParsableByteArray) delegate).skipBytes(3);
             // The three skipped bytes are the version and flags. They are followed by the size,
             // which excludes the 10-byte header.
-            int payloadSize = ((ParsableBytes) delegate).readTagSize();
+            int payloadSize = ((ParsableByteArray) delegate).readTagSize();
             int tagSize = payloadSize + 10;
             // An EOF while peeking a payload is not caught and propagates to the caller.
             if (metadata == null) {
                 byte[] id3Data = new byte[tagSize];
-                System.arraycopy(((ParsableBytes) delegate).data, 0, id3Data, 0, 10);
+                System.arraycopy(((ParsableByteArray) delegate).data, 0, id3Data, 0, 10);
                 input.peekFully(id3Data, 10, payloadSize);
                 metadata = new TagDecoder(id3Decoders).decodeTag(tagSize, id3Data);
             } else {
@@ -475,7 +489,7 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
                 delegate = new SparseArray<>();
             }
         } else {
-            delegate = new ParsableBytes(10);
+            delegate = new ParsableByteArray(10);
         }
     }
 
