@@ -28,15 +28,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.ad.AdItem;
-import app.analytics.ErrorReporter;
-import app.analytics.EventParams;
-import app.bus.EventBus;
-import app.event.DialogClosedEvent;
+import events.ErrorReporter;
+import events.EventParams;
+import ja.d_2;
+import app.overlay.AdEventHolder;
 import app.overlay.AdEvent;
 import app.overlay.AdEventHolder;
 import app.overlay.OrientationDialog;
 import app.view.DismissDispatcher;
-import dorlebex.util.DorlebexLog;
+import dorlebex.util.SdkLog;
 import dorlebex.util.MainThreadHandler;
 import dorlebex.util.ViewUtils;
 
@@ -91,7 +91,7 @@ public final class WebPlayerDialog extends OrientationDialog {
                 (mWebPlayerType == PlayerType.HTML_PLAYBACK)) {
             AdEvent itemEvent = AdEvent.PLAYER_CLOSE;
             com.yodo1.mas.a_2.a(mPlacementId);
-            EventBus.getInstance().post(new AdEventHolder(itemEvent));
+            d_2.b().f(new AdEventHolder(itemEvent));
         }
     }
 
@@ -101,7 +101,7 @@ public final class WebPlayerDialog extends OrientationDialog {
         if (mWebPlayerType != PlayerType.EXTERNAL_LINK) {
             final AdEvent itemEvent = AdEvent.PLAYER_OPEN;
             com.yodo1.mas.a_2.a(mPlacementId);
-            EventBus.getInstance().post(new AdEventHolder(itemEvent));
+            d_2.b().f(new AdEventHolder(itemEvent));
         }
 
         switch (mWebPlayerType) {
@@ -131,16 +131,16 @@ public final class WebPlayerDialog extends OrientationDialog {
             String placementId = mPlacementId;
             String placementName = mPlacementName;
             String itemName = mWebContentItem.title;
-            String itemId = mWebContentItem.itemId;
+            String itemId = mWebContentItem.id;
             try {
                 EventParams eventParams = new EventParams();
                 eventManager.populateEvent(eventParams, "Web Player", "View Duration", itemName, placementId, placementName);
-                eventParams.putParameter("ItemID", itemId);
+                eventParams.put("ItemID", itemId);
                 eventParams.eventId = 1;
                 // Kept until the dialog is detached, when its duration is logged
                 eventManager.durationEvents.put(1, eventParams);
             } catch (Exception e) {
-                DorlebexLog.logError("Error on EventManager logEventWithDuration " + e.getMessage());
+                SdkLog.error("Error on EventManager logEventWithDuration " + e.getMessage());
             }
         }
     }
@@ -150,9 +150,9 @@ public final class WebPlayerDialog extends OrientationDialog {
             dismiss();
         }
 
-        final DialogClosedEvent event = new DialogClosedEvent(
+        final AdEventHolder event = new AdEventHolder(
                 AdEvent.WEB_PLAYER_DIALOG_CLOSED);
-        EventBus.getInstance().post(event);
+        d_2.b().f(event);
     }
 
     public void initDialog() {
@@ -170,12 +170,12 @@ public final class WebPlayerDialog extends OrientationDialog {
             mHtmlViewWrapper.setData(mWebContentItem);
             mHtmlViewWrapper.b(mHtmlViewWrapper.i);
             final JSONObject options = mWebContentItem.options;
-            boolean useNativeTopBar = options != null ? options.optBoolean("useNativeTopBar", true) : true;
-            if (!useNativeTopBar) {
+            boolean useNativeTopBar = options != null ? options.optBoolean("useNativeTopBar", true) : false;
+            {
                 final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 Point displaySize = ViewUtils.getDisplaySize(getContext());
-                layoutParams.topMargin = (int) (Math.max(displaySize.x, displaySize.y) * 0.061458334F);
+                if (useNativeTopBar) layoutParams.topMargin = (int) (Math.max(displaySize.x, displaySize.y) * 0.061458334F);
                 mABSContainer.addView(mHtmlViewWrapper, layoutParams);
             }
         } else {
@@ -206,12 +206,12 @@ public final class WebPlayerDialog extends OrientationDialog {
                 } catch (Exception e) {
                     final String errorMsg = com.yodo1.mas.a_2.l(e,
                             new StringBuilder("Error when trying to gnerate website's allowed domains: "));
-                    DorlebexLog.error(LOG_TAG, errorMsg);
+                    SdkLog.errorTagged(LOG_TAG, errorMsg);
                 }// end of: allowed domains generation
 
                 // Load URL
                 String url = mWebContentItem.url;
-                String itemId = mWebContentItem.itemId;
+                String itemId = mWebContentItem.id;
                 DorlebexWebView dorlebexWebView = mWebPlayerView.c;
                 if (!url.startsWith("http://")) {
                     dorlebexWebView.e = "";
@@ -221,16 +221,16 @@ public final class WebPlayerDialog extends OrientationDialog {
                         domains.addAll(Arrays.asList(allowedDomains));
                     }
                     String webViewTag = dorlebexWebView.g;
-                    DorlebexLog.debug(webViewTag, "getDomain: URL = ".concat(url));
+                    SdkLog.debug(webViewTag, "getDomain: URL = ".concat(url));
                     String urlWithoutPrefix = DorlebexWebView.e(url);
-                    DorlebexLog.debug(webViewTag, "getDomain: urlStringWithoutPrefix = " + urlWithoutPrefix);
+                    SdkLog.debug(webViewTag, "getDomain: urlStringWithoutPrefix = " + urlWithoutPrefix);
                     String domain = null;
                     String[] domainParts = urlWithoutPrefix.split("/");
                     if (domainParts != null) {
                         domain = domainParts[0];
-                        DorlebexLog.debug(webViewTag, "getDomain: result = " + domain);
+                        SdkLog.debug(webViewTag, "getDomain: result = " + domain);
                     } else {
-                        DorlebexLog.debug(webViewTag, "getDomain: domainPartsArray = null");
+                        SdkLog.debug(webViewTag, "getDomain: domainPartsArray = null");
                     }
                     domains.add(domain);
                     domains.add(url);
@@ -337,7 +337,7 @@ public final class WebPlayerDialog extends OrientationDialog {
             initDialog();
         } catch (Exception e) {
             final String errorMsg = com.yodo1.mas.a_2.l(e, new StringBuilder("Error initDialog: "));
-            DorlebexLog.error(LOG_TAG, errorMsg);
+            SdkLog.errorTagged(LOG_TAG, errorMsg);
         }
     }
 
@@ -375,7 +375,7 @@ public final class WebPlayerDialog extends OrientationDialog {
                     loadingProgressView.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                DorlebexLog.debug(LOG_TAG, "Error when trying to onDetach: " + e.getMessage());
+                SdkLog.debug(LOG_TAG, "Error when trying to onDetach: " + e.getMessage());
             }
         }
         if (mHtmlViewWrapper != null) {
@@ -391,7 +391,7 @@ public final class WebPlayerDialog extends OrientationDialog {
                     }
                 }
             } catch (Exception e) {
-                DorlebexLog.debug(LOG_TAG, "Error when trying to mHtmlViewWrapper.stopAndReleaseWebView(): " + e.getMessage());
+                SdkLog.debug(LOG_TAG, "Error when trying to mHtmlViewWrapper.stopAndReleaseWebView(): " + e.getMessage());
             }
         }
 
@@ -406,19 +406,19 @@ public final class WebPlayerDialog extends OrientationDialog {
             try {
                 EventParams eventParams = (EventParams) durationEvents.get(1);
                 if (eventParams != null) {
-                    eventParams.putIntParameter((int) (System.currentTimeMillis() - eventParams.startTime), "Duration");
-                    eventManager.sendEvent(context, placementId, placementName, eventParams.eventId, eventParams, null, null, null);
+                    eventParams.putInt((int) (System.currentTimeMillis() - eventParams.startTime), "Duration");
+                    eventManager.logEvent(context, placementId, placementName, eventParams.eventId, eventParams, null, null, null);
                     durationEvents.remove(1);
                 }
                 String logMessage = "activity end event called";
                 if (TextUtils.isEmpty("activity end event called")) {
                     logMessage = "Empty log message";
                 }
-                if (DorlebexLog.enabled) {
+                if (SdkLog.enabled) {
                     Log.i("[DORLEBEX SDK]", logMessage);
                 }
             } catch (Exception e) {
-                DorlebexLog.logError("Error on EventManager logEventWithDuration " + e.getMessage());
+                SdkLog.error("Error on EventManager logEventWithDuration " + e.getMessage());
             }
         }
     }

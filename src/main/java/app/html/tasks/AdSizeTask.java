@@ -8,8 +8,8 @@ import java.lang.ref.SoftReference;
 
 import app.view.BannerPresenter;
 import app.view.PolicyDialog;
-import banner.BannerTask;
-import util.Utils;
+import task.BannerTask;
+import screen.ScreenUtils;
 
 public final class AdSizeTask implements Runnable {
     public final int mode;
@@ -42,7 +42,7 @@ public final class AdSizeTask implements Runnable {
                 this.wrapper.f();
                 return;
             case 4:
-                int[] size = {(int) (Utils.getScreenSize(this.wrapper.getContext(), true) * 0.5f), (int) (Utils.getScreenSize(this.wrapper.getContext(), false) * 0.5f)};
+                int[] size = {(int) (ScreenUtils.getScreenDimension(this.wrapper.getContext(), true) * 0.5f), (int) (ScreenUtils.getScreenDimension(this.wrapper.getContext(), false) * 0.5f)};
                 SoftReference reference = this.wrapper.p;
                 if (reference != null && reference.get() != null) {
                     new PolicyDialog((Context) this.wrapper.p.get(), size).show();

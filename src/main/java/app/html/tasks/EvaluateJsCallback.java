@@ -2,7 +2,7 @@ package app.html.tasks;
 
 import android.webkit.ValueCallback;
 
-import sdk.util.SdkLog;
+import dorlebex.util.SdkLog;
 
 public final class EvaluateJsCallback implements ValueCallback {
     public final WebCommandTask task;

@@ -19,14 +19,14 @@ import di.Component;
 import di.ComponentImpl;
 import events.ErrorReporter;
 import events.EventParams;
-import expressions.Resolver;
+import b8.f_2;
 import func.ResultHandler;
-import items.AdItem;
-import launch.AdLauncher;
+import app.ad.AdItem;
+import launcher.AdLauncher;
 import model.Blur;
 import model.BlurFilter;
-import sdk.util.SdkLog;
-import types.AdType;
+import dorlebex.util.SdkLog;
+import adtype.AdType;
 import units.Dimensions;
 import util.Utils;
 
@@ -40,7 +40,7 @@ public final class EventOrBlurTask implements Runnable {
     public final Object resolver;
     public final Object second;
 
-    public EventOrBlurTask(View parent, View view, Bitmap bitmap, List filters, Component component, Resolver resolver, ResultHandler callback) {
+    public EventOrBlurTask(View parent, View view, Bitmap bitmap, List filters, Component component, f_2 resolver, ResultHandler callback) {
         this.mode = 2;
         this.first = parent;
         this.second = view;
@@ -98,8 +98,8 @@ public final class EventOrBlurTask implements Runnable {
                 String itemId = (String) this.resolver;
                 reporter.getClass();
                 try {
-                    params.putString("ItemID", itemId);
-                    params.putString("AdvertiserID", advertiserId);
+                    params.put("ItemID", itemId);
+                    params.put("AdvertiserID", advertiserId);
                     params.putInt(positionIndex, "ItemIndex");
                     params.putInt(rewardKey, "intField");
                     params.putInt(rewardValue, "intField2");
@@ -144,7 +144,7 @@ public final class EventOrBlurTask implements Runnable {
                         Utils.checkNotNullValue(scaledBitmap, "bitmap");
                         Blur blur = filter.blur;
                         Component component = (Component) this.component;
-                        Resolver resolver = (Resolver) this.resolver;
+                        f_2 resolver = (f_2) this.resolver;
                         Utils.checkNotNullParameter(blur, "blur");
                         Utils.checkNotNullParameter(component, "component");
                         Utils.checkNotNullParameter(resolver, "resolver");

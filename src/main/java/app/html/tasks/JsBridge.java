@@ -89,4 +89,7 @@ public interface JsBridge {
 
     @JavascriptInterface
     void notifyIsAdReady(final boolean ready, final String id);
+
+    @JavascriptInterface
+    void resize(final float width, final float height);
 }

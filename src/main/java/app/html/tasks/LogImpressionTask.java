@@ -7,7 +7,7 @@ import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 import app.async.ErrorLogger;
 import events.ErrorReporter;
 import events.EventParams;
-import sdk.util.SdkLog;
+import dorlebex.util.SdkLog;
 
 public final class LogImpressionTask implements Runnable {
     public final String advertiserId;
@@ -44,8 +44,8 @@ public final class LogImpressionTask implements Runnable {
         reporter.getClass();
         try {
             EventParams params = new EventParams();
-            params.putString("ItemID", itemId);
-            params.putString("AdvertiserID", advertiserId);
+            params.put("ItemID", itemId);
+            params.put("AdvertiserID", advertiserId);
             params.putInt(index, "ItemIndex");
             reporter.logEvent(context, widgetType, styleId, 0, params, "Sponsored Content", "Impression", label);
         } catch (Exception e) {

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 
-import sdk.util.SdkLog;
-import sdk.util.SdkUtils;
-import sdk.util.StorageScope;
+import dorlebex.util.SdkLog;
+import dorlebex.util.SdkUtils;
+import dorlebex.util.CookieScope;
 import text.PathJoiner;
 
 import java.util.Locale;
@@ -37,7 +37,7 @@ public final class PrefsSaveOrJsTask implements Runnable {
                 String keyPrefix = htmlViewWrapper.i;
                 String key = this.script;
                 String storedValue = this.value;
-                StorageScope storageScope = StorageScope.valueOf(this.scope);
+                CookieScope storageScope = CookieScope.valueOf(this.scope);
                 int prefsMode = SdkUtils.PREFS_MODE;
                 synchronized (SdkUtils.class) {
                     try {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 
-import sdk.util.SdkLog;
+import dorlebex.util.SdkLog;
 import util.Utils;
 
 public final class ResizeTask implements Runnable {

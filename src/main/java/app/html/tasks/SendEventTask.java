@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.async.ErrorLogger;
 import events.ErrorReporter;
 import events.EventParams;
-import sdk.util.SdkLog;
+import dorlebex.util.SdkLog;
 
 public final class SendEventTask implements Runnable {
     public final String action;

@@ -1,0 +1,66 @@
+package com.dorlebex.sdk.api.players.web_player;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+
+import app.ad.AdItem;
+import app.view.DorlebexWebViewClient;
+import webplayer.MessageHandler;
+import webplayer.PlayerType;
+
+/**
+ * The web player's web view: it keeps the item, the player type, the allowed domains and the last link,
+ * which its client reads to route each link.
+ */
+public final class DorlebexWebView extends WebView {
+    public AdItem c;
+    public String e;
+    public MessageHandler f;
+    public String g = "DorlebexWebView";
+    public final Context h;
+    public final ArrayList i = new ArrayList();
+    public Object j;
+    public PlayerType k;
+    public String l;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public DorlebexWebView(Context context) {
+        super(context);
+        this.h = context;
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        setWebViewClient(new DorlebexWebViewClient(this, 1));
+    }
+
+    /** The URL without its scheme and a leading "www.". */
+    public static String e(String url) {
+        if (url == null) {
+            return null;
+        }
+        int schemeEnd = url.indexOf("://");
+        String rest = schemeEnd >= 0 ? url.substring(schemeEnd + 3) : url;
+        return rest.startsWith("www.") ? rest.substring(4) : rest;
+    }
+
+    public final String getLastOverloadUrl() {
+        return this.e;
+    }
+
+    public final void setWebViewVisibilityListener(MessageHandler listener) {
+        this.f = listener;
+    }
+
+    @Override
+    protected final void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        MessageHandler listener = this.f;
+        if (listener != null) {
+            listener.onWebViewVisibilityChanged(visibility == VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,283 @@
+package com.dorlebex.sdk.api.ui_views.html_view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+import android.widget.RelativeLayout;
+
+import java.lang.ref.SoftReference;
+
+import com.dorlebex.sdk.api.ui_views.loading_progress_view.LoadingProgressView;
+
+import app.ad.AdItem;
+import app.html.tasks.AdSizeTask;
+import app.html.tasks.EventOrBlurTask;
+import app.html.tasks.HtmlViewListener;
+import app.html.tasks.JsBooleanCallTask;
+import app.html.tasks.JsBridge;
+import app.html.tasks.LoadingOrResetTask;
+import app.html.tasks.LogImpressionTask;
+import app.html.tasks.OpenUrlCallback;
+import app.html.tasks.OrientationOrScrollTask;
+import app.html.tasks.PrefsSaveOrJsTask;
+import app.html.tasks.ResizeTask;
+import app.html.tasks.SendEventTask;
+import app.html.tasks.WebCommandTask;
+import app.view.BannerPresenter;
+import app.view.DorlebexWebViewClient;
+import listeners.SdkInitListener;
+import webplayer.HtmlWebViewListener;
+
+/**
+ * The HTML ad view: its web view, loading spinner and item. The page reaches the SDK through the
+ * "DorlebexAndroid" bridge, whose calls run as tasks on the main thread.
+ */
+public final class HtmlViewWrapper extends RelativeLayout {
+    public static int s;
+
+    public HtmlFiveWebView d;
+    public String e = "";
+    public String f = "";
+    public AdItem h;
+    public String i = "";
+    public String j;
+    public HtmlViewListener k = new HtmlViewListener() {
+    };
+    public LoadingProgressView m;
+    public Handler n;
+    public SdkInitListener o;
+    public SoftReference p;
+    public boolean q;
+    public boolean r;
+
+    /**
+     * @param autoResize whether the view takes the size of the page's body once a page has loaded
+     */
+    public HtmlViewWrapper(Context context, boolean autoResize) {
+        super(context);
+        this.q = autoResize;
+        if (context instanceof Activity) {
+            this.p = new SoftReference(context);
+        }
+        // Message 1 shows the spinner and 0 hides it; the first hide means the first page is loaded.
+        this.n = new Handler(Looper.getMainLooper(), message -> {
+            new LoadingOrResetTask(this, message.what == 1, 0).run();
+            SdkInitListener listener = this.o;
+            if (message.what == 0 && listener != null) {
+                this.o = null;
+                listener.onLoaded();
+            }
+            return true;
+        });
+        this.d = new HtmlFiveWebView(context);
+        this.d.setWebViewClient(new DorlebexWebViewClient(this, 2));
+        this.d.addJavascriptInterface(new Bridge(), "DorlebexAndroid");
+        addView(this.d, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        this.m = new LoadingProgressView(context);
+        int spinnerSize = (int) (48 * context.getResources().getDisplayMetrics().density);
+        RelativeLayout.LayoutParams spinnerParams = new RelativeLayout.LayoutParams(spinnerSize, spinnerSize);
+        spinnerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        addView(this.m, spinnerParams);
+    }
+
+    /** Runs the script in the page, on the main thread. */
+    public final void a(String js) {
+        this.n.post(new WebCommandTask(this, js, 3));
+    }
+
+    /** Loads the item's page; stored parameters of the page take the given key prefix. */
+    public final void b(String keyPrefix) {
+        this.i = keyPrefix;
+        AdItem item = this.h;
+        if (item != null) {
+            load(item.url);
+        }
+    }
+
+    /** Opens the link as a promoted app in the store. */
+    public final void d(String url) {
+        Uri uri = Uri.parse(url);
+        String packageId = uri.isHierarchical() ? uri.getQueryParameter("id") : null;
+        Intent intent = new Intent(Intent.ACTION_VIEW, packageId != null ? Uri.parse("market://details?id=" + packageId) : uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getContext().startActivity(intent);
+    }
+
+    /** Opens the link outside the app once the parental gate is passed. */
+    public final void e(String url) {
+        Context context = this.p != null && this.p.get() != null ? (Context) this.p.get() : getContext();
+        BannerPresenter.present(context, false, 0.5f, 0.5f, new OpenUrlCallback(this, url, context));
+    }
+
+    /** The page is paused while the parental panel is up. */
+    public final void f() {
+        a("javascript:blur()");
+    }
+
+    public final void load(String url) {
+        if (url != null && !url.startsWith("http://")) {
+            this.d.loadUrl(url);
+        }
+    }
+
+    public final void setSdkInitListener(SdkInitListener listener) {
+        this.o = listener;
+    }
+
+    public final void setInFocusActivityContext(Activity activity) {
+        this.p = new SoftReference(activity);
+    }
+
+    public final void setHtmlWebViewListener(HtmlWebViewListener listener) {
+        this.k = listener;
+    }
+
+    public final void setData(AdItem item) {
+        this.h = item;
+    }
+
+    /** The page's native API: each call is handed to its task on the main thread. */
+    public final class Bridge implements JsBridge {
+        @JavascriptInterface
+        public final void onViewReady() {
+        }
+
+        @JavascriptInterface
+        public final void onViewReady2() {
+        }
+
+        @JavascriptInterface
+        public final void onSendConversionEvent(String positionIndex, String rewardKey, String rewardValue, String label, String advertiserId, String itemId) {
+            n.post(new EventOrBlurTask(HtmlViewWrapper.this, positionIndex, rewardKey, rewardValue, label, advertiserId, itemId, 0));
+        }
+
+        @JavascriptInterface
+        public final void onSendImpressionEvent(String positionIndex, String label, String advertiserId, String itemId) {
+            n.post(new LogImpressionTask(HtmlViewWrapper.this, positionIndex, label, advertiserId, itemId));
+        }
+
+        @JavascriptInterface
+        public final void forwardToGooglePlay(String itemIndex, String itemId, String itemData, String itemExtra, String label, String source) {
+            n.post(new EventOrBlurTask(HtmlViewWrapper.this, itemIndex, itemId, itemData, itemExtra, label, source, 1));
+        }
+
+        @JavascriptInterface
+        public final void onInvokeAboutClick() {
+            n.post(new AdSizeTask(HtmlViewWrapper.this, 4));
+        }
+
+        @JavascriptInterface
+        public final void onInvokeParentalClick() {
+            n.post(new AdSizeTask(HtmlViewWrapper.this, 2));
+        }
+
+        @JavascriptInterface
+        public final void onInvokeMaximize() {
+            n.post(new AdSizeTask(HtmlViewWrapper.this, 0));
+        }
+
+        @JavascriptInterface
+        public final void onInvokeCloseClick() {
+            n.post(new AdSizeTask(HtmlViewWrapper.this, 1));
+        }
+
+        @JavascriptInterface
+        public final void getLocalParameter(String key, String value) {
+        }
+
+        @JavascriptInterface
+        public final void onStoreLocalParameter(String key, String value, String scopeStr) {
+            n.post(new PrefsSaveOrJsTask(HtmlViewWrapper.this, key, value, scopeStr, 0));
+        }
+
+        /** The parental gate is always asked before a link opens, so the lock is on. */
+        @JavascriptInterface
+        public final void getParentalLockStatus(String value) {
+            n.post(new JsBooleanCallTask(HtmlViewWrapper.this, value, true));
+        }
+
+        @JavascriptInterface
+        public final void playVideo(String url) {
+            n.post(new WebCommandTask(HtmlViewWrapper.this, url, 1));
+        }
+
+        @JavascriptInterface
+        public final void sendURLEvent(String url) {
+            n.post(() -> e(url));
+        }
+
+        @JavascriptInterface
+        public final void simulateClick(String url, int delay) {
+        }
+
+        @JavascriptInterface
+        public final void onInitWebViewWithProperties(String title) {
+        }
+
+        @JavascriptInterface
+        public final void onGetAdvertiserId(String advertiserId) {
+        }
+
+        @JavascriptInterface
+        public final void setBlockClick(boolean adAnimating) {
+            r = adAnimating;
+        }
+
+        @JavascriptInterface
+        public final void toggleLoadingState(String loadingType) {
+            n.post(new LoadingOrResetTask(HtmlViewWrapper.this, Boolean.parseBoolean(loadingType), 0));
+        }
+
+        @JavascriptInterface
+        public final void setDeviceOrientation(int orientation) {
+            n.post(new OrientationOrScrollTask(HtmlViewWrapper.this, orientation, 0));
+        }
+
+        /** Arguments pass by position: the task reads them as type, category, action, label and JSON data. */
+        @JavascriptInterface
+        public final void sendEvent(String category, String action, String label, String widgetType, String styleId) {
+            n.post(new SendEventTask(HtmlViewWrapper.this, category, action, label, widgetType, styleId));
+        }
+
+        @JavascriptInterface
+        public final void toggleWidgetState(boolean enabled) {
+        }
+
+        @JavascriptInterface
+        public final void onAdStateChanged(int state) {
+        }
+
+        @JavascriptInterface
+        public final void onDone() {
+        }
+
+        @JavascriptInterface
+        public final void onRewarded() {
+        }
+
+        @JavascriptInterface
+        public final void onRewardedVideoStarted() {
+        }
+
+        @JavascriptInterface
+        public final void notifyIsVastAdReady(boolean ready) {
+        }
+
+        @JavascriptInterface
+        public final void notifyIsVastAdReady(boolean ready, String id) {
+        }
+
+        @JavascriptInterface
+        public final void notifyIsAdReady(boolean ready, String id) {
+        }
+
+        @JavascriptInterface
+        public final void resize(float width, float height) {
+            n.post(new ResizeTask(HtmlViewWrapper.this, width, height));
+        }
+    }
+}
