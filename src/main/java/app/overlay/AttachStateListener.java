@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 import app.text.TextLayoutHelper;
 import app.text.TextPreDrawListener;
 import app.visibility.VisibilityTracker;
+import app.view.VisibilityCallback;
 
 /**
  * kind 0 means the target is a VisibilityTracker; every other kind treats the target as a

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import app.util.SdkLog;
+import dorlebex.util.SdkLog;
 import app.view.DismissDispatcher;
 import com.dorlebex.sdk.api.general.BaseDialog$ConfigurationHelperView;
 

@@ -3,12 +3,12 @@ package app.overlay;
 import android.os.Looper;
 import android.os.Message;
 
-import app.util.LooperHandler;
+import dorlebex.util.MainThreadHandler;
 
 /**
  * Messages sent to this handler on its looper are dropped without any action.
  */
-public final class SilentHandler extends LooperHandler {
+public final class SilentHandler extends MainThreadHandler {
 
     public SilentHandler(final Looper looper) {
         super(looper, 0);

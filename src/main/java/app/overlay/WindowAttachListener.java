@@ -3,6 +3,7 @@ package app.overlay;
 import android.view.ViewTreeObserver;
 
 import app.visibility.VisibilityTracker;
+import app.view.VisibilityCallback;
 
 /**
  * Updates the tracker's visibility state when its window is attached or detached.

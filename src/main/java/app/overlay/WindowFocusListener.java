@@ -3,6 +3,7 @@ package app.overlay;
 import android.view.ViewTreeObserver;
 
 import app.visibility.VisibilityTracker;
+import app.view.VisibilityCallback;
 
 /**
  * Helper class for processing the onWindowFocusChanged event

@@ -3,7 +3,7 @@ package app.view;
 import android.animation.Animator;
 import android.view.View;
 
-import animation.SpinnerAnimator;
+import anim.SpinnerAnimator;
 import dialog.DialogHolder;
 import app.loader.MultiDelegate;
 import presenter.Presenter;
@@ -81,7 +81,7 @@ public final class AnimatorDispatcher implements Animator.AnimatorListener {
         ((PolicyDialog) ((BannerTask) target).target).cardView.setVisibility(View.VISIBLE);
         break;
       case 3:
-        ((BannerPresenter) ((MultiDelegate) target).delegate).loadingView.setVisibility(
+        ((BannerPresenter) ((MultiDelegate) target).delegate).contentView.setVisibility(
             View.VISIBLE);
         break;
     }

@@ -9,13 +9,13 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import ad.AdItem;
+import app.ad.AdItem;
 import adtype.AdType;
 import launcher.AdLauncher;
 import app.loader.MultiDelegate;
 import app.async.ErrorLogger;
-import report.ErrorReporter;
-import report.EventParams;
+import events.ErrorReporter;
+import events.EventParams;
 
 import com.dorlebex.sdk.api.players.web_player.DorlebexWebView;
 import com.dorlebex.sdk.api.players.web_player.WebPlayerView;
@@ -24,7 +24,7 @@ import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import dorlebex.util.DorlebexLog;
+import dorlebex.util.SdkLog;
 
 import webplayer.PlayerSession;
 import webplayer.PlayerType;
@@ -79,11 +79,11 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
         ErrorReporter
             .getInstance(webView.getContext())
-            .report(webView.getContext(), "0", "", 0, params, "WebView Error",
+            .logEvent(webView.getContext(), "0", "", 0, params, "WebView Error",
                 String.valueOf(errorCode).concat(": ").concat(description), failingUrl);
         break;
       case 2:
-        DorlebexLog.info("DorlebexBannerPresenter | onReceivedError: " + errorCode + ", description: "
+        SdkLog.info("DorlebexBannerPresenter | onReceivedError: " + errorCode + ", description: "
                           + description);
         EventParams eventParams = new EventParams();
 
@@ -96,7 +96,7 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
         ErrorReporter
             .getInstance(htmlViewWrapper.getContext())
-            .report(htmlViewWrapper.getContext(), htmlViewWrapper.f, htmlViewWrapper.e, 0,
+            .logEvent(htmlViewWrapper.getContext(), htmlViewWrapper.f, htmlViewWrapper.e, 0,
                 eventParams, "WebView Error", String.valueOf(errorCode).concat(": ").concat(description),
                 failingUrl);
         break;
@@ -135,7 +135,7 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
           webView.e = url;
 
-          DorlebexLog.debug(webView.g, "shouldOverrideUrlLoading: url= ".concat(url));
+          SdkLog.debug(webView.g, "shouldOverrideUrlLoading: url= ".concat(url));
 
           if (webView.k == PlayerType.ROVIO) {
             allowOverride = super.shouldOverrideUrlLoading(view, url);
@@ -146,7 +146,7 @@ public final class DorlebexWebViewClient extends WebViewClient {
               final String fixedUrl = DorlebexWebView.e(url);
               final String fixedUrlString = fixedUrl != null ? fixedUrl.toLowerCase(Locale.US) : null;
 
-              DorlebexLog.debug(webView.g,
+              SdkLog.debug(webView.g,
                   "checkIfSafeUrl: fixedUrlString = " + fixedUrlString);
 
               isSafeUrl = false;
@@ -156,23 +156,23 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
                   final String originalUrl = DorlebexWebView.e((String) allowedURLs.get(i));
 
-                  DorlebexLog.debug(webView.g, "checkIfSafeUrl: originalUrl = "
+                  SdkLog.debug(webView.g, "checkIfSafeUrl: originalUrl = "
                                                 + originalUrl);
 
                   if (fixedUrlString.contains(
                       originalUrl != null ? originalUrl.toLowerCase(Locale.US) : null)) {
                     isSafeUrl = true;
-                    DorlebexLog.debug(webView.g, "********************************");
-                    DorlebexLog.debug(webView.g, "checkIfSafeUrl: found a match:fixedUrlString = "
+                    SdkLog.debug(webView.g, "********************************");
+                    SdkLog.debug(webView.g, "checkIfSafeUrl: found a match:fixedUrlString = "
                                                   .concat(fixedUrlString));
-                    DorlebexLog.debug(webView.g,
+                    SdkLog.debug(webView.g,
                         "checkIfSafeUrl: found a match:originalUrl = " + originalUrl);
-                    DorlebexLog.debug(webView.g, "********************************");
+                    SdkLog.debug(webView.g, "********************************");
                     break;
                   }
                 }
               } else {
-                DorlebexLog.debug(webView.g, "Web Player  Not allowed link!");
+                SdkLog.debug(webView.g, "Web Player  Not allowed link!");
                 isSafeUrl = false;
               }
             }
@@ -228,7 +228,7 @@ public final class DorlebexWebViewClient extends WebViewClient {
                 ((DorlebexWebView) host).h.startActivity(googlePlayIntent);
 
               } catch (Exception e) {
-                ErrorLogger.log(e,
+                ErrorLogger.logError(e,
                     new StringBuilder("Error when trying to open google start for promoted app: \n"),
                     ((DorlebexWebView) host).g);
               }
@@ -245,7 +245,7 @@ public final class DorlebexWebViewClient extends WebViewClient {
         if (!((HtmlViewWrapper) host).r && !url.startsWith("http://")) {
 
           ((HtmlViewWrapper)host).j = url;
-          DorlebexLog.info("DorlebexBannerPresenter | shouldOverrideUrlLoading | url: ".concat(url));
+          SdkLog.info("DorlebexBannerPresenter | shouldOverrideUrlLoading | url: ".concat(url));
 
           if(((HtmlViewWrapper)host).h != null && ((HtmlViewWrapper)host).h.type != null && ((HtmlViewWrapper)host).h.type == AdType.ROVIO_ITEM) {
             return super.shouldOverrideUrlLoading(view, url);
@@ -281,7 +281,7 @@ public final class DorlebexWebViewClient extends WebViewClient {
               ((HtmlViewWrapper) host).e(url);
             }
           } catch (final Exception e) {
-            ErrorLogger.log(e, new StringBuilder("Error when trying to open google start for promoted app: \n"), "HtmlViewWrapper");
+            ErrorLogger.logError(e, new StringBuilder("Error when trying to open google start for promoted app: \n"), "HtmlViewWrapper");
           }
         }
 
@@ -335,7 +335,7 @@ public final class DorlebexWebViewClient extends WebViewClient {
         wrapper.n.sendEmptyMessage(0);
 
         if (wrapper.q) {
-          DorlebexLog.info("DorlebexBannerPresenter | onPageFinished | calling js.resize");
+          SdkLog.info("DorlebexBannerPresenter | onPageFinished | calling js.resize");
           wrapper.d.loadUrl("javascript:DorlebexAndroid.resize(document.body.getBoundingClientRect().width, "
                                 + "document.body.getBoundingClientRect().height)");
         }
