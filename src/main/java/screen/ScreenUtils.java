@@ -1,7 +1,14 @@
 package screen;
 
 import android.content.Context;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.util.DisplayMetrics;
+import android.view.View;
+
+import dorlebex.util.EventListener;
 
 /**
  * Screen measures of the SDK's dialogs.
@@ -17,5 +24,21 @@ public final class ScreenUtils {
     /** A tablet has a smallest width of at least 600 dp. */
     public static boolean isTablet(final Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A short press on the view (scale 0.9 and back in 100 ms), then the action. */
+    public static void runOnClick(final View view, final EventListener action) {
+        final AnimatorSet set = new AnimatorSet();
+        set.playTogether(
+                ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1.0f),
+                ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1.0f));
+        set.setDuration(100);
+        set.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(final Animator animation) {
+                action.onAction();
+            }
+        });
+        set.start();
     }
 }

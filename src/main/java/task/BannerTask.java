@@ -1,6 +1,7 @@
 package task;
 
 import app.overlay.StateListener;
+import dorlebex.util.EventListener;
 import dorlebex.util.LayoutCallback;
 
 /**
@@ -8,7 +9,7 @@ import dorlebex.util.LayoutCallback;
  * grows in (onLayoutComplete), 17 and 18 panel buttons (onAction), 23 the parental panel's result
  * for the HTML view (onStateChanged, onReady).
  */
-public final class BannerTask implements Runnable, LayoutCallback, StateListener {
+public final class BannerTask implements Runnable, LayoutCallback, EventListener, StateListener {
     public final Object target;
     public final int kind;
     public Object manager;
@@ -24,6 +25,10 @@ public final class BannerTask implements Runnable, LayoutCallback, StateListener
 
     @Override
     public final void onLayoutComplete() {
+    }
+
+    @Override
+    public final void onAction() {
     }
 
     @Override
