@@ -1,0 +1,107 @@
+package app.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import ads.SdkInitializer;
+
+import app.overlay.AdEvent;
+import app.overlay.AdEventHolder;
+import app.overlay.StateListener;
+import app.view.BannerPresenter;
+import app.view.ClickHandler;
+
+import connector.EventConnectorImpl;
+
+import dorlebex.analytics.AdEventReporter;
+
+import events.EventFilters;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import registry.DeferredHolder;
+
+import store.Store;
+
+/** The MultiDelegate roles that the program builds. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiDelegateTest {
+
+    @Test
+    public void sdkEventsOnTheBusReachThePostedListener() {
+        List<AdEvent> seen = new ArrayList<>();
+        SdkInitializer.postRequest(seen::add);
+        ja.d_2.b().f(new AdEventHolder(AdEvent.INIT_SDK));
+        assertEquals(AdEvent.INIT_SDK, seen.get(seen.size() - 1));
+    }
+
+    @Test
+    public void analyticsEventsGoThroughTheBlockingLoggerOnceTheConnectorIsSet() {
+        DeferredHolder deferred = new DeferredHolder();
+        CacheHolder holder = new CacheHolder(deferred);
+        assertTrue(holder.store instanceof Store);
+        List<Bundle> logged = new ArrayList<>();
+        deferred.set(new EventConnectorImpl((origin, name, params) -> {
+            logged.add(params);
+            // Analytics answers with the event, which releases the waiting logger at once.
+            ((AdEventReporter) holder.store).onEvent(origin + name, params);
+            ((AdEventReporter) holder.store).onEvent(name, params);
+        }));
+        AdEventReporter reporter = (AdEventReporter) holder.store;
+        Bundle bundle = new Bundle();
+        reporter.onAnalyticsEvent(bundle);
+        assertEquals(1, logged.size());
+        assertEquals(1L, bundle.getLong("_r"));
+        assertTrue(reporter.callbackReceived);
+
+        // An excluded parameter keeps the event from analytics; the logger then times out.
+        EventFilters.excludedParams.add("skip");
+        try {
+            Bundle skipped = new Bundle();
+            skipped.putString("skip", "1");
+            reporter.onAnalyticsEvent(skipped);
+        } finally {
+            EventFilters.excludedParams.remove("skip");
+        }
+        assertEquals(1, logged.size());
+        assertTrue(!reporter.callbackReceived);
+    }
+
+    @Test
+    public void parentalPanelRevealsHidesAndReportsThePick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Boolean> picks = new ArrayList<>();
+        BannerPresenter presenter = new BannerPresenter(activity, false, 0.5f, 0.5f, new StateListener() {
+            @Override
+            public void onStateChanged(boolean passed) {
+                picks.add(passed);
+            }
+
+            @Override
+            public void onReady() {
+            }
+        });
+        presenter.openDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, presenter.contentView.getVisibility());
+        new MultiDelegate(presenter, 0).hide();
+        assertEquals(View.GONE, presenter.contentView.getVisibility());
+
+        presenter.answer = 0;
+        new MultiDelegate(new ClickHandler(presenter, 2), 19).onAction();
+        new MultiDelegate(new ClickHandler(presenter, 3), 20).onAction();
+        assertEquals(List.of(true, false), picks);
+    }
+}
