@@ -1,8 +1,25 @@
 package task;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
+
+import ads.SdkInitCallback;
+import ads.SdkInitializer;
+import app.overlay.AdEvent;
+import app.overlay.AdEventHolder;
 import app.overlay.StateListener;
+import app.view.AnimatorDispatcher;
+import app.view.BannerPresenter;
+import app.view.ClickHandler;
+import app.view.PolicyDialog;
 import dorlebex.util.EventListener;
 import dorlebex.util.LayoutCallback;
+import dorlebex.util.SdkLog;
+import events.ErrorReporter;
 
 /**
  * One task class for several jobs, chosen by kind: 15 SDK init finished (run), 16 the policy card
@@ -19,23 +36,58 @@ public final class BannerTask implements Runnable, LayoutCallback, EventListener
         this.kind = kind;
     }
 
+    /** Kind 15: the SDK is ready. */
     @Override
     public final void run() {
+        SdkInitializer.initialized = true;
+        ja.d_2.b().f(new AdEventHolder(AdEvent.INIT_SDK));
+        SdkLog.debug("e", "SDK init time = " + ((System.currentTimeMillis() - ((SdkInitCallback) target).startTime) / 1000.0d) + " seconds");
     }
 
+    /** Kind 16: the laid-out policy card grows from the anchor point. */
     @Override
     public final void onLayoutComplete() {
+        final PolicyDialog dialog = (PolicyDialog) target;
+        final View v = dialog.cardView;
+        final int[] bounds = dialog.anchorBounds;
+        if (bounds == null) {
+            v.setVisibility(View.VISIBLE);
+            return;
+        }
+        final int left = -v.getLeft() + bounds[0];
+        final int top = -v.getTop() + bounds[1];
+        final AnimatorSet set = new AnimatorSet();
+        set.setInterpolator(new DecelerateInterpolator());
+        set.playTogether(
+                ObjectAnimator.ofFloat(v, "pivotX", left, left),
+                ObjectAnimator.ofFloat(v, "pivotY", top, top),
+                ObjectAnimator.ofFloat(v, "scaleX", 0.0f, 1.0f),
+                ObjectAnimator.ofFloat(v, "scaleY", 0.0f, 1.0f));
+        set.setDuration(320);
+        set.addListener(new AnimatorDispatcher(this, 0));
+        set.start();
     }
 
+    /** Kinds 17 and 18: the parental panel's second and fourth choices. */
     @Override
     public final void onAction() {
+        BannerPresenter.updateState(((ClickHandler) target).owner, kind == 17 ? 1 : 3);
     }
 
+    /** Kind 23: a passed panel gives the page its focus back; a failed one is reported. */
     @Override
-    public final void onStateChanged(final boolean possiblyVisible) {
+    public final void onStateChanged(final boolean passed) {
+        final HtmlViewWrapper wrapper = (HtmlViewWrapper) target;
+        if (passed) {
+            wrapper.a("javascript:focus()");
+        } else {
+            ErrorReporter.getInstance(wrapper.getContext()).logEvent(wrapper.getContext(), wrapper.f, wrapper.e, 1, null,
+                    "Sponsored Content", "Incorrect Password", "");
+        }
     }
 
     @Override
     public final void onReady() {
+        onStateChanged(true);
     }
 }
