@@ -1,5 +1,6 @@
 package launcher;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.util.Log;
 
 import app.ad.AdItem;
 import adtype.AdType;
+import webplayer.PlayerType;
+import webplayer.WebPlayerDialog;
 
 /**
  * Opens a content item: a promoted app in the Play Store, a browser link outside the app, any
@@ -32,6 +35,8 @@ public final class AdLauncher {
                 start(context, uri);
             } else if (item.type == AdType.EXTERNAL_BROWSER_URL || item.openInBrowser) {
                 start(context, item.url);
+            } else if (item.url != null && item.packageName == null && context instanceof Activity) {
+                new WebPlayerDialog(context, item, widgetType, styleId, PlayerType.WEB_BROWSER, false).openDialog();
             }
         } catch (final ActivityNotFoundException e) {
             Log.e(TAG, "No activity to open the item: " + e.getMessage());
