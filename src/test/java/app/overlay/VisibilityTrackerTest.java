@@ -17,23 +17,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.loader.MultiDelegate;
 import app.text.TextLayoutHelper;
-import app.view.VisibilityCallback;
 import app.visibility.VisibilityTracker;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisibilityTrackerTest {
     private final List<Boolean> calls = new ArrayList<>();
-    private final VisibilityCallback recorder = new VisibilityCallback() {
+    private final StateListener listener = new StateListener() {
         @Override
-        public void onVisibilityChanged(boolean isVisible) {
-            calls.add(isVisible);
+        public void onStateChanged(boolean possiblyVisible) {
+            calls.add(possiblyVisible);
         }
 
         @Override
-        public void onHidden() {
+        public void onReady() {
         }
     };
+    private final MultiDelegate recorder = new MultiDelegate(listener, 0);
 
     @Test
     public void attachAndDetachTellOnlyRealChanges() {
