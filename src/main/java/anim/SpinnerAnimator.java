@@ -3,6 +3,8 @@ package anim;
 import android.animation.ValueAnimator;
 import android.view.View;
 
+import app.view.AnimatorDispatcher;
+
 /**
  * Animation state of a loading spinner: a repeating forward/backward sweep whose start angle moves on by
  * 60 degrees after every full back-and-forth.
@@ -24,6 +26,7 @@ public final class SpinnerAnimator {
         valueAnimator.setDuration(600L);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        valueAnimator.addListener(new AnimatorDispatcher(this, 6));
         valueAnimator.addUpdateListener(animation -> this.view.invalidate());
         this.animator = valueAnimator;
         this.running = true;

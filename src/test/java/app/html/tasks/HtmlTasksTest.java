@@ -1,0 +1,145 @@
+package app.html.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import dorlebex.util.SdkLog;
+import dorlebex.util.SdkUtils;
+import events.ErrorReporter;
+import stats.Counter;
+import stats.CounterGroup;
+import stats.CounterTracker;
+
+/** The rules and error paths of the HTML view's tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class HtmlTasksTest {
+    private Activity act;
+    private HtmlViewWrapper w;
+    private ErrorReporter reporter;
+
+    @Before
+    public void setUp() {
+        act = Robolectric.buildActivity(Activity.class).setup().get();
+        w = new HtmlViewWrapper(act, false);
+        w.f = "3";
+        w.e = "style1";
+        reporter = ErrorReporter.getInstance(act);
+        reporter.init(act, new JSONObject());
+    }
+
+    private JSONObject lastEvent() {
+        return reporter.sentEvents.get(reporter.sentEvents.size() - 1);
+    }
+
+    @Test
+    public void scopesPickThePrefsFileAndAnUnknownScopeThrows() {
+        new PrefsSaveOrJsTask(w, "score", "1", "SESSION", 0).run();
+        new PrefsSaveOrJsTask(w, "score", "2", "APP", 0).run();
+        String key = SdkUtils.sha1("score");
+        assertEquals("1", act.getSharedPreferences("session", 0).getString(key, null));
+        assertEquals("2", act.getSharedPreferences("app", 0).getString(key, null));
+        try {
+            new PrefsSaveOrJsTask(w, "score", "3", "NOWHERE", 0).run();
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void callbackScriptsEscapeTheirArguments() {
+        new PrefsSaveOrJsTask(w, "cb", "a'b", "x", 1).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:cb('a\\u0027b','x'  );", shadowOf(w.d).getLastEvaluatedJavascript());
+        new JsBooleanCallTask(w, "onLockStatus", false).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onLockStatus('false');", shadowOf(w.d).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void badJsonStillSendsTheEventWithoutData() throws Exception {
+        new SendEventTask(w, "t", "Video", "Play", "lbl", "{bad").run();
+        JSONObject event = lastEvent();
+        assertEquals("Play", event.getString("action"));
+        assertFalse(event.has("params"));
+    }
+
+    @Test
+    public void failedGateSendsIncorrectPasswordAndOpensNothing() throws Exception {
+        OpenUrlCallback callback = new OpenUrlCallback(w, "https://example.com", act);
+        callback.onStateChanged(false);
+        assertNull(shadowOf(act).getNextStartedActivity());
+        JSONObject event = lastEvent();
+        assertEquals("Incorrect Password", event.getString("action"));
+        assertEquals(1, event.getInt("level"));
+        callback.onReady();
+        assertEquals("https://example.com", shadowOf(act).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void commandsNeedValidJsonAndAnActivity() {
+        new WebCommandTask(w, "nope", 0).run();
+        assertNull(shadowOf(w.d).getLastEvaluatedJavascript());
+        new WebCommandTask(w, "{\"k\":\"v\"}", 0).run();
+        assertEquals("window.postMessage({\"k\":\"v\"}, '*');", shadowOf(w.d).getLastEvaluatedJavascript());
+
+        HtmlViewWrapper detached = new HtmlViewWrapper(act.getApplicationContext(), false);
+        new WebCommandTask(detached, "https://x/v.mp4", 1).run();
+        new AdSizeTask(detached, 4).run();
+        assertNull(shadowOf(act).getNextStartedActivity());
+        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void evaluatedScriptResultIsLogged() {
+        boolean enabled = SdkLog.enabled;
+        SdkLog.enabled = true;
+        try {
+            new WebCommandTask(w, "1+1", 3).run();
+            shadowOf(w.d).getLastEvaluatedJavascriptCallback().onReceiveValue("2");
+            boolean logged = false;
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                logged |= item.msg.equals("DorlebexBannerPresenter invokeJSfunction (1+1) | evaluateJS return value = 2");
+            }
+            assertTrue(logged);
+        } finally {
+            SdkLog.enabled = enabled;
+        }
+    }
+
+    @Test
+    public void profilerTaskResetsEveryCounter() {
+        CounterTracker tracker = new CounterTracker();
+        tracker.counters = new CounterGroup();
+        tracker.listener = (stats.CounterListener) counts -> {
+        };
+        tracker.counters.secondary.count = 3;
+        tracker.counters.secondary.total = 30L;
+        Counter keyed = new Counter();
+        keyed.count = 2;
+        tracker.counters.byKey.put("k", keyed);
+        LoadingOrResetTask task = new LoadingOrResetTask(tracker);
+        task.flag = true;
+        task.run();
+        assertEquals(0, tracker.counters.secondary.count);
+        assertEquals(0L, tracker.counters.secondary.total);
+        assertEquals(0, keyed.count);
+        assertFalse(task.flag);
+    }
+}
