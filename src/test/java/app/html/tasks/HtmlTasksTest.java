@@ -8,7 +8,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.renderscript.RenderScript;
+import android.view.View;
 
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 
@@ -20,9 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Collections;
+
+import b8.f_2;
+import di.ComponentImpl;
 import dorlebex.util.SdkLog;
 import dorlebex.util.SdkUtils;
 import events.ErrorReporter;
+import model.Blur;
+import model.BlurFilter;
 import stats.Counter;
 import stats.CounterGroup;
 import stats.CounterTracker;
@@ -121,6 +130,23 @@ public class HtmlTasksTest {
         } finally {
             SdkLog.enabled = enabled;
         }
+    }
+
+    @Test
+    public void blurTaskScalesTheBitmapToCoverTheView() {
+        View view = new View(act);
+        view.layout(0, 0, 200, 100);
+        BlurFilter filter = new BlurFilter();
+        filter.blur = new Blur();
+        filter.blur.radius = resolver -> 5;
+        ComponentImpl component = new ComponentImpl();
+        component.renderScriptProvider = () -> RenderScript.create(act);
+        Bitmap[] result = new Bitmap[1];
+        new EventOrBlurTask(null, view, Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888), Collections.singletonList(filter),
+                component, new f_2() {
+                }, bitmap -> result[0] = (Bitmap) bitmap).run();
+        assertEquals(200, result[0].getWidth());
+        assertEquals(100, result[0].getHeight());
     }
 
     @Test
