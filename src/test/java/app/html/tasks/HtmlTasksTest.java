@@ -14,6 +14,7 @@ import android.renderscript.RenderScript;
 import android.view.View;
 
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
+import com.yandex.div.view.SnappyRecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -147,6 +148,18 @@ public class HtmlTasksTest {
                 }, bitmap -> result[0] = (Bitmap) bitmap).run();
         assertEquals(200, result[0].getWidth());
         assertEquals(100, result[0].getHeight());
+    }
+
+    @Test
+    public void scrollTaskShowsThePagersItem() {
+        SnappyRecyclerView pager = new SnappyRecyclerView(act);
+        for (int i = 0; i < 6; i++) {
+            pager.addView(new View(act));
+        }
+        pager.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 100, 50);
+        new OrientationOrScrollTask(pager, 5, 1).run();
+        assertEquals(500, pager.getScrollX());
     }
 
     @Test

@@ -15,7 +15,7 @@ import webplayer.MessageHandler;
  * The player's top bar: a title and a close button that asks the listener to close.
  */
 public final class DorlebexTopBar extends RelativeLayout {
-    /** Whether the bar offers its close button. */
+    /** Set false by the player, which then hides the close button. */
     public boolean d = true;
     public final TextView h;
     public MessageHandler listener;
