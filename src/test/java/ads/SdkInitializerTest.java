@@ -100,6 +100,7 @@ public class SdkInitializerTest {
         assertTrue(Log2.chromeDebug);
 
         SdkInitializer.initialize(app, "12345", "tok");
+        await(() -> server.requests.size() == 2);
         assertEquals(2, app.getSharedPreferences("events_shared_preferences", 0).getLong("last_session_id", 0));
         assertTrue(sent("SDK Already Initiated", "12345"));
     }
