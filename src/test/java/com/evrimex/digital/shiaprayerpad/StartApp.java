@@ -20,11 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * The start: hosts the app under Robolectric, opens the manifest's launcher activity and prints the screen; then
- * taps each view named in -Dtaps (comma-separated id names), printing the foreground activity and the screen after
+ * taps each view named in -Dtaps (comma-separated id names; name#n for the n-th of that id), printing the foreground activity and the screen after
  * each. Run: mvn -q -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=fajar_frame,btn_next
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +44,14 @@ public class StartApp {
                 continue;
             }
             Activity top = stack.peek();
-            int id = top.getResources().getIdentifier(name.trim(), "id", top.getPackageName());
-            View view = id == 0 ? null : top.findViewById(id);
+            String[] parts = name.trim().split("#");
+            int id = top.getResources().getIdentifier(parts[0], "id", top.getPackageName());
+            List<View> found = new ArrayList<>();
+            find(top.findViewById(android.R.id.content), id, found);
+            int index = parts.length > 1 ? Integer.parseInt(parts[1]) - 1 : 0;
+            View view = index < found.size() ? found.get(index) : null;
             System.out.println("\n> tap " + name);
-            if (view == null || !view.isShown()) {
+            if (view == null) {
                 System.out.println("  no visible view " + name + " on this screen");
                 continue;
             }
@@ -65,6 +71,18 @@ public class StartApp {
                 return;
             } else {
                 print(stack.peek());
+            }
+        }
+    }
+
+    /** The visible views with this id, in screen order; "row#3" names the third. */
+    private static void find(View view, int id, List<View> found) {
+        if (view.isShown() && id != 0 && view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
     }

@@ -127,7 +127,7 @@ public class DuaActivity extends AppCompatActivity implements View.OnClickListen
         if (playingIndex != -1) {
             items.get(playingIndex).second = R.color.dua_item;
         }
-        mediaPlayer = MediaPlayer.create(DuaActivity.this, trackIds.get(position));
+        mediaPlayer = MediaPlayer.create(DuaActivity.this, trackIds.get(trackIds.size() - 1 - position)); // trackIds run in the reverse order of the cells
         mediaPlayer.setOnCompletionListener(new DuaCompletionListener(this, 0));
         mediaPlayer.start();
         // Marks the tapped cell; notifyDataSetChanged then redraws the whole grid.
