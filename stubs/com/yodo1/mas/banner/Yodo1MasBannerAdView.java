@@ -1,4 +1,4 @@
-// Stand-in for Yodo1 MAS's banner view (an ad service): a plain empty view that records load requests and shows no ad.
+// Stand-in for Yodo1 MAS's Yodo1MasBannerAdView (an ad service): a plain empty view that records load requests and shows no ad.
 package com.yodo1.mas.banner;
 
 import android.content.Context;

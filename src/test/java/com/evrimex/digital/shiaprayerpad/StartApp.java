@@ -57,12 +57,18 @@ public class StartApp {
             }
             view.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(top).getNextStartedActivity();
-            if ((next != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) || top.isFinishing()) {
+            Intent next = nextScreen(top);
+            int flags = next == null ? 0 : next.getFlags();
+            if (top.isFinishing()) {
                 stack.pop();
             }
-            if (next != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 stack.clear();
+            } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    && stack.stream().anyMatch(a -> a.getClass().getName().equals(next.getComponent().getClassName()))) {
+                while (!stack.pop().getClass().getName().equals(next.getComponent().getClassName())) {
+                    // the activities above the one started again close
+                }
             }
             if (next != null) {
                 open(next);
@@ -87,10 +93,24 @@ public class StartApp {
         }
     }
 
+    /** The next activity this one started, after printing its requests to the system (such as a permission). */
+    private static Intent nextScreen(Activity activity) {
+        printRequests(activity);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void printRequests(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).peekNextStartedActivity()) != null && next.getComponent() == null) {
+            System.out.println("  (asks the system: " + shadowOf(activity).getNextStartedActivity().getAction() + ")");
+        }
+    }
+
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        printRequests(activity);
         stack.push(activity);
         print(activity);
     }
