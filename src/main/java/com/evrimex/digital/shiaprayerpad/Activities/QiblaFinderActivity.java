@@ -50,7 +50,7 @@ public class QiblaFinderActivity extends AppCompatActivity implements View.OnCli
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             showBearing();
         } else {
-            text.setText("The qibla needs the location permission");
+            text.setText(R.string.qibla_needs_location);
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_REQUEST);
         }
     }
@@ -74,11 +74,11 @@ public class QiblaFinderActivity extends AppCompatActivity implements View.OnCli
             }
         }
         if (here == null) {
-            text.setText("No location known yet");
+            text.setText(R.string.qibla_no_location);
             return;
         }
         bearing = bearingToKaaba(here.getLatitude(), here.getLongitude());
-        text.setText(String.format(Locale.US, "Qibla: %.1f° from north", bearing));
+        text.setText(String.format(Locale.US, getString(R.string.qibla_bearing), bearing));
         turnNeedle();
     }
 
