@@ -20,11 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * The start: hosts the app under Robolectric, opens the manifest's launcher activity and prints the screen; then
- * taps each view named in -Dtaps (comma-separated id names), printing the foreground activity and the screen after
+ * taps each view named in -Dtaps (comma-separated id names; name#n for the n-th of that id), printing the foreground activity and the screen after
  * each. Run: mvn -q -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=fajar_frame,btn_next
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,21 +44,31 @@ public class StartApp {
                 continue;
             }
             Activity top = stack.peek();
-            int id = top.getResources().getIdentifier(name.trim(), "id", top.getPackageName());
-            View view = id == 0 ? null : top.findViewById(id);
+            String[] parts = name.trim().split("#");
+            int id = top.getResources().getIdentifier(parts[0], "id", top.getPackageName());
+            List<View> found = new ArrayList<>();
+            find(top.findViewById(android.R.id.content), id, found);
+            int index = parts.length > 1 ? Integer.parseInt(parts[1]) - 1 : 0;
+            View view = index < found.size() ? found.get(index) : null;
             System.out.println("\n> tap " + name);
-            if (view == null || !view.isShown()) {
+            if (view == null) {
                 System.out.println("  no visible view " + name + " on this screen");
                 continue;
             }
             view.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(top).getNextStartedActivity();
-            if ((next != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) || top.isFinishing()) {
+            Intent next = nextScreen(top);
+            int flags = next == null ? 0 : next.getFlags();
+            if (top.isFinishing()) {
                 stack.pop();
             }
-            if (next != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 stack.clear();
+            } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    && stack.stream().anyMatch(a -> a.getClass().getName().equals(next.getComponent().getClassName()))) {
+                while (!stack.pop().getClass().getName().equals(next.getComponent().getClassName())) {
+                    // the activities above the one started again close
+                }
             }
             if (next != null) {
                 open(next);
@@ -69,10 +81,36 @@ public class StartApp {
         }
     }
 
+    /** The visible views with this id, in screen order; "row#3" names the third. */
+    private static void find(View view, int id, List<View> found) {
+        if (view.isShown() && id != 0 && view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The next activity this one started, after printing its requests to the system (such as a permission). */
+    private static Intent nextScreen(Activity activity) {
+        printRequests(activity);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void printRequests(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).peekNextStartedActivity()) != null && next.getComponent() == null) {
+            System.out.println("  (asks the system: " + shadowOf(activity).getNextStartedActivity().getAction() + ")");
+        }
+    }
+
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        printRequests(activity);
         stack.push(activity);
         print(activity);
     }
