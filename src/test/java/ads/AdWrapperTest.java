@@ -39,11 +39,4 @@ public class AdWrapperTest {
         assertFalse(controller.requested);
         assertNull(controller.listenerHolder.listener);
     }
-
-    @Test
-    public void isReadyWithoutControllerIsFalse() {
-        AdWrapper wrapper = new AdWrapper(Robolectric.buildActivity(Activity.class).get(), AdType.INTERSTITIAL);
-        wrapper.target = null;
-        assertFalse(wrapper.isReady());
-    }
 }

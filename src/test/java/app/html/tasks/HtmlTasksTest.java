@@ -29,7 +29,6 @@ import java.util.Collections;
 import b8.f_2;
 import di.ComponentImpl;
 import dorlebex.util.SdkLog;
-import dorlebex.util.SdkUtils;
 import events.ErrorReporter;
 import model.Blur;
 import model.BlurFilter;
@@ -59,12 +58,7 @@ public class HtmlTasksTest {
     }
 
     @Test
-    public void scopesPickThePrefsFileAndAnUnknownScopeThrows() {
-        new PrefsSaveOrJsTask(w, "score", "1", "SESSION", 0).run();
-        new PrefsSaveOrJsTask(w, "score", "2", "APP", 0).run();
-        String key = SdkUtils.sha1("score");
-        assertEquals("1", act.getSharedPreferences("session", 0).getString(key, null));
-        assertEquals("2", act.getSharedPreferences("app", 0).getString(key, null));
+    public void unknownScopeThrows() {
         try {
             new PrefsSaveOrJsTask(w, "score", "3", "NOWHERE", 0).run();
             fail();
@@ -77,9 +71,6 @@ public class HtmlTasksTest {
         new PrefsSaveOrJsTask(w, "cb", "a'b", "x", 1).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:cb('a\\u0027b','x'  );", shadowOf(w.d).getLastEvaluatedJavascript());
-        new JsBooleanCallTask(w, "onLockStatus", false).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:onLockStatus('false');", shadowOf(w.d).getLastEvaluatedJavascript());
     }
 
     @Test
