@@ -8,7 +8,7 @@ import app.async.Dispatcher;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-public abstract class b_2 extends AsyncTask<Void, Void, Object> {
+public abstract class b_2 extends AsyncTask<Object, Void, Object> {
     public Dispatcher a;
 
     @Override
