@@ -176,4 +176,25 @@ public class WebPlayerDialogTest {
         assertEquals("javascript:pause()", shadowOf(web).getLastLoadedUrl());
         assertEquals(PlayerType.ONLINE_GAME, dialog.onSaveInstanceState().getSerializable("WEB_PLAYER_TYPE_SAVE_STATE_KEY_WP"));
     }
+
+    @Test
+    public void failedRedirectIsReportedThenTheDialogCloses() throws Exception {
+        item.advertiserId = "A1";
+        WebPlayerDialog dialog = new WebPlayerDialog(act, item, "123", "Home", PlayerType.WEB_BROWSER, true);
+        dialog.openDialog();
+        idle();
+        dialog.mWebPlayerView.getDorlebexWebView().e = "https://start.google.com/x";
+        new app.async.BackgroundTask(dialog, 10).run();
+        idle();
+        JSONObject event = null;
+        for (JSONObject sent : reporter.sentEvents) {
+            event = "WebView Error".equals(sent.optString("category")) ? sent : event;
+        }
+        assertEquals("WebView Error/Error opening google start redirect/https://start.google.com/x/123/Home",
+                event.getString("category") + "/" + event.getString("action") + "/" + event.getString("label") + "/"
+                        + event.getString("placementId") + "/" + event.getString("placementName"));
+        assertEquals("{\"ItemID\":\"com.ex.game\",\"AdvertiserID\":\"A1\"}", event.getJSONObject("params").toString());
+        assertFalse(dialog.isShowing());
+        assertEquals(AdEvent.WEB_PLAYER_DIALOG_CLOSED, bus.events.get(bus.events.size() - 1));
+    }
 }

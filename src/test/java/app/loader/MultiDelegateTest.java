@@ -104,4 +104,64 @@ public class MultiDelegateTest {
         new MultiDelegate(new ClickHandler(presenter, 3), 20).onAction();
         assertEquals(List.of(true, false), picks);
     }
+
+    /** A loader at fixed positions that makes progress only while it has passes left. */
+    static final class Loader implements loading.ChainedLoader {
+        long buffered;
+        long next;
+        int passes;
+        int calls;
+        long reevaluated;
+
+        Loader(long buffered, long next, int passes) {
+            this.buffered = buffered;
+            this.next = next;
+            this.passes = passes;
+        }
+
+        public long getBufferedPositionUs() {
+            return buffered;
+        }
+
+        public long getNextLoadPositionUs() {
+            return next;
+        }
+
+        public boolean continueLoading(long positionUs) {
+            calls++;
+            if (passes == 0) {
+                return false;
+            }
+            passes--;
+            next = passes == 0 ? Long.MIN_VALUE : next;
+            return true;
+        }
+
+        public boolean isLoading() {
+            return passes > 0;
+        }
+
+        public void reevaluateBuffer(long positionUs) {
+            reevaluated = positionUs;
+        }
+    }
+
+    @Test
+    public void compositeLoaderAdvancesTheLoadersThatAreBehind() {
+        Loader a = new Loader(5000, 6000, 0);
+        Loader b = new Loader(Long.MIN_VALUE, Long.MIN_VALUE, 0);
+        Loader c = new Loader(3000, 4000, 1);
+        MultiDelegate loader = new MultiDelegate(new loading.ChainedLoader[] {a, b, c}, 0);
+        assertEquals(3000, loader.getBufferedPositionUs());
+        assertEquals(4000, loader.getNextLoadPositionUs());
+        assertTrue(loader.isLoading());
+        assertTrue(loader.continueLoading(4500));
+        assertEquals(1, c.calls);
+        // the second pass asks A, now the one furthest behind, which makes no progress
+        assertEquals(1, a.calls);
+        assertEquals(false, loader.isLoading());
+        loader.reevaluateBuffer(7);
+        assertEquals(7, a.reevaluated);
+        assertEquals(7, c.reevaluated);
+    }
 }
