@@ -23,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,11 +72,15 @@ public class AnalyticsTest {
         return "http://localhost:" + server.getAddress().getPort();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+    private interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    private static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.holds(); i++) {
             Thread.sleep(50);
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(condition.holds());
     }
 
     private static List<JSONObject> sent(List<String> posts, String appId) throws Exception {
@@ -180,8 +183,19 @@ public class AnalyticsTest {
         }
     }
 
-    private static JSONObject lastCrash(SharedStore store) {
-        JSONArray records = store.records();
+    /** The latest crash record, still queued or already sent (the manager's first flush may take it). */
+    private JSONObject lastCrash(SharedStore store) throws Exception {
+        JSONArray records = new JSONArray();
+        for (String post : posts) {
+            JSONArray data = new JSONObject(post).getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                records.put(data.get(i));
+            }
+        }
+        JSONArray queued = store.records();
+        for (int i = 0; i < queued.length(); i++) {
+            records.put(queued.get(i));
+        }
         for (int i = records.length() - 1; i >= 0; i--) {
             JSONObject record = records.optJSONObject(i);
             if ("ta_app_crash".equals(record.optString("#event_name"))) {
