@@ -6,25 +6,43 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.util.Pair;
+import android.webkit.WebView;
+
+import app.overlay.AdEventHolder;
 
 import c3.m0_2;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import dorlebex.util.RemoteConfig;
+
+import events.ErrorReporter;
+
 import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The Dispatcher's worker, queue, report builders and cause chain; IdHasher's hash and tag form. */
+import store.ConfigHolder;
+
+/**
+ * The Dispatcher's worker, queue, report builders, cause chain, content callbacks, forwarding and masking roles, bus
+ * and Div listeners; IdHasher's hash and tag form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DispatcherTest {
     private static Object await(Task task) throws Exception {
@@ -144,5 +162,123 @@ public class DispatcherTest {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", IdHasher.hashString("abc"));
         assertEquals("<NO_DECISION>", new IdHasher("NO_DECISION", 4).toString());
         assertTrue(new IdHasher(3).value.matches("[0-9a-f-]{36}"));
+    }
+
+    public static class Bus {
+        public final List<app.overlay.AdEvent> events = new ArrayList<>();
+
+        public void onEvent(AdEventHolder holder) {
+            events.add(holder.event);
+        }
+    }
+
+    @Test
+    public void contentResultFeedsTheLoaderOrTellsWhyNot() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ErrorReporter reporter = ErrorReporter.getInstance(ctx);
+        reporter.init(ctx, new JSONObject());
+        Bus bus = new Bus();
+        ja.d_2.b().j(bus);
+        WebView web = new WebView(ctx);
+        g5.d_2 loader = new g5.d_2(web);
+        g5.b_2 callback = new g5.b_2();
+        callback.a = loader;
+        f2.c_2 request = new f2.c_2();
+        request.a = true;
+        request.b = callback;
+        Dispatcher content = new Dispatcher(request, "pid", "pname", ctx, 0);
+        c5.b_2 first = new c5.b_2();
+        first.a = "https://x.example/0";
+        first.e = true;
+        c5.a_2 response = new c5.a_2();
+        response.c = new ArrayList<>(Arrays.asList(first, new c5.b_2()));
+        b5.e_2 result = new b5.e_2();
+        result.c = response;
+        loader.o = 3;
+        content.e(result);
+        JSONObject event = reporter.sentEvents.get(reporter.sentEvents.size() - 1);
+        assertEquals("Sponsored Content/Impression Served/false/pid/pname/0/{\"value\":1}",
+                event.getString("category") + "/" + event.getString("action") + "/" + event.has("label") + "/"
+                        + event.getString("placementId") + "/" + event.getString("placementName") + "/"
+                        + event.getInt("level") + "/" + event.getJSONObject("params"));
+        assertEquals(response, loader.h);
+        assertEquals(response.c, loader.a);
+        assertEquals(0, loader.o);
+        assertEquals("https://x.example/0", shadowOf(web).getLastLoadedUrl());
+        assertEquals(false, request.a);
+
+        // a first item without a URL loads the remote config's default loader URL
+        first.a = null;
+        RemoteConfig before = ConfigHolder.INSTANCE.config;
+        ConfigHolder.INSTANCE.config = new RemoteConfig(new JSONObject("{\"htmlLoaderDefaultURL\":\"https://d.example\"}"));
+        try {
+            content.e(result);
+        } finally {
+            ConfigHolder.INSTANCE.config = before;
+        }
+        assertEquals("https://d.example", shadowOf(web).getLastLoadedUrl());
+
+        response.c = new ArrayList<>();
+        loader.l = true;
+        content.e(result);
+        assertEquals(g5.c_2.NO_OFFERS, loader.m);
+        assertEquals(false, loader.l);
+        content.e(null);
+        assertEquals(g5.c_2.LOAD_FAILED, loader.m);
+        loader.m = null;
+        content.m();
+        assertEquals(g5.c_2.LOAD_FAILED, loader.m);
+        assertEquals(Arrays.asList(app.overlay.AdEvent.NO_OFFERS, app.overlay.AdEvent.LOAD_FAILED,
+                app.overlay.AdEvent.LOAD_FAILED), bus.events);
+    }
+
+    @Test
+    public void childEventsAreForwardedUnderTheParentsWindowAndPeriod() {
+        List<Object> heard = new ArrayList<>();
+        InvocationHandler record = (proxy, method, args) -> {
+            heard.add(method.getName());
+            heard.addAll(Arrays.asList(args));
+            return null;
+        };
+        Object listener = Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {n1.a0_2.class, t0.m_2.class}, record);
+        n1.k_2 load = new n1.k_2();
+        n1.p_2 media = new n1.p_2();
+
+        p0.m1_2 list = new p0.m1_2();
+        list.f.c.add(listener);
+        list.g.c.add(listener);
+        p0.k1_2 child = new p0.k1_2();
+        child.b = "U";
+        child.c.add(new n1.u_2("p", 7));
+        child.d = 5;
+        Dispatcher forward = new Dispatcher(list, child);
+        forward.c(2, new n1.u_2("p", 7), load, media);
+        forward.c(2, new n1.u_2("p", 8), load, media); // not a period of this child: dropped
+        forward.a(2, null);
+        assertEquals(Arrays.asList("c", 7, new n1.u_2(Pair.create("U", "p"), 7), load, media, "a", 7, null), heard);
+
+        heard.clear();
+        n1.o_2 masking = new n1.o_2();
+        masking.o = new n1.m_2("internal");
+        masking.c.c.add(listener);
+        Dispatcher mask = new Dispatcher(masking);
+        mask.g(1, new n1.u_2("internal", 3), media);
+        mask.g(1, new n1.u_2("other", 3), media);
+        assertEquals(Arrays.asList("g", 1, new n1.u_2(n1.m_2.g, 3), media, "g", 1, new n1.u_2("other", 3), media),
+                heard);
+    }
+
+    @Test
+    public void idListenerJoinsTheBusAndDivListenerNeedsItsView() {
+        Dispatcher ids = new Dispatcher(13);
+        assertTrue(ja.d_2.b().e(ids));
+        assertEquals(36, ((IdHasher) ids.payload).value.length());
+        try {
+            new Dispatcher(null, new l8.p6_2(), new z6.n_2());
+            fail();
+        } catch (NullPointerException e) {
+            assertTrue(e.getMessage().contains("divView"));
+        }
     }
 }
