@@ -1,13 +1,24 @@
 package app.loader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import adcache.LoadedAd;
+
+import adload.AdRequestKey;
+
+import adstore.AdRegistry;
 
 import ads.SdkInitializer;
 
@@ -17,23 +28,55 @@ import app.overlay.StateListener;
 import app.view.BannerPresenter;
 import app.view.ClickHandler;
 
+import audio.AudioRenderer;
+
+import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
+import com.google.android.exoplayer2.metadata.Metadata;
+
 import connector.EventConnectorImpl;
+
+import control.ControllerHolder;
+
+import crash.CrashHandler;
 
 import dorlebex.analytics.AdEventReporter;
 
 import events.EventFilters;
 
+import extractor.ExtractorInput;
+
+import id3.TagDecoder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import registry.DeferredHolder;
 
+import session.TrackedSession;
+
 import store.Store;
+
+import tracking.AdLoadTask;
+import tracking.SessionRegistry;
+
+import traversal.ViewTreeWalker;
+
+import walk.ChildVisitor;
+import walk.ViewProcessor;
 
 /** The MultiDelegate roles that the program builds. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +206,150 @@ public class MultiDelegateTest {
         loader.reevaluateBuffer(7);
         assertEquals(7, a.reevaluated);
         assertEquals(7, c.reevaluated);
+    }
+
+    private static View shownView(float rootZ, int count) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout content = new FrameLayout(activity);
+        activity.setContentView(content);
+        activity.getWindow().getDecorView().setZ(rootZ);
+        for (int i = 0; i < count; i++) {
+            content.addView(new View(activity));
+        }
+        return content;
+    }
+
+    private static TrackedSession session(View view) {
+        TrackedSession session = new TrackedSession();
+        session.viewRef = new WeakReference<>(view);
+        return session;
+    }
+
+    @Test
+    public void viewProcessorWalksEachShownRootOnceLowestFirst() throws Exception {
+        JSONObject zero = new MultiDelegate(0, 0).describeView(null);
+        assertEquals(0, zero.getInt("x") + zero.getInt("y") + zero.getInt("width") + zero.getInt("height"));
+
+        List<View> visited = new ArrayList<>();
+        ViewProcessor recorder = new ViewProcessor() {
+            public JSONObject describeView(View view) {
+                visited.add(view);
+                return new JSONObject();
+            }
+
+            public void visitChildren(View view, JSONObject state, ChildVisitor visitor, boolean top, boolean deep) {
+            }
+        };
+        MultiDelegate processor = new MultiDelegate(recorder, 0);
+        View high = shownView(5, 2);
+        View low = shownView(2, 1);
+        SessionRegistry registry = new SessionRegistry();
+        registry.sessions.add(session(((FrameLayout) high).getChildAt(0)));
+        registry.sessions.add(session(((FrameLayout) high).getChildAt(1)));
+        registry.sessions.add(session(new View(high.getContext())));
+        registry.sessions.add(session(low));
+        JSONObject state = new JSONObject();
+        SessionRegistry.instance = registry;
+        try {
+            processor.visitChildren(null, state, new ViewTreeWalker(), true, false);
+        } finally {
+            SessionRegistry.instance = null;
+        }
+        assertEquals(List.of(low.getRootView(), high.getRootView()), visited);
+        assertEquals(2, state.getJSONArray("childViews").length());
+
+        processor.visitChildren(null, state, new ViewTreeWalker(), true, false);
+        assertEquals(2, visited.size());
+    }
+
+    @Test
+    public void playerStateReachesThePageAsFocusOrBlur() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HtmlViewWrapper wrapper = new HtmlViewWrapper(activity, false);
+        MultiDelegate player = new MultiDelegate(wrapper.d, 0);
+        player.dispatchPlayerState(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(wrapper.d).getLastEvaluatedJavascript());
+        wrapper.d.d = new MultiDelegate(wrapper, 0);
+        player.dispatchPlayerState(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:focus()", shadowOf(wrapper.d).getLastEvaluatedJavascript());
+        player.dispatchPlayerState(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:blur()", shadowOf(wrapper.d).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void sinkErrorIsLoggedAndPostedWhenTheRendererHasAHandler() {
+        AudioRenderer renderer = new AudioRenderer();
+        renderer.eventDispatcher = new ControllerHolder();
+        List<Exception> heard = new ArrayList<>();
+        renderer.eventDispatcher.listener = (Consumer<Exception>) heard::add;
+        MultiDelegate sink = new MultiDelegate(renderer);
+        Exception error = new Exception("e");
+        sink.onSinkError(error);
+        assertEquals("Audio sink error", ShadowLog.getLogsForTag("MediaCodecAudioRenderer").get(0).msg);
+
+        renderer.eventDispatcher.handler = new Handler(Looper.getMainLooper());
+        sink.onSinkError(error);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(error), heard);
+    }
+
+    @Test
+    public void loadedAdIsStoredUnderItsRequestKey() {
+        AdLoadTask task = new AdLoadTask();
+        task.registry = new AdRegistry();
+        AdRequestKey request = new AdRequestKey();
+        request.key = "k";
+        task.request = request;
+        task.ad = new LoadedAd();
+        new MultiDelegate(task, 0).onAdLoaded();
+        assertSame(task.ad, ((AdRegistry) task.registry).loadedAds.get("k"));
+    }
+
+    @Test
+    public void uncaughtExceptionIsWrittenBeforeTheCallerGoesOnOrTimesOut() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        CrashHandler handler = new CrashHandler(activity, Executors.newSingleThreadExecutor());
+        new MultiDelegate(handler, 0).handleUncaughtException(null, Thread.currentThread(), new RuntimeException("x"));
+        File[] reports = handler.reportDir.listFiles();
+        assertEquals(1, reports.length);
+        assertTrue(Files.readString(reports[0].toPath()).contains("java.lang.RuntimeException: x"));
+
+        CrashHandler stuck = new CrashHandler(activity, command -> { });
+        new MultiDelegate(stuck, 0).handleUncaughtException(null, Thread.currentThread(), new RuntimeException("y"));
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FirebaseCrashlytics");
+        assertEquals("Cannot send reports. Timed out while fetching settings.", logs.get(logs.size() - 1).msg);
+    }
+
+    private static byte[] id3(int sizeByte8, int sizeByte9, int payloadSize, byte[] frames) {
+        byte[] tag = new byte[10 + payloadSize];
+        byte[] header = {'I', 'D', '3', 4, 0, 0, 0, 0, (byte) sizeByte8, (byte) sizeByte9};
+        System.arraycopy(header, 0, tag, 0, 10);
+        System.arraycopy(frames, 0, tag, 10, frames.length);
+        return tag;
+    }
+
+    @Test
+    public void id3TagsArePeekedAndOnlyTheFirstIsDecoded() throws Exception {
+        byte[] frame = {'T', 'I', 'T', '2', 0, 0, 0, 2, 0, 0, 3, 'A'};
+        byte[] first = id3(0x07, 0x68, 1000, frame);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        stream.writeBytes(first);
+        stream.writeBytes(id3(0x03, 0x74, 500, frame));
+        stream.writeBytes(new byte[] {(byte) 0xFF, (byte) 0xFB, 0, 0, 0, 0, 0, 0, 0, 0});
+        ExtractorInput input = dorlebex.util.SdkUtilsTest.input(stream.toByteArray());
+        Metadata metadata = new MultiDelegate(8).readId3Metadata(input, null);
+        assertEquals(1520, input.getPeekPosition());
+        TagDecoder.Frame title = (TagDecoder.Frame) metadata.entries.get(0);
+        TagDecoder.Frame expected = (TagDecoder.Frame) new TagDecoder(null).decodeTag(1010, first).entries.get(0);
+        assertEquals(1, metadata.entries.size());
+        assertEquals(expected.id, title.id);
+        assertArrayEquals(expected.data, title.data);
+
+        ExtractorInput audio = dorlebex.util.SdkUtilsTest.input(new byte[] {(byte) 0xFF, (byte) 0xFB, 0, 0, 0, 0, 0, 0, 0, 0});
+        assertNull(new MultiDelegate(8).readId3Metadata(audio, null));
+        assertEquals(0, audio.getPeekPosition());
     }
 }

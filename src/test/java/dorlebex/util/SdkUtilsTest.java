@@ -102,7 +102,7 @@ public class SdkUtilsTest {
     }
 
     /** An input of unknown length (-1) over the boxes, as a stream would be. */
-    private static ExtractorInput input(byte[] data) {
+    public static ExtractorInput input(byte[] data) {
         return new ExtractorInput() {
             int peek;
 
