@@ -269,4 +269,22 @@ public class AnalyticsTest {
         assertTrue(report, report.startsWith("java.lang.RuntimeException: boom<br>"));
         assertFalse(report.contains("SilentException"));
     }
+
+    @Test
+    public void postReachesEveryLiveInstanceOnce() {
+        AdEvent first = new AdEvent(app, AdUnit.create(app, "p1-key", base(), "p1"));
+        AdEvent second = new AdEvent(app, AdUnit.create(app, "p2-key", base(), "p2"));
+        List<AdEvent> seen = new ArrayList<>();
+        AdEvent.post(seen::add);
+        assertEquals(AdEvent.instances, seen);
+        assertTrue(seen.contains(first) && seen.contains(second));
+    }
+
+    @Test
+    public void filesAreReadLineByLine() throws IOException {
+        File file = new File(app.getCacheDir(), "lines.txt");
+        write(file, "a\r\nb");
+        assertEquals("a\nb\n", FileHelper.readFileToString(file));
+        assertEquals("", FileHelper.readFileToString(new File(app.getCacheDir(), "missing.txt")));
+    }
 }
