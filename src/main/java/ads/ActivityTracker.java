@@ -4,33 +4,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Keeps the resumed Activity, which SDK dialogs and toasts need when only an application context was given.
+ * The lifecycle callbacks that SdkInitializer registers on the host application; the SDK acts on none of them.
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
-    public static WeakReference<Activity> current;
-
     @Override
     public void onActivityResumed(Activity activity) {
-        current = new WeakReference<>(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        forget(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        forget(activity);
-    }
-
-    private static void forget(Activity activity) {
-        if (current != null && current.get() == activity) {
-            current = null;
-        }
     }
 
     @Override

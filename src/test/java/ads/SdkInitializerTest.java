@@ -130,14 +130,13 @@ public class SdkInitializerTest {
     }
 
     @Test
-    public void demoPublisherIdShowsANoticeAndTracksTheActivity() {
+    public void demoPublisherIdShowsANotice() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         Activity activity = controller.get();
         SdkInitializer.initialize(activity, "7", "tok");
         controller.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Notice ! You are using Demo PUBLISHER ID !"));
-        assertSame(activity, ActivityTracker.current.get());
     }
 
     @Test

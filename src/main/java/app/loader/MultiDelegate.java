@@ -12,6 +12,7 @@ import app.async.Dispatcher;
 import app.async.AsyncCall;
 import app.async.FileHelper;
 
+import app.overlay.AdEventHolder;
 import app.overlay.OverlayListener;
 import app.overlay.StateListener;
 
@@ -55,6 +56,8 @@ import extractor.ExtractorInput;
 import filters.FrameFilter;
 
 import id3.TagDecoder;
+
+import interfaces.SdkListener;
 
 import java.io.EOFException;
 import java.io.File;
@@ -239,9 +242,9 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
     /**
      * Bus receiver: kind 17 hands each SDK event to the listener that postRequest stored.
      */
-    public final void onEvent(app.overlay.AdEventHolder holder) {
+    public final void onEvent(AdEventHolder holder) {
         if (kind == 17) {
-            ((interfaces.SdkListener) this.delegate).onSdkEvent(holder.event);
+            ((SdkListener) this.delegate).onSdkEvent(holder.event);
         }
     }
 

@@ -23,7 +23,8 @@ import callbacks.DuaTrackListener;
 import app.records.IndexPair;
 
 /**
- * Grid of duas. A tapped cell index selects both the image in items and the recording in trackIds.
+ * Grid of duas. A tapped cell index selects the image in items; trackIds run in the reverse order of the cells, so
+ * its recording is counted from the end of trackIds.
  */
 public class DuaActivity extends AppCompatActivity implements View.OnClickListener, DuaTrackListener {
     public RecyclerView recyclerView;
@@ -127,7 +128,7 @@ public class DuaActivity extends AppCompatActivity implements View.OnClickListen
         if (playingIndex != -1) {
             items.get(playingIndex).second = R.color.dua_item;
         }
-        mediaPlayer = MediaPlayer.create(DuaActivity.this, trackIds.get(trackIds.size() - 1 - position)); // trackIds run in the reverse order of the cells
+        mediaPlayer = MediaPlayer.create(DuaActivity.this, trackIds.get(trackIds.size() - 1 - position));
         mediaPlayer.setOnCompletionListener(new DuaCompletionListener(this, 0));
         mediaPlayer.start();
         // Marks the tapped cell; notifyDataSetChanged then redraws the whole grid.

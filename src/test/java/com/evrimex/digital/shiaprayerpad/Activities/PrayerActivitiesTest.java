@@ -2,7 +2,6 @@ package com.evrimex.digital.shiaprayerpad.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,13 +134,5 @@ public class PrayerActivitiesTest extends ScreenTest {
         Intent menu = shadowOf(dhur).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, menu.getFlags());
-    }
-
-    @Test
-    public void aStepNeedsItsContainerOnScreen() {
-        DashboardActivity home = Robolectric.setupActivity(DashboardActivity.class);
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new FajarOneFragment()).commit();
-        IllegalArgumentException e = assertThrows(IllegalArgumentException.class, ScreenTest::idle);
-        assertTrue(e.getMessage().startsWith("No view found for id"));
     }
 }

@@ -29,6 +29,8 @@ import app.html.tasks.SendEventTask;
 import app.html.tasks.WebCommandTask;
 import app.view.BannerPresenter;
 import app.view.DorlebexWebViewClient;
+import dorlebex.util.CookieScope;
+import dorlebex.util.SdkUtils;
 import listeners.SdkInitListener;
 import webplayer.HtmlWebViewListener;
 
@@ -185,8 +187,22 @@ public final class HtmlViewWrapper extends RelativeLayout {
             n.post(new AdSizeTask(HtmlViewWrapper.this, 1));
         }
 
+        /** Reads back what onStoreLocalParameter stored: value names the page's callback, which gets the value and its scope. */
         @JavascriptInterface
         public final void getLocalParameter(String key, String value) {
+            String stored = null;
+            String scopeName = null;
+            synchronized (SdkUtils.class) {
+                String hashedKey = SdkUtils.sha1(i + key);
+                for (CookieScope scope : CookieScope.values()) {
+                    stored = getContext().getSharedPreferences(SdkUtils.getScopePrefix(f, scope), 0).getString(hashedKey, null);
+                    if (stored != null) {
+                        scopeName = scope.name();
+                        break;
+                    }
+                }
+            }
+            n.post(new PrefsSaveOrJsTask(HtmlViewWrapper.this, value, stored, scopeName, 1));
         }
 
         @JavascriptInterface

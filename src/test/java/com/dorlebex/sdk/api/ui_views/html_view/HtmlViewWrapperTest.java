@@ -114,13 +114,20 @@ public class HtmlViewWrapperTest {
     }
 
     @Test
-    public void storedParameterGoesToItsScopesPrefsUnderAHashedKey() {
+    public void storedParameterGoesToItsScopesPrefsUnderAHashedKeyAndReadsBack() {
         w.i = "K";
-        page.onStoreLocalParameter("score", "42", "WIDGET");
+        page.onStoreLocalParameter("score", "42", "SESSION");
         idle();
         String key = dorlebex.util.SdkUtils.sha1("Kscore");
         assertEquals(40, key.length());
-        assertEquals("42", act.getSharedPreferences("3widget", 0).getString(key, null));
+        assertEquals("42", act.getSharedPreferences("session", 0).getString(key, null));
+
+        page.getLocalParameter("score", "onScore");
+        idle();
+        assertEquals("javascript:onScore('42','SESSION'  );", shadowOf(w.d).getLastEvaluatedJavascript());
+        page.getLocalParameter("level", "onLevel");
+        idle();
+        assertEquals("javascript:onLevel('null','null'  );", shadowOf(w.d).getLastEvaluatedJavascript());
     }
 
     @Test

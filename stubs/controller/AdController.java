@@ -1,13 +1,10 @@
+// Stand-in for the ad service behind ads.AdWrapper's full-screen slot: no ad network is here, so load records the request, no ad is delivered and the slot never becomes ready.
 package controller;
 
 import android.app.Activity;
 
 import ads.AdType;
 
-/**
- * One full-screen ad slot. This build has no ad network: load records the request and no ad is delivered, so the
- * slot never becomes ready.
- */
 public final class AdController {
     public final Activity activity;
     public final ListenerHolder listenerHolder = new ListenerHolder();
