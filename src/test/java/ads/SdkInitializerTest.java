@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,10 +130,8 @@ public class SdkInitializerTest {
 
     @Test
     public void demoPublisherIdShowsANotice() {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
-        Activity activity = controller.get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkInitializer.initialize(activity, "7", "tok");
-        controller.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Notice ! You are using Demo PUBLISHER ID !"));
     }
