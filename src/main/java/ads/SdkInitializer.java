@@ -47,6 +47,7 @@ import y8.i_2;
  */
 public abstract class SdkInitializer {
     public static Context appContext;
+    private static final ActivityTracker activityTracker = new ActivityTracker();
     public static boolean initialized;
     public static String publisherId;
     public static MultiDelegate pendingRequest;
@@ -78,7 +79,8 @@ public abstract class SdkInitializer {
         appContext = context;
         // Only an Activity context exposes the Application for lifecycle tracking.
         if (context instanceof Activity) {
-            ((Activity) context).getApplication().registerActivityLifecycleCallbacks(new ActivityTracker());
+            ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(activityTracker);
+            ((Activity) context).getApplication().registerActivityLifecycleCallbacks(activityTracker);
         }
         if (context != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("SDK_SHARED_PREFERENCES_FILE_NAME", 0);

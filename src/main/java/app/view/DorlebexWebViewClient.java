@@ -201,12 +201,12 @@ public final class DorlebexWebViewClient extends WebViewClient {
                     (url.contains("play.google.com")
                          && webView.l != null)) {
               try {
-                String googlePlayUrl = "market://details?id="
-                                           + ((DorlebexWebView) host).l;
+                String googlePlayUrl = ((DorlebexWebView) host).l == null ? url
+                                           : "market://details?id=" + ((DorlebexWebView) host).l;
 
                 String[] splitArray;
 
-                splitArray = url.split(((DorlebexWebView) host).l);
+                splitArray = ((DorlebexWebView) host).l == null ? null : url.split(((DorlebexWebView) host).l);
 
                 if (splitArray != null && splitArray.length > 1)
                   googlePlayUrl += splitArray[1];

@@ -163,6 +163,9 @@ public final class EventOrBlurTask implements Runnable {
                         blurScript.setInput(input);
                         blurScript.forEach(output);
                         output.copyTo(scaledBitmap);
+                        input.destroy();
+                        output.destroy();
+                        blurScript.destroy();
                     }
                 }
                 ResultHandler handler = (ResultHandler) this.callback;

@@ -7,6 +7,8 @@ import android.webkit.WebView;
 
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 
+import dorlebex.util.SdkLog;
+
 import java.lang.ref.SoftReference;
 
 import org.json.JSONException;
@@ -30,7 +32,8 @@ public final class WebCommandTask implements Runnable {
                 try {
                     this.wrapper.d.a(new JSONObject(this.script));
                     return;
-                } catch (JSONException ignored) {
+                } catch (JSONException e) {
+                    SdkLog.error("Error when trying to parse the web command " + e.getMessage());
                     return;
                 }
             case 1:

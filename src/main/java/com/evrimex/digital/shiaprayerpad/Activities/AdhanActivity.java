@@ -98,6 +98,7 @@ public class AdhanActivity extends AppCompatActivity implements View.OnClickList
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
         }
         // Puts the previously playing row back to its idle value before the new row is marked.
         if (playingIndex != -1) {
@@ -120,6 +121,7 @@ public class AdhanActivity extends AppCompatActivity implements View.OnClickList
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
         }
         if (playingIndex != -1) {
             items.get(playingIndex).third = R.color.white;
@@ -166,5 +168,13 @@ public class AdhanActivity extends AppCompatActivity implements View.OnClickList
             mediaPlayer.reset();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 }

@@ -133,4 +133,14 @@ public class AsrActivity extends AppCompatActivity implements View.OnClickListen
         }
         super.onPause();
     }
+
+    @Override
+    public final void onDestroy() {
+        // The shared player outlives this screen, so it is released here with its listener.
+        if (FajarOneFragment.player != null) {
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
+        }
+        super.onDestroy();
+    }
 }

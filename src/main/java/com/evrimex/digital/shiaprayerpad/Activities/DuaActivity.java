@@ -123,6 +123,7 @@ public class DuaActivity extends AppCompatActivity implements View.OnClickListen
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
         }
         // Restores the previous cell's idle value before the new cell is marked.
         if (playingIndex != -1) {
@@ -157,5 +158,13 @@ public class DuaActivity extends AppCompatActivity implements View.OnClickListen
             mediaPlayer.reset();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 }

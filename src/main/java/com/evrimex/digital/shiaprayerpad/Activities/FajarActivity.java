@@ -121,4 +121,14 @@ public class FajarActivity extends AppCompatActivity implements View.OnClickList
         }
         super.onPause();
     }
+
+    @Override
+    public final void onDestroy() {
+        // The shared player outlives this screen, so it is released here with its listener.
+        if (FajarOneFragment.player != null) {
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -62,6 +62,9 @@ public class IqamaActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public final void playTrack(int position) {
         stopPlayer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         if (playingIndex != -1) {
             items.get(playingIndex).third = R.color.white;
         }
@@ -104,5 +107,13 @@ public class IqamaActivity extends AppCompatActivity implements View.OnClickList
     public final void onBackPressed() {
         stopPlayer();
         super.onBackPressed();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 }

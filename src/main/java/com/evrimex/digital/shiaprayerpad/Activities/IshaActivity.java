@@ -133,4 +133,14 @@ public class IshaActivity extends AppCompatActivity implements View.OnClickListe
         }
         super.onPause();
     }
+
+    @Override
+    public final void onDestroy() {
+        // The shared player outlives this screen, so it is released here with its listener.
+        if (FajarOneFragment.player != null) {
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -129,4 +129,14 @@ public class MaghribActivity extends AppCompatActivity implements View.OnClickLi
         }
         super.onPause();
     }
+
+    @Override
+    public final void onDestroy() {
+        // The shared player outlives this screen, so it is released here with its listener.
+        if (FajarOneFragment.player != null) {
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
+        }
+        super.onDestroy();
+    }
 }

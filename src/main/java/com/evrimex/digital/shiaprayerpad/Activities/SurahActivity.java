@@ -52,6 +52,7 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             this.player.reset();
+            this.player.release();
         }
         // Clear the marker on the previously selected item before marking the new one, so only one
         // item is ever marked. If the same item is tapped again, it is cleared and then marked
@@ -142,5 +143,13 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
             this.player.reset();
         }
         super.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (this.player != null) {
+            this.player.release();
+        }
+        super.onDestroy();
     }
 }

@@ -52,6 +52,7 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             this.player.reset();
+            this.player.release();
         }
         // Clear the marker on the old selection first so only the current item stays marked. Only
         // the second value is changed; the third value of each triple is never touched here.
@@ -135,5 +136,13 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
             this.player.reset();
         }
         super.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (this.player != null) {
+            this.player.release();
+        }
+        super.onDestroy();
     }
 }

@@ -57,6 +57,8 @@ public class AsrFourFragment extends Fragment implements View.OnClickListener{
     }
 
     private void initUi(View view){
+        namz_steps_sounds.clear();
+        play_images.clear();
 
         namz_steps_sounds.add(2131820606);
         namz_steps_sounds.add(2131820580);
@@ -170,6 +172,8 @@ public class AsrFourFragment extends Fragment implements View.OnClickListener{
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
 
         if(previous_clicked != null){
@@ -215,6 +219,7 @@ public class AsrFourFragment extends Fragment implements View.OnClickListener{
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
 
         if(previous_clicked != null){

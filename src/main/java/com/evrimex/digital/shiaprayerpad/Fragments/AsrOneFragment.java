@@ -57,6 +57,8 @@ public class AsrOneFragment extends Fragment implements View.OnClickListener {
 
 
     private void initUi(View view) {
+        namz_steps_sounds.clear();
+        play_images.clear();
 
         namz_steps_sounds.add(R.raw.takber);
         namz_steps_sounds.add(R.raw.rak3a);
@@ -207,6 +209,7 @@ public class AsrOneFragment extends Fragment implements View.OnClickListener {
         {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
 
         if (this.previous_clicked != null)
@@ -244,6 +247,8 @@ public class AsrOneFragment extends Fragment implements View.OnClickListener {
         {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
 
         if (this.previous_clicked != null)

@@ -53,6 +53,8 @@ public class AsrThreeFragment extends Fragment implements View.OnClickListener {
 
 
     private void initUi(View view) {
+        namz_steps_sounds.clear();
+        play_images.clear();
 
         namz_steps_sounds.add(R.raw.nneya);
         namz_steps_sounds.add(R.raw.roko3);
@@ -184,6 +186,7 @@ public class AsrThreeFragment extends Fragment implements View.OnClickListener {
         {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
 
         if (this.previous_clicked != null)
@@ -219,6 +222,8 @@ public class AsrThreeFragment extends Fragment implements View.OnClickListener {
         {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
 
         if (this.previous_clicked != null)

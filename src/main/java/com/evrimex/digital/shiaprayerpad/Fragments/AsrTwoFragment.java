@@ -64,6 +64,8 @@ public class AsrTwoFragment extends Fragment implements View.OnClickListener  {
         if (FajarOneFragment.player!=null){
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
 
         }
 
@@ -115,6 +117,8 @@ public class AsrTwoFragment extends Fragment implements View.OnClickListener  {
     }
 
     private void initUi(View view){
+        namz_steps_sounds.clear();
+        play_images.clear();
 
         // The order here fixes the step indices used by autoPlay and onClick. The same sound can
         // sit at two indices, as at 4 and 6.
@@ -182,6 +186,7 @@ public class AsrTwoFragment extends Fragment implements View.OnClickListener  {
 
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
 
         }
 

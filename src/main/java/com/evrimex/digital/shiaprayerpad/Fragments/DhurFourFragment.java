@@ -58,6 +58,8 @@ public class DhurFourFragment extends Fragment implements View.OnClickListener  
         if (FajarOneFragment.player!=null){
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
 
         }
 
@@ -101,6 +103,8 @@ public class DhurFourFragment extends Fragment implements View.OnClickListener  
     }
 
     private void initUi(View view){
+        namz_steps_sounds.clear();
+        play_images.clear();
 
         // The order fixes each step's index for autoPlay and onClick. The same sound sits at 3 and
         // 5.
@@ -170,6 +174,7 @@ public class DhurFourFragment extends Fragment implements View.OnClickListener  
 
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
 
         }
 

@@ -54,6 +54,8 @@ public class DhurOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initUi(View view) {
+        namz_steps_sounds.clear();
+        play_images.clear();
         // Only position matters here, not uniqueness. The same takbir clip fills slots 0, 5 and 7
         // because each slot is read by its index.
         namz_steps_sounds.add(R.raw.dhuur_takbir_1_suratul_fatiha);
@@ -118,6 +120,8 @@ public class DhurOneFragment extends Fragment implements View.OnClickListener {
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
         if (previous_clicked != null)
             previous_clicked.setImageResource(R.drawable.ic_play_it);
@@ -206,6 +210,7 @@ public class DhurOneFragment extends Fragment implements View.OnClickListener {
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
         if (previous_clicked != null)
             previous_clicked.setImageResource(R.drawable.ic_play_it);

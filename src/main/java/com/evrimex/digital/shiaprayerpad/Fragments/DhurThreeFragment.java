@@ -45,6 +45,8 @@ public class DhurThreeFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initUi(View view) {
+        namz_steps_sounds.clear();
+        play_images.clear();
         // Entry i pairs with entry i of play_images, and both lists hold six steps in the same
         // order. Slot 4 reuses the takbir clip.
         namz_steps_sounds.add(R.raw.dhuur_qiyam_9_suratul_2nd_rakat);
@@ -99,6 +101,8 @@ public class DhurThreeFragment extends Fragment implements View.OnClickListener 
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
         if (previous_clicked != null)
             previous_clicked.setImageResource(R.drawable.ic_play_it);
@@ -182,6 +186,7 @@ public class DhurThreeFragment extends Fragment implements View.OnClickListener 
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
         if (previous_clicked != null)
             previous_clicked.setImageResource(R.drawable.ic_play_it);

@@ -57,6 +57,8 @@ public class DhurTwoFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initUi(View v) {
+        namz_steps_sounds.clear();
+        play_images.clear();
         /*initializing Arraylist with sound ids*/
         namz_steps_sounds.add(2131820578);
         namz_steps_sounds.add(2131820577);
@@ -126,6 +128,7 @@ public class DhurTwoFragment extends Fragment implements View.OnClickListener {
             // this or another screen, from playing over this one.
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
         // Resetting the color of the previously clicked ImageView
         if (previous_clicked != null) {
@@ -229,6 +232,8 @@ public class DhurTwoFragment extends Fragment implements View.OnClickListener {
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
 
         if (previous_clicked != null) {

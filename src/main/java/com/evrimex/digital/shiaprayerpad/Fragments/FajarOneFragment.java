@@ -60,6 +60,8 @@ public class FajarOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initUi(View v) {
+        namz_steps_sounds.clear();
+        play_images.clear();
         /*initializing Arraylist with sound ids*/
         namz_steps_sounds.add(2131820586);
         namz_steps_sounds.add(2131820578);
@@ -126,6 +128,7 @@ public class FajarOneFragment extends Fragment implements View.OnClickListener {
         if (player != null) {
             player.stop();
             player.reset();
+            player.release();
         }
         if (previous_clicked != null) {
             previous_clicked.setImageResource(2131099740);
@@ -221,6 +224,8 @@ public class FajarOneFragment extends Fragment implements View.OnClickListener {
         if (player != null) {
             player.stop();
             player.reset();
+            player.release();
+            player = null;
         }
 
         if (previous_clicked != null) {

@@ -81,6 +81,8 @@ public class FajarTwoFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initUi(View view) {
+        namz_steps_sounds.clear();
+        play_images.clear();
         namz_steps_sounds.add(2131820578);
         namz_steps_sounds.add(2131820577);
         namz_steps_sounds.add(2131820580);
@@ -207,6 +209,7 @@ public class FajarTwoFragment extends Fragment implements View.OnClickListener {
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
         if (previous_clicked != null) {
             previous_clicked.setImageResource(2131099740);
@@ -225,11 +228,13 @@ public class FajarTwoFragment extends Fragment implements View.OnClickListener {
 
     // plays the steps one after another, starting at count
     private void autoPlay() {
-        // Each step builds a fresh player and stops and resets the old one first. The step that
-        // just finished is released this way before the next one begins.
+        // Each step builds a fresh player and stops, resets and releases the old one first, so the
+        // step that just finished is freed before the next one begins.
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
         if (previous_clicked != null) {
             previous_clicked.setImageResource(2131099740);

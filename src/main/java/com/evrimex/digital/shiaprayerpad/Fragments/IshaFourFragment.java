@@ -69,6 +69,8 @@ public class IshaFourFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initUi(View view) {
+        namz_steps_sounds.clear();
+        play_images.clear();
         // The order of these sounds must match play_images and the indexes in onClick. Indexes 3
         // and 5 repeat the same sound for the second sujood.
         namz_steps_sounds.add(2131820606);
@@ -184,6 +186,7 @@ public class IshaFourFragment extends Fragment implements View.OnClickListener {
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
         if (previous_clicked != null) {
             previous_clicked.setImageResource(2131099740);
@@ -202,11 +205,13 @@ public class IshaFourFragment extends Fragment implements View.OnClickListener {
 
     // plays the steps one after another, starting at count
     private void autoPlay() {
-        // Runs again for every step. Stopping and resetting here releases the previous step's
-        // player before the next is created.
+        // Runs again for every step. The previous step's player is stopped, reset and released
+        // here before the next is created.
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
         if (previous_clicked != null) {
             previous_clicked.setImageResource(2131099740);

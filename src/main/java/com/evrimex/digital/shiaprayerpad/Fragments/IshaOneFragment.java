@@ -60,6 +60,8 @@ public class IshaOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initUi(View v) {
+        namz_steps_sounds.clear();
+        play_images.clear();
         namz_steps_sounds.add(2131820586);
         namz_steps_sounds.add(2131820578);
         namz_steps_sounds.add(2131820580);
@@ -160,6 +162,7 @@ public class IshaOneFragment extends Fragment implements View.OnClickListener {
             FajarOneFragment.player.stop();
 
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
 
         // Only one image is highlighted at a time. The previous one is restored before the new one
@@ -190,6 +193,8 @@ public class IshaOneFragment extends Fragment implements View.OnClickListener {
             FajarOneFragment.player.stop();
 
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
 
         if(previous_clicked!=null)

@@ -58,6 +58,8 @@ public class IshaThreeFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initUi(View v) {
+        namz_steps_sounds.clear();
+        play_images.clear();
 
         namz_steps_sounds.add(2131820606);
         namz_steps_sounds.add(2131820580);
@@ -144,6 +146,7 @@ public class IshaThreeFragment extends Fragment implements View.OnClickListener 
             FajarOneFragment.player.stop();
 
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
 
         // The highlight moves. The previously marked image goes back to its default before the new
@@ -172,6 +175,8 @@ public class IshaThreeFragment extends Fragment implements View.OnClickListener 
             FajarOneFragment.player.stop();
 
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
 
         if(previous_clicked!=null)

@@ -71,6 +71,8 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
 
         // Puts the previously marked step back to the image it is reset to before another step is
@@ -109,6 +111,8 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initUi(View view) {
+        namz_steps_sounds.clear();
+        play_images.clear();
         // Audio for each prayer step, in play order
         namz_steps_sounds.add(2131820578);
         namz_steps_sounds.add(2131820577);
@@ -174,6 +178,7 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
 
         if (previous_clicked != null)

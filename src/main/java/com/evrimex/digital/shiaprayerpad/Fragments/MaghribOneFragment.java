@@ -69,6 +69,8 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
 
         if (previous_clicked != null)
@@ -105,6 +107,8 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
     }
 
     private void initUi(View view) {
+        namz_steps_sounds.clear();
+        play_images.clear();
 
         // Audio for each prayer step, in play order
         namz_steps_sounds.add(2131820586);
@@ -168,6 +172,7 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
 
         if (previous_clicked != null)

@@ -65,6 +65,8 @@ public class MaghribThreeFragment extends Fragment implements View.OnClickListen
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
         if (previous_clicked != null)
             previous_clicked.setImageResource(2131099740);
@@ -97,6 +99,8 @@ public class MaghribThreeFragment extends Fragment implements View.OnClickListen
     }
 
     private void initUi(View v) {
+        namz_steps_sounds.clear();
+        play_images.clear();
         // Nine entries. The same sound resource appears at positions 3 and 5, so two steps share a
         // clip.
         namz_steps_sounds.add(R.raw.takbeeraton_auto_begin_new);
@@ -165,6 +169,7 @@ public class MaghribThreeFragment extends Fragment implements View.OnClickListen
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
         if (previous_clicked != null)
             previous_clicked.setImageResource(2131099740);

@@ -64,6 +64,8 @@ public class MaghribTwoFragment extends Fragment implements View.OnClickListener
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
+            FajarOneFragment.player = null;
         }
         if (previous_clicked != null)
             previous_clicked.setImageResource(2131099740);
@@ -103,6 +105,8 @@ public class MaghribTwoFragment extends Fragment implements View.OnClickListener
     }
 
     private void initUi(View v) {
+        namz_steps_sounds.clear();
+        play_images.clear();
         // The order here is the step order, matched position by position with play_images. The
         // sajda clip is used at positions 4 and 6.
         namz_steps_sounds.add(R.raw.second_rakat_auto_new);
@@ -167,6 +171,7 @@ public class MaghribTwoFragment extends Fragment implements View.OnClickListener
         if (FajarOneFragment.player != null) {
             FajarOneFragment.player.stop();
             FajarOneFragment.player.reset();
+            FajarOneFragment.player.release();
         }
         if (previous_clicked != null)
             previous_clicked.setImageResource(2131099740);

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
@@ -25,7 +27,8 @@ public class ListScreensTest extends ScreenTest {
 
     @Test
     public void adhanPlaysItsRowsFromTheStartThenATappedRowAlone() {
-        AdhanActivity adhan = Robolectric.setupActivity(AdhanActivity.class);
+        ActivityController<AdhanActivity> controller = Robolectric.buildActivity(AdhanActivity.class).setup();
+        AdhanActivity adhan = controller.get();
         assertPlaying(R.raw.adhan_start);
         assertEquals(R.drawable.ic_play_mini, marker(adhan, R.id.row_marker, 0));
         playOut();
@@ -33,7 +36,9 @@ public class ListScreensTest extends ScreenTest {
         assertEquals(R.color.white, marker(adhan, R.id.row_marker, 0));
         assertEquals(R.drawable.ic_play_mini, marker(adhan, R.id.row_marker, 1));
 
+        ShadowMediaPlayer shahada = lastPlayer;
         all(adhan.recyclerView, R.id.row).get(5).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shahada.getState());
         assertPlaying(R.raw.salawat_sideways_1);
         assertEquals(R.color.white, marker(adhan, R.id.row_marker, 1));
         assertEquals(R.drawable.ic_play_mini, marker(adhan, R.id.row_marker, 5));
@@ -41,6 +46,8 @@ public class ListScreensTest extends ScreenTest {
         assertEquals(R.color.white, marker(adhan, R.id.row_marker, 5));
         assertEquals(-1, adhan.playingIndex);
         assertFalse(adhan.mediaPlayer.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, lastPlayer.getState());
     }
 
     @Test
@@ -64,16 +71,22 @@ public class ListScreensTest extends ScreenTest {
                 {WuduActivity.class, 1, R.id.cell, 2131820590, R.drawable.cell_playing, R.color.cell_idle},
                 {IqamaActivity.class, 4, R.id.row, R.raw.iqama_5, R.drawable.ic_play_mini, R.color.white}};
         for (Object[] screen : screens) {
-            Activity activity = Robolectric.setupActivity(((Class<?>) screen[0]).asSubclass(Activity.class));
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class)).setup();
+            Activity activity = controller.get();
             int position = (Integer) screen[1], markerId = screen[2].equals(R.id.cell) ? R.id.cell_marker : R.id.row_marker;
             List<View> items = all(activity.findViewById(R.id.recyclerView), (Integer) screen[2]);
             items.get(0).performClick();
+            ShadowMediaPlayer first = lastPlayer;
             items.get(position).performClick();
+            assertEquals(screen[0].toString(), ShadowMediaPlayer.State.END, first.getState());
             assertPlaying((Integer) screen[3]);
             assertEquals(screen[0].toString(), (int) screen[5], marker(activity, markerId, 0));
             assertEquals(screen[0].toString(), (int) screen[4], marker(activity, markerId, position));
             playOut();
             assertEquals(screen[0].toString(), (int) screen[5], marker(activity, markerId, position));
+            controller.pause().stop().destroy();
+            assertEquals(screen[0].toString(), ShadowMediaPlayer.State.END, lastPlayer.getState());
         }
     }
 }

@@ -2,14 +2,17 @@ package com.evrimex.digital.shiaprayerpad.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evrimex.digital.shiaprayerpad.Fragments.DhurFourFragment;
 import com.evrimex.digital.shiaprayerpad.Fragments.FajarOneFragment;
 import com.evrimex.digital.shiaprayerpad.Fragments.FajarTwoFragment;
 import com.evrimex.digital.shiaprayerpad.Fragments.IshaFourFragment;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayerActivitiesTest extends ScreenTest {
@@ -60,7 +64,9 @@ public class PrayerActivitiesTest extends ScreenTest {
             for (int i = 1; i < prayer.length; i++) {
                 Object[] screen = prayer[i];
                 assertEquals(screen[0] + "Fragment", step(activity));
+                ShadowMediaPlayer before = lastPlayer;
                 tap(activity, (Integer) screen[1]);
+                assertEquals(screen[0].toString(), ShadowMediaPlayer.State.END, before.getState());
                 assertPlaying((Integer) screen[3]);
                 assertEquals(screen[0].toString(), (int) screen[4], shown(activity, (Integer) screen[2]));
                 if ((Integer) screen[5] != 0) {
@@ -84,7 +90,9 @@ public class PrayerActivitiesTest extends ScreenTest {
             assertPlaying(sounds[i]);
             assertEquals(STEP, shown(fajar, markers[i]));
             assertEquals(R.color.step_idle, shown(fajar, markers[(i + 7) % 8]));
+            ShadowMediaPlayer step = lastPlayer;
             playOut();
+            assertEquals(ShadowMediaPlayer.State.END, step.getState());
         }
         assertEquals("FajarTwoFragment", step(fajar));
         assertPlaying(QIYAM);
@@ -119,12 +127,30 @@ public class PrayerActivitiesTest extends ScreenTest {
     }
 
     @Test
-    public void pauseStopsTheSharedPlayer() {
+    public void pauseStopsTheSharedPlayerAndDestroyReleasesIt() {
         ActivityController<MaghribActivity> controller = Robolectric.buildActivity(MaghribActivity.class).setup();
         idle();
         assertTrue(FajarOneFragment.player.isPlaying());
         controller.pause();
         assertFalse(FajarOneFragment.player.isPlaying());
+        controller.stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, lastPlayer.getState());
+        assertNull(FajarOneFragment.player);
+    }
+
+    @Test
+    public void aStepScreenShownAgainMarksTheStepsOnScreen() {
+        DhurActivity dhur = Robolectric.setupActivity(DhurActivity.class);
+        DhurFourFragment four = new DhurFourFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("message", "manualPlay");
+        four.setArguments(arguments);
+        for (int shown = 0; shown < 2; shown++) {
+            dhur.getSupportFragmentManager().beginTransaction().replace(R.id.fragment, four).commit();
+            idle();
+        }
+        tap(dhur, R.id.ic_qiyam);
+        assertEquals(STEP, shown(dhur, R.id.ic_qiyam_play));
     }
 
     @Test
