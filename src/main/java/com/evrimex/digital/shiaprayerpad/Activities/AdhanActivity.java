@@ -18,7 +18,7 @@ import com.evrimex.digital.shiaprayerpad.R;
 
 import java.util.ArrayList;
 
-import t.AdhanCompletionListener;
+import listeners.AdhanCompletionListener;
 import u.AdhanAdapter;
 import v.AdhanTrackListener;
 import app.records.SpanRecord;

@@ -1,4 +1,4 @@
-package t;
+package listeners;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
