@@ -19,7 +19,7 @@ import com.evrimex.digital.shiaprayerpad.R;
 import java.util.ArrayList;
 
 import listeners.AdhanCompletionListener;
-import u.AdhanAdapter;
+import adapters.AdhanAdapter;
 import v.AdhanTrackListener;
 
 /**

@@ -1,4 +1,4 @@
-package u;
+package adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
