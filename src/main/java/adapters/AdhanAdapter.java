@@ -14,7 +14,7 @@ import com.evrimex.digital.shiaprayerpad.R;
 
 import java.util.ArrayList;
 
-import v.AdhanTrackListener;
+import callbacks.AdhanTrackListener;
 
 /**
  * Rows of recordings: icon, title, subtitle, play icon and the playing marker. A tapped row is handed to the

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import listeners.AdhanCompletionListener;
 import adapters.AdhanAdapter;
-import v.AdhanTrackListener;
+import callbacks.AdhanTrackListener;
 import app.records.SpanRecord;
 
 /**

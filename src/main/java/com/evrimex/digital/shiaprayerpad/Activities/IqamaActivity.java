@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import listeners.AdhanCompletionListener;
 import adapters.AdhanAdapter;
-import v.AdhanTrackListener;
+import callbacks.AdhanTrackListener;
 
 /**
  * The iqama: a list of its parts. A tapped row plays that part's recording and is marked while it plays.

@@ -1,4 +1,4 @@
-package v;
+package callbacks;
 
 /**
  * Plays the row of a recording list that was tapped.
