@@ -61,14 +61,14 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
         ArrayList arrayList = this.items;
         if (previousIndex != -1) {
             IndexPair pair = (IndexPair) arrayList.get(previousIndex);
-            pair.second = 2131099741;
+            pair.second = R.color.cell_idle;
         }
         MediaPlayer create = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
         this.player = create;
         create.setOnCompletionListener(new DuaCompletionListener(this,1));
         this.player.start();
         IndexPair pair2 = (IndexPair) arrayList.get(i);
-        pair2.second = 2131231227;
+        pair2.second = R.drawable.cell_playing;
         this.selectedIndex = i;
         // Refresh the whole list because up to two items changed: the old selection and the new
         // one.
@@ -89,9 +89,9 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         // Both header buttons share this handler. The ids match the views registered in onCreate.
-        if (id == 2131362663) {
+        if (id == R.id.back) {
             onBackPressed();
-        } else if (id == 2131362666) {
+        } else if (id == R.id.menu) {
             startActivity(new Intent(this, MenuActivity.class));
         }
     }
@@ -102,30 +102,30 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_surah);
         // keep the screen on
         getWindow().addFlags(128);
-        new BannerAdHelper(this).showBanner(null, (Yodo1MasBannerAdView) findViewById(2131363014));
-        this.menuButton = (ImageView) findViewById(2131362666);
-        this.backButton = (ImageView) findViewById(2131362663);
+        new BannerAdHelper(this).showBanner(null, (Yodo1MasBannerAdView) findViewById(R.id.banner));
+        this.menuButton = (ImageView) findViewById(R.id.menu);
+        this.backButton = (ImageView) findViewById(R.id.back);
         this.menuButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         // The order here must match the items below. For example, the fourth clip added plays for
         // the fourth item.
-        this.soundIds.add(Integer.valueOf(2131820608));
-        this.soundIds.add(Integer.valueOf(2131820610));
-        this.soundIds.add(Integer.valueOf(2131820611));
-        this.soundIds.add(Integer.valueOf(2131820613));
-        this.soundIds.add(Integer.valueOf(2131820612));
-        this.soundIds.add(Integer.valueOf(2131820614));
-        this.soundIds.add(Integer.valueOf(2131820609));
-        this.soundIds.add(Integer.valueOf(2131820545));
-        this.items.add(new IndexPair(Integer.valueOf(2131231106), Integer.valueOf(2131099741)));
-        this.items.add(new IndexPair(Integer.valueOf(2131231107), Integer.valueOf(2131099741)));
-        this.items.add(new IndexPair(Integer.valueOf(2131231104), Integer.valueOf(2131099741)));
-        this.items.add(new IndexPair(Integer.valueOf(2131231110), Integer.valueOf(2131099741)));
-        this.items.add(new IndexPair(Integer.valueOf(2131231108), Integer.valueOf(2131099741)));
-        this.items.add(new IndexPair(Integer.valueOf(2131231109), Integer.valueOf(2131099741)));
-        this.items.add(new IndexPair(Integer.valueOf(2131231105), Integer.valueOf(2131099741)));
-        this.items.add(new IndexPair(Integer.valueOf(2131231114), Integer.valueOf(2131099741)));
-        View findViewById = findViewById(2131362537);
+        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_1));
+        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_2));
+        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_3));
+        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_4));
+        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_5));
+        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_6));
+        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_7));
+        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_8));
+        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_1), Integer.valueOf(R.color.cell_idle)));
+        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_2), Integer.valueOf(R.color.cell_idle)));
+        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_3), Integer.valueOf(R.color.cell_idle)));
+        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_4), Integer.valueOf(R.color.cell_idle)));
+        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_5), Integer.valueOf(R.color.cell_idle)));
+        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_6), Integer.valueOf(R.color.cell_idle)));
+        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_7), Integer.valueOf(R.color.cell_idle)));
+        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_8), Integer.valueOf(R.color.cell_idle)));
+        View findViewById = findViewById(R.id.recyclerView);
         RecyclerView rv = (RecyclerView) findViewById;
         recyclerView = rv;
         ArrayList arrayList = this.items;

@@ -60,7 +60,7 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
         ArrayList arrayList = this.items;
         if (previousIndex != -1) {
             IndexTriple triple = (IndexTriple) arrayList.get(previousIndex);
-            triple.second = 2131099741;
+            triple.second = R.color.cell_idle;
 
         }
         MediaPlayer create = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
@@ -68,7 +68,7 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
         create.setOnCompletionListener(new DuaCompletionListener(this,2));
         this.player.start();
         IndexTriple triple2 = (IndexTriple) arrayList.get(i);
-        triple2.second = 2131231227;
+        triple2.second = R.drawable.cell_playing;
         this.selectedIndex = i;
         // Refresh the full list since both the old and the new item may have changed.
         this.wuduAdapter.notifyDataSetChanged();
@@ -88,9 +88,9 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131362663) {
+        if (id == R.id.back) {
             onBackPressed();
-        } else if (id == 2131362666) {
+        } else if (id == R.id.menu) {
             startActivity(new Intent(this, MenuActivity.class));
         }
     }
@@ -101,24 +101,24 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_wudu);
         // keep the screen on
         getWindow().addFlags(128);
-        new BannerAdHelper(this).showBanner(null, (Yodo1MasBannerAdView) findViewById(2131363014));
-        this.menuButton = (ImageView) findViewById(2131362666);
-        this.backButton = (ImageView) findViewById(2131362663);
+        new BannerAdHelper(this).showBanner(null, (Yodo1MasBannerAdView) findViewById(R.id.banner));
+        this.menuButton = (ImageView) findViewById(R.id.menu);
+        this.backButton = (ImageView) findViewById(R.id.back);
         this.menuButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         // Clip order must match the item order below. For example, the third clip plays for the
         // third item.
-        this.soundIds.add(Integer.valueOf(2131820576));
-        this.soundIds.add(Integer.valueOf(2131820590));
-        this.soundIds.add(Integer.valueOf(2131820589));
-        this.soundIds.add(Integer.valueOf(2131820569));
-        this.soundIds.add(Integer.valueOf(2131820566));
-        this.items.add(new IndexTriple(Integer.valueOf(2131231149), Integer.valueOf(2131099741), Integer.valueOf(2131099740)));
-        this.items.add(new IndexTriple(Integer.valueOf(2131231136), Integer.valueOf(2131099741), Integer.valueOf(2131231183)));
-        this.items.add(new IndexTriple(Integer.valueOf(2131231111), Integer.valueOf(2131099741), Integer.valueOf(2131231222)));
-        this.items.add(new IndexTriple(Integer.valueOf(2131231133), Integer.valueOf(2131099741), Integer.valueOf(2131231221)));
-        this.items.add(new IndexTriple(Integer.valueOf(2131231139), Integer.valueOf(2131099741), Integer.valueOf(2131231145)));
-        View findViewById = findViewById(2131362537);
+        this.soundIds.add(Integer.valueOf(R.raw.wudu_clip_1));
+        this.soundIds.add(Integer.valueOf(R.raw.wudu_clip_2));
+        this.soundIds.add(Integer.valueOf(R.raw.wudu_clip_3));
+        this.soundIds.add(Integer.valueOf(R.raw.wudu_clip_4));
+        this.soundIds.add(Integer.valueOf(R.raw.wudu_clip_5));
+        this.items.add(new IndexTriple(Integer.valueOf(R.drawable.wudu_1), Integer.valueOf(R.color.cell_idle), Integer.valueOf(R.color.step_idle)));
+        this.items.add(new IndexTriple(Integer.valueOf(R.drawable.wudu_2), Integer.valueOf(R.color.cell_idle), Integer.valueOf(R.drawable.wudu_label_2)));
+        this.items.add(new IndexTriple(Integer.valueOf(R.drawable.wudu_3), Integer.valueOf(R.color.cell_idle), Integer.valueOf(R.drawable.wudu_label_3)));
+        this.items.add(new IndexTriple(Integer.valueOf(R.drawable.wudu_4), Integer.valueOf(R.color.cell_idle), Integer.valueOf(R.drawable.wudu_label_4)));
+        this.items.add(new IndexTriple(Integer.valueOf(R.drawable.wudu_5), Integer.valueOf(R.color.cell_idle), Integer.valueOf(R.drawable.wudu_label_5)));
+        View findViewById = findViewById(R.id.recyclerView);
         RecyclerView rv = (RecyclerView) findViewById;
         this.recyclerView = rv;
         ArrayList arrayList = this.items;
