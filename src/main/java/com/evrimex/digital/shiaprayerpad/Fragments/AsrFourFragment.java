@@ -60,15 +60,15 @@ public class AsrFourFragment extends Fragment implements View.OnClickListener{
         namz_steps_sounds.clear();
         play_images.clear();
 
-        namz_steps_sounds.add(2131820606);
-        namz_steps_sounds.add(2131820580);
-        namz_steps_sounds.add(2131820570);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820571);
-        namz_steps_sounds.add(2131820581);
-        namz_steps_sounds.add(2131820544);
+        namz_steps_sounds.add(R.raw.step_qiyam_later);
+        namz_steps_sounds.add(R.raw.step_ruku);
+        namz_steps_sounds.add(R.raw.step_itidal);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_julus_two_last);
+        namz_steps_sounds.add(R.raw.step_salaam);
+        namz_steps_sounds.add(R.raw.step_dua_asr);
 
 
         ic_qiyam_play = view.findViewById(R.id.ic_qiyam_play);
@@ -112,7 +112,7 @@ public class AsrFourFragment extends Fragment implements View.OnClickListener{
         ic_salaam.setOnClickListener(this);
         ic_menu_dua.setOnClickListener(this);
 
-        ic_red_rounded_qibla = view.findViewById(2131362230);
+        ic_red_rounded_qibla = view.findViewById(R.id.ic_red_rounded_qibla);
         ic_red_rounded_qibla.setOnClickListener(this);
 
     }
@@ -122,7 +122,7 @@ public class AsrFourFragment extends Fragment implements View.OnClickListener{
         // Any tap resets the sequence, so the next qibla tap starts again from the first step.
         count = 0;
         switch (view.getId()){
-            case 2131362230:{
+            case R.id.ic_red_rounded_qibla:{
                 autoPlay();
                 break;
             }
@@ -177,7 +177,7 @@ public class AsrFourFragment extends Fragment implements View.OnClickListener{
         }
 
         if(previous_clicked != null){
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
 
         // MediaPlayer.create needs a context. This return comes after the old clip is stopped, so
@@ -205,7 +205,7 @@ public class AsrFourFragment extends Fragment implements View.OnClickListener{
         FajarOneFragment.player.start();
 
         // Mark the current step's icon and remember it so the next step can restore it.
-        play_images.get(count).setImageResource(2131231177);
+        play_images.get(count).setImageResource(R.drawable.step_playing);
         previous_clicked = play_images.get(count);
     }
 
@@ -223,7 +223,7 @@ public class AsrFourFragment extends Fragment implements View.OnClickListener{
         }
 
         if(previous_clicked != null){
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
 
         // Replacing the player and its listener here also ends any running autoPlay chain, because
@@ -239,7 +239,7 @@ public class AsrFourFragment extends Fragment implements View.OnClickListener{
 
         FajarOneFragment.player.start();
 
-        imageView.setImageResource(2131231177);
+        imageView.setImageResource(R.drawable.step_playing);
         previous_clicked = imageView;
 
     }

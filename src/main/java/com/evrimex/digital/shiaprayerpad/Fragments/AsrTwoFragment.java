@@ -70,7 +70,7 @@ public class AsrTwoFragment extends Fragment implements View.OnClickListener  {
         }
 
         if (previous_clicked!=null){
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
 
         // Without an attached activity there is no Context to create the player, so nothing plays.
@@ -110,7 +110,7 @@ public class AsrTwoFragment extends Fragment implements View.OnClickListener  {
 
         // Mark the step now playing and remember it, so the next step or tap can set its image
         // back.
-        play_images.get(count).setImageResource(2131231177);
+        play_images.get(count).setImageResource(R.drawable.step_playing);
 
         previous_clicked=play_images.get(count);
 
@@ -122,14 +122,14 @@ public class AsrTwoFragment extends Fragment implements View.OnClickListener  {
 
         // The order here fixes the step indices used by autoPlay and onClick. The same sound can
         // sit at two indices, as at 4 and 6.
-        namz_steps_sounds.add(2131820578);
-        namz_steps_sounds.add(2131820577);
-        namz_steps_sounds.add(2131820580);
-        namz_steps_sounds.add(2131820570);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820572);
+        namz_steps_sounds.add(R.raw.step_qiyam);
+        namz_steps_sounds.add(R.raw.step_qanoot);
+        namz_steps_sounds.add(R.raw.step_ruku);
+        namz_steps_sounds.add(R.raw.step_itidal);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_julus_two);
 
         ic_qiyam_play=view.findViewById(R.id.ic_qiyam_play);
         ic_qanoot_play=view.findViewById(R.id.ic_qanoot_play);
@@ -191,7 +191,7 @@ public class AsrTwoFragment extends Fragment implements View.OnClickListener  {
         }
 
         if (previous_clicked!=null){
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
 
        FajarOneFragment.player=MediaPlayer.create(getActivity(),id);
@@ -207,7 +207,7 @@ public class AsrTwoFragment extends Fragment implements View.OnClickListener  {
 
         FajarOneFragment.player.start();
 
-        clicked.setImageResource(2131231177);
+        clicked.setImageResource(R.drawable.step_playing);
 
         previous_clicked=clicked;
     }
@@ -278,7 +278,7 @@ public class AsrTwoFragment extends Fragment implements View.OnClickListener  {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view=inflater.inflate(2131558477,container,false);
+        View view=inflater.inflate(R.layout.fragment_asr_two,container,false);
 
         initUi(view);
 

@@ -65,7 +65,7 @@ public class DhurFourFragment extends Fragment implements View.OnClickListener  
 
         // Set the earlier step's image back to the resource used for steps that are not playing.
         if (previous_clicked!=null){
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
 
         // With no attached activity there is no Context for MediaPlayer.create, so nothing plays.
@@ -96,7 +96,7 @@ public class DhurFourFragment extends Fragment implements View.OnClickListener  
         FajarOneFragment.player.start();
 
         // Mark the step now playing and remember it for the next restore.
-        play_images.get(count).setImageResource(2131231177);
+        play_images.get(count).setImageResource(R.drawable.step_playing);
 
         previous_clicked=play_images.get(count);
 
@@ -108,15 +108,15 @@ public class DhurFourFragment extends Fragment implements View.OnClickListener  
 
         // The order fixes each step's index for autoPlay and onClick. The same sound sits at 3 and
         // 5.
-        namz_steps_sounds.add(2131820606);
-        namz_steps_sounds.add(2131820580);
-        namz_steps_sounds.add(2131820570);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820571);
-        namz_steps_sounds.add(2131820581);
-        namz_steps_sounds.add(2131820555);
+        namz_steps_sounds.add(R.raw.step_qiyam_later);
+        namz_steps_sounds.add(R.raw.step_ruku);
+        namz_steps_sounds.add(R.raw.step_itidal);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_julus_two_last);
+        namz_steps_sounds.add(R.raw.step_salaam);
+        namz_steps_sounds.add(R.raw.step_dua_dhur);
 
         ic_qiyam_play=view.findViewById(R.id.ic_qiyam_play);
         ic_ruku_play=view.findViewById(R.id.ic_ruku_play);
@@ -179,7 +179,7 @@ public class DhurFourFragment extends Fragment implements View.OnClickListener  
         }
 
         if (previous_clicked!=null){
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
 
         FajarOneFragment.player=MediaPlayer.create(getActivity(),id);
@@ -195,7 +195,7 @@ public class DhurFourFragment extends Fragment implements View.OnClickListener  
 
         FajarOneFragment.player.start();
 
-        clicked.setImageResource(2131231177);
+        clicked.setImageResource(R.drawable.step_playing);
 
         previous_clicked=clicked;
     }
@@ -256,7 +256,7 @@ public class DhurFourFragment extends Fragment implements View.OnClickListener  
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view=inflater.inflate(2131558478,container,false);
+        View view=inflater.inflate(R.layout.fragment_dhur_four,container,false);
 
         initUi(view);
 

@@ -45,7 +45,7 @@ public class DhurTwoFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558481, container, false);
+        View view = inflater.inflate(R.layout.fragment_dhur_two, container, false);
         /*Initializing UI stuff */
         initUi(view);
         // "manualPlay", sent by the next-rakat button, opens the screen silent. "autoPlay" carries
@@ -60,14 +60,14 @@ public class DhurTwoFragment extends Fragment implements View.OnClickListener {
         namz_steps_sounds.clear();
         play_images.clear();
         /*initializing Arraylist with sound ids*/
-        namz_steps_sounds.add(2131820578);
-        namz_steps_sounds.add(2131820577);
-        namz_steps_sounds.add(2131820580);
-        namz_steps_sounds.add(2131820570);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820572);
+        namz_steps_sounds.add(R.raw.step_qiyam);
+        namz_steps_sounds.add(R.raw.step_qanoot);
+        namz_steps_sounds.add(R.raw.step_ruku);
+        namz_steps_sounds.add(R.raw.step_itidal);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_julus_two);
 
         /*fetching imageviews of blinkers*/
         ic_qiyam_play = v.findViewById(R.id.ic_qiyam_play);
@@ -134,7 +134,7 @@ public class DhurTwoFragment extends Fragment implements View.OnClickListener {
         if (previous_clicked != null) {
             // Puts the last highlighted blinker back to its normal image, so only one tile is
             // highlighted at a time.
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
 
         // creating MP by passing activity-context and sound id
@@ -150,7 +150,7 @@ public class DhurTwoFragment extends Fragment implements View.OnClickListener {
         // starting sound
         FajarOneFragment.player.start();
         // Changing current clicked ImageView to red color
-        img_play.setImageResource(2131231177);
+        img_play.setImageResource(R.drawable.step_playing);
         previous_clicked = img_play;
 
     }
@@ -237,7 +237,7 @@ public class DhurTwoFragment extends Fragment implements View.OnClickListener {
         }
 
         if (previous_clicked != null) {
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
 
         // Completion can fire after the fragment has left its activity. Returning here ends the
@@ -270,7 +270,7 @@ public class DhurTwoFragment extends Fragment implements View.OnClickListener {
         FajarOneFragment.player.start();
         // The highlight follows count, which the completion listener advances before calling back
         // in.
-        play_images.get(count).setImageResource(2131231177);
+        play_images.get(count).setImageResource(R.drawable.step_playing);
         previous_clicked = play_images.get(count);
     }
 

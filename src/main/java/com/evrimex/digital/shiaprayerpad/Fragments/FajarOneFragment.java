@@ -51,7 +51,7 @@ public class FajarOneFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558482, container, false);
+        View view = inflater.inflate(R.layout.fragment_fajar_one, container, false);
         /*Initializing UI stuff */
         initUi(view);
         /*Autoplay triggered as soon as view is created, ( prayers starts automatically )*/
@@ -63,14 +63,14 @@ public class FajarOneFragment extends Fragment implements View.OnClickListener {
         namz_steps_sounds.clear();
         play_images.clear();
         /*initializing Arraylist with sound ids*/
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820578);
-        namz_steps_sounds.add(2131820580);
-        namz_steps_sounds.add(2131820570);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820573);
-        namz_steps_sounds.add(2131820586);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_qiyam);
+        namz_steps_sounds.add(R.raw.step_ruku);
+        namz_steps_sounds.add(R.raw.step_itidal);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_sujood_two_first);
+        namz_steps_sounds.add(R.raw.step_takber);
 
         /*fetching imageviews of blinkers*/
         ic_takber_play = v.findViewById(R.id.ic_takber_play);
@@ -131,7 +131,7 @@ public class FajarOneFragment extends Fragment implements View.OnClickListener {
             player.release();
         }
         if (previous_clicked != null) {
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
 
         player = MediaPlayer.create(getActivity(), mediaSound);
@@ -144,7 +144,7 @@ public class FajarOneFragment extends Fragment implements View.OnClickListener {
             }
         });
         player.start();
-        img_play.setImageResource(2131231177);
+        img_play.setImageResource(R.drawable.step_playing);
         previous_clicked = img_play;
 
     }
@@ -229,7 +229,7 @@ public class FajarOneFragment extends Fragment implements View.OnClickListener {
         }
 
         if (previous_clicked != null) {
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
 
         // A completion can arrive after the fragment is detached. The player is already silenced
@@ -262,7 +262,7 @@ public class FajarOneFragment extends Fragment implements View.OnClickListener {
             }
         });
         player.start();
-        play_images.get(count).setImageResource(2131231177);
+        play_images.get(count).setImageResource(R.drawable.step_playing);
         previous_clicked = play_images.get(count);
     }
 

@@ -70,7 +70,7 @@ public class FajarTwoFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558483, container, false);
+        View view = inflater.inflate(R.layout.fragment_fajar_two, container, false);
         initUi(view);
         // The arguments must carry a "message" string. The value "autoPlay" starts the whole
         // sequence as soon as the view is built.
@@ -83,17 +83,17 @@ public class FajarTwoFragment extends Fragment implements View.OnClickListener {
     private void initUi(View view) {
         namz_steps_sounds.clear();
         play_images.clear();
-        namz_steps_sounds.add(2131820578);
-        namz_steps_sounds.add(2131820577);
-        namz_steps_sounds.add(2131820580);
-        namz_steps_sounds.add(2131820570);
+        namz_steps_sounds.add(R.raw.step_qiyam);
+        namz_steps_sounds.add(R.raw.step_qanoot);
+        namz_steps_sounds.add(R.raw.step_ruku);
+        namz_steps_sounds.add(R.raw.step_itidal);
         // Indexes 4 and 6 use the same sound resource, because the step is repeated.
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820571);
-        namz_steps_sounds.add(2131820581);
-        namz_steps_sounds.add(2131820556);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_julus_two_last);
+        namz_steps_sounds.add(R.raw.step_salaam);
+        namz_steps_sounds.add(R.raw.step_dua_fajar);
         //open uis references ,
         ic_qiyam_play = view.findViewById(R.id.ic_qiyam_play);
         ic_qanoot_play = view.findViewById(R.id.ic_qanoot_play);
@@ -212,7 +212,7 @@ public class FajarTwoFragment extends Fragment implements View.OnClickListener {
             FajarOneFragment.player.release();
         }
         if (previous_clicked != null) {
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
         FajarOneFragment.player = MediaPlayer.create(getActivity(), sound_res);
         FajarOneFragment.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -222,7 +222,7 @@ public class FajarTwoFragment extends Fragment implements View.OnClickListener {
             }
         });
         FajarOneFragment.player.start();
-        view.setImageResource(2131231177);
+        view.setImageResource(R.drawable.step_playing);
         previous_clicked = view;
     }
 
@@ -237,7 +237,7 @@ public class FajarTwoFragment extends Fragment implements View.OnClickListener {
             FajarOneFragment.player = null;
         }
         if (previous_clicked != null) {
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
         // The completion callback can fire after the fragment has left its activity. Returning
         // here ends the chain without creating a player.
@@ -263,7 +263,7 @@ public class FajarTwoFragment extends Fragment implements View.OnClickListener {
             }
         });
         FajarOneFragment.player.start();
-        play_images.get(count).setImageResource(2131231177);
+        play_images.get(count).setImageResource(R.drawable.step_playing);
         previous_clicked = play_images.get(count);
     }
 }

@@ -58,7 +58,7 @@ public class IshaFourFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558484, container, false);
+        View view = inflater.inflate(R.layout.fragment_isha_four, container, false);
         initUi(view);
         // Without a "message" argument this line cannot read it. The value "autoPlay" starts the
         // sequence immediately.
@@ -73,15 +73,15 @@ public class IshaFourFragment extends Fragment implements View.OnClickListener {
         play_images.clear();
         // The order of these sounds must match play_images and the indexes in onClick. Indexes 3
         // and 5 repeat the same sound for the second sujood.
-        namz_steps_sounds.add(2131820606);
-        namz_steps_sounds.add(2131820580);
-        namz_steps_sounds.add(2131820570);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820571);
-        namz_steps_sounds.add(2131820581);
-        namz_steps_sounds.add(2131820603);
+        namz_steps_sounds.add(R.raw.step_qiyam_later);
+        namz_steps_sounds.add(R.raw.step_ruku);
+        namz_steps_sounds.add(R.raw.step_itidal);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_julus_two_last);
+        namz_steps_sounds.add(R.raw.step_salaam);
+        namz_steps_sounds.add(R.raw.step_dua_isha);
         ic_qiyam_play = view.findViewById(R.id.ic_qiyam_play);
         ic_ruku_play = view.findViewById(R.id.ic_ruku_play);
         ic_itidal_play = view.findViewById(R.id.ic_itidal_play);
@@ -189,7 +189,7 @@ public class IshaFourFragment extends Fragment implements View.OnClickListener {
             FajarOneFragment.player.release();
         }
         if (previous_clicked != null) {
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
         FajarOneFragment.player = MediaPlayer.create(getActivity(), sound_res);
         FajarOneFragment.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -199,7 +199,7 @@ public class IshaFourFragment extends Fragment implements View.OnClickListener {
             }
         });
         FajarOneFragment.player.start();
-        view.setImageResource(2131231177);
+        view.setImageResource(R.drawable.step_playing);
         previous_clicked = view;
     }
 
@@ -214,7 +214,7 @@ public class IshaFourFragment extends Fragment implements View.OnClickListener {
             FajarOneFragment.player = null;
         }
         if (previous_clicked != null) {
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         }
 
         // Completion can arrive after the fragment has detached. Returning here quietly ends the
@@ -239,7 +239,7 @@ public class IshaFourFragment extends Fragment implements View.OnClickListener {
             }
         });
         FajarOneFragment.player.start();
-        play_images.get(count).setImageResource(2131231177);
+        play_images.get(count).setImageResource(R.drawable.step_playing);
         previous_clicked = play_images.get(count);
     }
 }

@@ -50,7 +50,7 @@ public class IshaOneFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558485, container, false);
+        View v = inflater.inflate(R.layout.fragment_isha_one, container, false);
 
         initUi(v);
         // Playback starts as soon as the view is created, with no user action needed.
@@ -62,14 +62,14 @@ public class IshaOneFragment extends Fragment implements View.OnClickListener {
     private void initUi(View v) {
         namz_steps_sounds.clear();
         play_images.clear();
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820578);
-        namz_steps_sounds.add(2131820580);
-        namz_steps_sounds.add(2131820570);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820573);
-        namz_steps_sounds.add(2131820586);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_qiyam);
+        namz_steps_sounds.add(R.raw.step_ruku);
+        namz_steps_sounds.add(R.raw.step_itidal);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_sujood_two_first);
+        namz_steps_sounds.add(R.raw.step_takber);
 
         ic_takber_play = (ImageView) v.findViewById(R.id.ic_takber_play);
         ic_qiyam_play = (ImageView) v.findViewById(R.id.ic_qiyam_play);
@@ -168,7 +168,7 @@ public class IshaOneFragment extends Fragment implements View.OnClickListener {
         // Only one image is highlighted at a time. The previous one is restored before the new one
         // is marked.
         if(previous_clicked!=null)
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
 
         FajarOneFragment.player = MediaPlayer.create(getActivity(), tempSound);
 
@@ -182,7 +182,7 @@ public class IshaOneFragment extends Fragment implements View.OnClickListener {
         });
 
         FajarOneFragment.player.start();
-        tempImage.setImageResource(2131231177);
+        tempImage.setImageResource(R.drawable.step_playing);
 
 
         previous_clicked=tempImage;
@@ -198,7 +198,7 @@ public class IshaOneFragment extends Fragment implements View.OnClickListener {
         }
 
         if(previous_clicked!=null)
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
 
         // Completion can fire after the fragment has left its activity. Returning here still
         // leaves the earlier sound stopped, but creates no new player.
@@ -226,7 +226,7 @@ public class IshaOneFragment extends Fragment implements View.OnClickListener {
         });
         FajarOneFragment.player.start();
 
-        play_images.get(count).setImageResource(2131231177);
+        play_images.get(count).setImageResource(R.drawable.step_playing);
         previous_clicked=play_images.get(count);
     }
 

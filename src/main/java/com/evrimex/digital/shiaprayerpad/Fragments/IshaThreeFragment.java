@@ -45,7 +45,7 @@ public class IshaThreeFragment extends Fragment implements View.OnClickListener 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558486, container, false);
+        View v = inflater.inflate(R.layout.fragment_isha_three, container, false);
 
         initUi(v);
         // Requires arguments that carry "message". Playback starts only for "autoPlay". With
@@ -61,12 +61,12 @@ public class IshaThreeFragment extends Fragment implements View.OnClickListener 
         namz_steps_sounds.clear();
         play_images.clear();
 
-        namz_steps_sounds.add(2131820606);
-        namz_steps_sounds.add(2131820580);
-        namz_steps_sounds.add(2131820570);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820585);
+        namz_steps_sounds.add(R.raw.step_qiyam_later);
+        namz_steps_sounds.add(R.raw.step_ruku);
+        namz_steps_sounds.add(R.raw.step_itidal);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_sujood);
 
         ic_qiyam_play = (ImageView) v.findViewById(R.id.ic_qiyam_play);
         ic_ruku_play = (ImageView) v.findViewById(R.id.ic_ruku_play);
@@ -152,7 +152,7 @@ public class IshaThreeFragment extends Fragment implements View.OnClickListener 
         // The highlight moves. The previously marked image goes back to its default before the new
         // one is marked.
         if(previous_clicked!=null)
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
 
         FajarOneFragment.player = MediaPlayer.create(getActivity(), tempSound);
 
@@ -164,7 +164,7 @@ public class IshaThreeFragment extends Fragment implements View.OnClickListener 
         });
 
         FajarOneFragment.player.start();
-        tempImage.setImageResource(2131231177);
+        tempImage.setImageResource(R.drawable.step_playing);
 
 
         previous_clicked=tempImage;
@@ -180,7 +180,7 @@ public class IshaThreeFragment extends Fragment implements View.OnClickListener 
         }
 
         if(previous_clicked!=null)
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
 
         // Guards against a completion that arrives after detachment. The old sound has already
         // been stopped by this point.
@@ -207,7 +207,7 @@ public class IshaThreeFragment extends Fragment implements View.OnClickListener 
         });
         FajarOneFragment.player.start();
 
-        play_images.get(count).setImageResource(2131231177);
+        play_images.get(count).setImageResource(R.drawable.step_playing);
         previous_clicked=play_images.get(count);
     }
 

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.evrimex.digital.shiaprayerpad.R;
+
 import java.util.ArrayList;
 
 /**
@@ -54,7 +56,7 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558487, container, false);
+        View view = inflater.inflate(R.layout.fragment_isha_two, container, false);
         initUi(view);
         // The arguments must carry a "message" string. Only "autoPlay" starts the sequence; any
         // other value leaves the screen waiting for taps.
@@ -78,7 +80,7 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
         // Puts the previously marked step back to the image it is reset to before another step is
         // marked.
         if (previous_clicked != null)
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
 
         // The completion callback can re-enter here after the fragment has left its activity.
         // Without an activity there is no context to create a player from.
@@ -106,7 +108,7 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
             }
         });
         FajarOneFragment.player.start();
-        play_images.get(count).setImageResource(2131231177);
+        play_images.get(count).setImageResource(R.drawable.step_playing);
         previous_clicked = play_images.get(count);
     }
 
@@ -114,26 +116,26 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
         namz_steps_sounds.clear();
         play_images.clear();
         // Audio for each prayer step, in play order
-        namz_steps_sounds.add(2131820578);
-        namz_steps_sounds.add(2131820577);
-        namz_steps_sounds.add(2131820580);
-        namz_steps_sounds.add(2131820570);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820586);
+        namz_steps_sounds.add(R.raw.step_qiyam);
+        namz_steps_sounds.add(R.raw.step_qanoot);
+        namz_steps_sounds.add(R.raw.step_ruku);
+        namz_steps_sounds.add(R.raw.step_itidal);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_takber);
         // Same clip as index 4. Entries are positional, so removing the repeat would shift every
         // later clip out of line with play_images.
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820572);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_julus_two);
 
 
-        ic_qiyam_play = (ImageView) view.findViewById(2131362226);
-        ic_qanoot_play = (ImageView) view.findViewById(2131362223);
-        ic_ruku_play = (ImageView) view.findViewById(2131362232);
-        ic_itidal_play = (ImageView) view.findViewById(2131362211);
-        ic_sujood_play = (ImageView) view.findViewById(2131362237);
-        ic_julus_play = (ImageView) view.findViewById(2131362213);
-        ic_sujood_play_two = (ImageView) view.findViewById(2131362238);
-        ic_julus_play_two = (ImageView) view.findViewById(2131362214);
+        ic_qiyam_play = (ImageView) view.findViewById(R.id.ic_qiyam_play);
+        ic_qanoot_play = (ImageView) view.findViewById(R.id.ic_qanoot_play);
+        ic_ruku_play = (ImageView) view.findViewById(R.id.ic_ruku_play);
+        ic_itidal_play = (ImageView) view.findViewById(R.id.ic_itidal_play);
+        ic_sujood_play = (ImageView) view.findViewById(R.id.ic_sujood_play);
+        ic_julus_play = (ImageView) view.findViewById(R.id.ic_julus_play);
+        ic_sujood_play_two = (ImageView) view.findViewById(R.id.ic_sujood_play_two);
+        ic_julus_play_two = (ImageView) view.findViewById(R.id.ic_julus_play_two);
 
         play_images.add(ic_qiyam_play);
         play_images.add(ic_qanoot_play);
@@ -147,14 +149,14 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
 
 
 
-        ic_qiyam = (FrameLayout) view.findViewById(2131362225);
-        ic_qanoot = (FrameLayout) view.findViewById(2131362222);
-        ic_ruku = (FrameLayout) view.findViewById(2131362231);
-        ic_itidal = (FrameLayout) view.findViewById(2131362210);
-        ic_sujood = (FrameLayout) view.findViewById(2131362236);
-        ic_julus = (FrameLayout) view.findViewById(2131362212);
-        ic_sujood_two = (FrameLayout) view.findViewById(2131362239);
-        ic_julus_two = (FrameLayout) view.findViewById(2131362215);
+        ic_qiyam = (FrameLayout) view.findViewById(R.id.ic_qiyam);
+        ic_qanoot = (FrameLayout) view.findViewById(R.id.ic_qanoot);
+        ic_ruku = (FrameLayout) view.findViewById(R.id.ic_ruku);
+        ic_itidal = (FrameLayout) view.findViewById(R.id.ic_itidal);
+        ic_sujood = (FrameLayout) view.findViewById(R.id.ic_sujood);
+        ic_julus = (FrameLayout) view.findViewById(R.id.ic_julus);
+        ic_sujood_two = (FrameLayout) view.findViewById(R.id.ic_sujood_two);
+        ic_julus_two = (FrameLayout) view.findViewById(R.id.ic_julus_two);
 
         ic_qiyam.setOnClickListener(this);
         ic_ruku.setOnClickListener(this);
@@ -165,9 +167,9 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
         ic_julus_two.setOnClickListener(this);
         ic_qanoot.setOnClickListener(this);
 
-        ic_red_rounded_qibla = (ImageView) view.findViewById(2131362230);
+        ic_red_rounded_qibla = (ImageView) view.findViewById(R.id.ic_red_rounded_qibla);
         ic_red_rounded_qibla.setOnClickListener(this);
-        ic_next_rakat_btn = (ImageView) view.findViewById(2131362220);
+        ic_next_rakat_btn = (ImageView) view.findViewById(R.id.ic_next_rakat_btn);
         ic_next_rakat_btn.setOnClickListener(this);
 
 
@@ -182,7 +184,7 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
         }
 
         if (previous_clicked != null)
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
 
         FajarOneFragment.player = MediaPlayer.create(getActivity(), sound_resource_id);
         FajarOneFragment.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -194,7 +196,7 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
             }
         });
         FajarOneFragment.player.start();
-        image.setImageResource(2131231177);
+        image.setImageResource(R.drawable.step_playing);
         previous_clicked = image;
     }
 
@@ -203,31 +205,31 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
         // Any tap resets the sequence, so a later auto play starts again from the first step.
         count = 0;
         switch (view.getId()) {
-            case 2131362225:
+            case R.id.ic_qiyam:
                 playOnClick(play_images.get(0), namz_steps_sounds.get(0));
                 break;
-            case 2131362222:
+            case R.id.ic_qanoot:
                 playOnClick(play_images.get(1), namz_steps_sounds.get(1));
                 break;
-            case 2131362231:
+            case R.id.ic_ruku:
                 playOnClick(play_images.get(2), namz_steps_sounds.get(2));
                 break;
-            case 2131362210:
+            case R.id.ic_itidal:
                 playOnClick(play_images.get(3), namz_steps_sounds.get(3));
                 break;
-            case 2131362236:
+            case R.id.ic_sujood:
                 playOnClick(play_images.get(4), namz_steps_sounds.get(4));
                 break;
-            case 2131362212:
+            case R.id.ic_julus:
                 playOnClick(play_images.get(5), namz_steps_sounds.get(5));
                 break;
-            case 2131362239:
+            case R.id.ic_sujood_two:
                 playOnClick(play_images.get(6), namz_steps_sounds.get(6));
                 break;
-            case 2131362215:
+            case R.id.ic_julus_two:
                 playOnClick(play_images.get(7), namz_steps_sounds.get(7));
                 break;
-            case 2131362220:
+            case R.id.ic_next_rakat_btn:
                 if (FajarOneFragment.player != null)
                     FajarOneFragment.player.stop();
                 // The same bundle instance is reused, so this overwrites any "autoPlay" message
@@ -238,7 +240,7 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
                 replaceFragment(fragment);
                 break;
 
-            case 2131362230:
+            case R.id.ic_red_rounded_qibla:
                 autoPlay();
                 break;
         }
@@ -247,7 +249,7 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
 
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(2131362144, fragment);
+        transaction.replace(R.id.fragment, fragment);
         transaction.commit();
     }
 

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.evrimex.digital.shiaprayerpad.R;
+
 import java.util.ArrayList;
 
 /**
@@ -54,7 +56,7 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558488, container, false);
+        View view = inflater.inflate(R.layout.fragment_maghrib_one, container, false);
         initUi(view);
         // Unlike the Isha screen, auto play starts every time the view is created, whatever the
         // arguments hold.
@@ -74,7 +76,7 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
         }
 
         if (previous_clicked != null)
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
 
         // The completion callback can re-enter here after the fragment has left its activity, and
         // a player cannot be created without one.
@@ -102,7 +104,7 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
             }
         });
         FajarOneFragment.player.start();
-        play_images.get(count).setImageResource(2131231177);
+        play_images.get(count).setImageResource(R.drawable.step_playing);
         previous_clicked = play_images.get(count);
     }
 
@@ -111,23 +113,23 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
         play_images.clear();
 
         // Audio for each prayer step, in play order
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820578);
-        namz_steps_sounds.add(2131820580);
-        namz_steps_sounds.add(2131820570);
-        namz_steps_sounds.add(2131820585);
-        namz_steps_sounds.add(2131820586);
-        namz_steps_sounds.add(2131820573);
-        namz_steps_sounds.add(2131820586);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_qiyam);
+        namz_steps_sounds.add(R.raw.step_ruku);
+        namz_steps_sounds.add(R.raw.step_itidal);
+        namz_steps_sounds.add(R.raw.step_sujood);
+        namz_steps_sounds.add(R.raw.step_takber);
+        namz_steps_sounds.add(R.raw.step_sujood_two_first);
+        namz_steps_sounds.add(R.raw.step_takber);
 
-        ic_takber_play = (ImageView) view.findViewById(2131362241);
-        ic_qiyam_play = (ImageView) view.findViewById(2131362226);
-        ic_ruku_play = (ImageView) view.findViewById(2131362232);
-        ic_itidal_play = (ImageView) view.findViewById(2131362211);
-        ic_sujood_play = (ImageView) view.findViewById(2131362237);
-        ic_julus_play = (ImageView) view.findViewById(2131362213);
-        ic_sujood_play_two = (ImageView) view.findViewById(2131362238);
-        ic_qiyam_play_two = (ImageView) view.findViewById(2131362227);
+        ic_takber_play = (ImageView) view.findViewById(R.id.ic_takber_play);
+        ic_qiyam_play = (ImageView) view.findViewById(R.id.ic_qiyam_play);
+        ic_ruku_play = (ImageView) view.findViewById(R.id.ic_ruku_play);
+        ic_itidal_play = (ImageView) view.findViewById(R.id.ic_itidal_play);
+        ic_sujood_play = (ImageView) view.findViewById(R.id.ic_sujood_play);
+        ic_julus_play = (ImageView) view.findViewById(R.id.ic_julus_play);
+        ic_sujood_play_two = (ImageView) view.findViewById(R.id.ic_sujood_play_two);
+        ic_qiyam_play_two = (ImageView) view.findViewById(R.id.ic_qiyam_play_two);
 
         play_images.add(ic_takber_play);
         play_images.add(ic_qiyam_play);
@@ -141,14 +143,14 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
 
 
 
-        ic_takber = (FrameLayout) view.findViewById(2131362240);
-        ic_qiyam = (FrameLayout) view.findViewById(2131362225);
-        ic_ruku = (FrameLayout) view.findViewById(2131362231);
-        ic_itidal = (FrameLayout) view.findViewById(2131362210);
-        ic_sujood = (FrameLayout) view.findViewById(2131362236);
-        ic_julus = (FrameLayout) view.findViewById(2131362212);
-        ic_sujood_two = (FrameLayout) view.findViewById(2131362239);
-        ic_qiyam_two = (FrameLayout) view.findViewById(2131362228);
+        ic_takber = (FrameLayout) view.findViewById(R.id.ic_takber);
+        ic_qiyam = (FrameLayout) view.findViewById(R.id.ic_qiyam);
+        ic_ruku = (FrameLayout) view.findViewById(R.id.ic_ruku);
+        ic_itidal = (FrameLayout) view.findViewById(R.id.ic_itidal);
+        ic_sujood = (FrameLayout) view.findViewById(R.id.ic_sujood);
+        ic_julus = (FrameLayout) view.findViewById(R.id.ic_julus);
+        ic_sujood_two = (FrameLayout) view.findViewById(R.id.ic_sujood_two);
+        ic_qiyam_two = (FrameLayout) view.findViewById(R.id.ic_qiyam_two);
 
         ic_takber.setOnClickListener(this);
         ic_qiyam.setOnClickListener(this);
@@ -159,9 +161,9 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
         ic_sujood_two.setOnClickListener(this);
         ic_qiyam_two.setOnClickListener(this);
 
-        ic_red_rounded_qibla = (ImageView) view.findViewById(2131362230);
+        ic_red_rounded_qibla = (ImageView) view.findViewById(R.id.ic_red_rounded_qibla);
         ic_red_rounded_qibla.setOnClickListener(this);
-        ic_next_rakat_btn = (ImageView) view.findViewById(2131362220);
+        ic_next_rakat_btn = (ImageView) view.findViewById(R.id.ic_next_rakat_btn);
         ic_next_rakat_btn.setOnClickListener(this);
 
 
@@ -176,7 +178,7 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
         }
 
         if (previous_clicked != null)
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
         FajarOneFragment.player = MediaPlayer.create(getActivity(), sound_resource_id);
         FajarOneFragment.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -186,7 +188,7 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
             }
         });
         FajarOneFragment.player.start();
-        image.setImageResource(2131231177);
+        image.setImageResource(R.drawable.step_playing);
         previous_clicked = image;
     }
 
@@ -196,33 +198,33 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
         // step.
         count = 0;
         switch (view.getId()) {
-            case 2131362225:
+            case R.id.ic_qiyam:
                 playOnClick(play_images.get(1), namz_steps_sounds.get(1));
                 break;
-            case 2131362231:
+            case R.id.ic_ruku:
                 playOnClick(play_images.get(2), namz_steps_sounds.get(2));
                 break;
-            case 2131362210:
+            case R.id.ic_itidal:
                 playOnClick(play_images.get(3), namz_steps_sounds.get(3));
                 break;
-            case 2131362236:
+            case R.id.ic_sujood:
                 playOnClick(play_images.get(4), namz_steps_sounds.get(4));
                 break;
-            case 2131362212:
+            case R.id.ic_julus:
                 playOnClick(play_images.get(5), namz_steps_sounds.get(5));
                 break;
-            case 2131362239:
+            case R.id.ic_sujood_two:
                 playOnClick(play_images.get(6), namz_steps_sounds.get(6));
                 break;
-            case 2131362228:
+            case R.id.ic_qiyam_two:
                 playOnClick(play_images.get(7), namz_steps_sounds.get(7));
                 break;
             // The cases are not in list order. Each one still maps a frame to the index its image
             // was added at in initUi; the takber frame, for example, maps to 0.
-            case 2131362240:
+            case R.id.ic_takber:
                 playOnClick(play_images.get(0), namz_steps_sounds.get(0));
                 break;
-            case 2131362220:
+            case R.id.ic_next_rakat_btn:
                 if (FajarOneFragment.player != null)
                     FajarOneFragment.player.stop();
                 // The shared bundle is reused, so this replaces any earlier "autoPlay" message.
@@ -232,7 +234,7 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
                 replaceFragment(fragment);
                 break;
 
-            case 2131362230:
+            case R.id.ic_red_rounded_qibla:
                 autoPlay();
                 break;
         }
@@ -241,7 +243,7 @@ public class MaghribOneFragment extends Fragment implements View.OnClickListener
 
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(2131362144, fragment);
+        transaction.replace(R.id.fragment, fragment);
         transaction.commit();
     }
 

@@ -69,7 +69,7 @@ public class MaghribThreeFragment extends Fragment implements View.OnClickListen
             FajarOneFragment.player = null;
         }
         if (previous_clicked != null)
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
 
         // A detached fragment has no context to create the player, so the sequence stops quietly
         // here.
@@ -109,7 +109,7 @@ public class MaghribThreeFragment extends Fragment implements View.OnClickListen
         namz_steps_sounds.add(R.raw.sajda_auto_new);
         namz_steps_sounds.add(R.raw.sitting_auto_new);
         namz_steps_sounds.add(R.raw.sajda_auto_new);
-        namz_steps_sounds.add(2131820571);
+        namz_steps_sounds.add(R.raw.step_julus_two_last);
         namz_steps_sounds.add(R.raw.salaam_auto_new);
         namz_steps_sounds.add(R.raw.menu_dua);
 
@@ -172,7 +172,7 @@ public class MaghribThreeFragment extends Fragment implements View.OnClickListen
             FajarOneFragment.player.release();
         }
         if (previous_clicked != null)
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
 
         FajarOneFragment.player = MediaPlayer.create(getActivity(), an);
 

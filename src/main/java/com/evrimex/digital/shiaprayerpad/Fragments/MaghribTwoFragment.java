@@ -68,7 +68,7 @@ public class MaghribTwoFragment extends Fragment implements View.OnClickListener
             FajarOneFragment.player = null;
         }
         if (previous_clicked != null)
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
 
         // Without an activity no player can be created, so the chain ends here.
         if (getActivity() == null) return;
@@ -116,7 +116,7 @@ public class MaghribTwoFragment extends Fragment implements View.OnClickListener
         namz_steps_sounds.add(R.raw.sajda_auto_new);
         namz_steps_sounds.add(R.raw.sitting_auto_new);
         namz_steps_sounds.add(R.raw.sajda_auto_new);
-        namz_steps_sounds.add(2131820572);
+        namz_steps_sounds.add(R.raw.step_julus_two);
 
 
         ic_qiyam_play = v.findViewById(R.id.ic_qiyam_play);
@@ -174,7 +174,7 @@ public class MaghribTwoFragment extends Fragment implements View.OnClickListener
             FajarOneFragment.player.release();
         }
         if (previous_clicked != null)
-            previous_clicked.setImageResource(2131099740);
+            previous_clicked.setImageResource(R.color.step_idle);
 
         FajarOneFragment.player = MediaPlayer.create(getActivity(), an);
 
