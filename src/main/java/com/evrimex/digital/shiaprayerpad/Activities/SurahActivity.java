@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.async.BannerAdHelper;
 
 import com.evrimex.digital.shiaprayerpad.R;
-import com.yodo1.mas.banner.Yodo1MasBannerAdView;
 
 import java.util.ArrayList;
 
@@ -102,29 +101,29 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_surah);
         // keep the screen on
         getWindow().addFlags(128);
-        new BannerAdHelper(this).showBanner(null, (Yodo1MasBannerAdView) findViewById(R.id.banner));
-        this.menuButton = (ImageView) findViewById(R.id.menu);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        new BannerAdHelper(this).showBanner(null, findViewById(R.id.banner));
+        this.menuButton = findViewById(R.id.menu);
+        this.backButton = findViewById(R.id.back);
         this.menuButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         // The order here must match the items below. For example, the fourth clip added plays for
         // the fourth item.
-        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_1));
-        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_2));
-        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_3));
-        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_4));
-        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_5));
-        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_6));
-        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_7));
-        this.soundIds.add(Integer.valueOf(R.raw.surah_clip_8));
-        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_1), Integer.valueOf(R.color.cell_idle)));
-        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_2), Integer.valueOf(R.color.cell_idle)));
-        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_3), Integer.valueOf(R.color.cell_idle)));
-        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_4), Integer.valueOf(R.color.cell_idle)));
-        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_5), Integer.valueOf(R.color.cell_idle)));
-        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_6), Integer.valueOf(R.color.cell_idle)));
-        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_7), Integer.valueOf(R.color.cell_idle)));
-        this.items.add(new IndexPair(Integer.valueOf(R.drawable.surah_8), Integer.valueOf(R.color.cell_idle)));
+        this.soundIds.add(R.raw.surah_clip_1);
+        this.soundIds.add(R.raw.surah_clip_2);
+        this.soundIds.add(R.raw.surah_clip_3);
+        this.soundIds.add(R.raw.surah_clip_4);
+        this.soundIds.add(R.raw.surah_clip_5);
+        this.soundIds.add(R.raw.surah_clip_6);
+        this.soundIds.add(R.raw.surah_clip_7);
+        this.soundIds.add(R.raw.surah_clip_8);
+        this.items.add(new IndexPair(R.drawable.surah_1, R.color.cell_idle));
+        this.items.add(new IndexPair(R.drawable.surah_2, R.color.cell_idle));
+        this.items.add(new IndexPair(R.drawable.surah_3, R.color.cell_idle));
+        this.items.add(new IndexPair(R.drawable.surah_4, R.color.cell_idle));
+        this.items.add(new IndexPair(R.drawable.surah_5, R.color.cell_idle));
+        this.items.add(new IndexPair(R.drawable.surah_6, R.color.cell_idle));
+        this.items.add(new IndexPair(R.drawable.surah_7, R.color.cell_idle));
+        this.items.add(new IndexPair(R.drawable.surah_8, R.color.cell_idle));
         View findViewById = findViewById(R.id.recyclerView);
         RecyclerView rv = (RecyclerView) findViewById;
         recyclerView = rv;

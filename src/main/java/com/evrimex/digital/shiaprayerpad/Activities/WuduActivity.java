@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.async.BannerAdHelper;
 
 import com.evrimex.digital.shiaprayerpad.R;
-import com.yodo1.mas.banner.Yodo1MasBannerAdView;
 
 import java.util.ArrayList;
 
@@ -101,23 +100,23 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_wudu);
         // keep the screen on
         getWindow().addFlags(128);
-        new BannerAdHelper(this).showBanner(null, (Yodo1MasBannerAdView) findViewById(R.id.banner));
-        this.menuButton = (ImageView) findViewById(R.id.menu);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        new BannerAdHelper(this).showBanner(null, findViewById(R.id.banner));
+        this.menuButton = findViewById(R.id.menu);
+        this.backButton = findViewById(R.id.back);
         this.menuButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         // Clip order must match the item order below. For example, the third clip plays for the
         // third item.
-        this.soundIds.add(Integer.valueOf(R.raw.wudu_clip_1));
-        this.soundIds.add(Integer.valueOf(R.raw.wudu_clip_2));
-        this.soundIds.add(Integer.valueOf(R.raw.wudu_clip_3));
-        this.soundIds.add(Integer.valueOf(R.raw.wudu_clip_4));
-        this.soundIds.add(Integer.valueOf(R.raw.wudu_clip_5));
-        this.items.add(new IndexTriple(Integer.valueOf(R.drawable.wudu_1), Integer.valueOf(R.color.cell_idle), Integer.valueOf(R.color.step_idle)));
-        this.items.add(new IndexTriple(Integer.valueOf(R.drawable.wudu_2), Integer.valueOf(R.color.cell_idle), Integer.valueOf(R.drawable.wudu_label_2)));
-        this.items.add(new IndexTriple(Integer.valueOf(R.drawable.wudu_3), Integer.valueOf(R.color.cell_idle), Integer.valueOf(R.drawable.wudu_label_3)));
-        this.items.add(new IndexTriple(Integer.valueOf(R.drawable.wudu_4), Integer.valueOf(R.color.cell_idle), Integer.valueOf(R.drawable.wudu_label_4)));
-        this.items.add(new IndexTriple(Integer.valueOf(R.drawable.wudu_5), Integer.valueOf(R.color.cell_idle), Integer.valueOf(R.drawable.wudu_label_5)));
+        this.soundIds.add(R.raw.wudu_clip_1);
+        this.soundIds.add(R.raw.wudu_clip_2);
+        this.soundIds.add(R.raw.wudu_clip_3);
+        this.soundIds.add(R.raw.wudu_clip_4);
+        this.soundIds.add(R.raw.wudu_clip_5);
+        this.items.add(new IndexTriple(R.drawable.wudu_1, R.color.cell_idle, R.color.step_idle));
+        this.items.add(new IndexTriple(R.drawable.wudu_2, R.color.cell_idle, R.drawable.wudu_label_2));
+        this.items.add(new IndexTriple(R.drawable.wudu_3, R.color.cell_idle, R.drawable.wudu_label_3));
+        this.items.add(new IndexTriple(R.drawable.wudu_4, R.color.cell_idle, R.drawable.wudu_label_4));
+        this.items.add(new IndexTriple(R.drawable.wudu_5, R.color.cell_idle, R.drawable.wudu_label_5));
         View findViewById = findViewById(R.id.recyclerView);
         RecyclerView rv = (RecyclerView) findViewById;
         this.recyclerView = rv;

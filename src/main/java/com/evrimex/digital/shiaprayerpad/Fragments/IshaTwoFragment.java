@@ -128,14 +128,14 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
         namz_steps_sounds.add(R.raw.step_julus_two);
 
 
-        ic_qiyam_play = (ImageView) view.findViewById(R.id.ic_qiyam_play);
-        ic_qanoot_play = (ImageView) view.findViewById(R.id.ic_qanoot_play);
-        ic_ruku_play = (ImageView) view.findViewById(R.id.ic_ruku_play);
-        ic_itidal_play = (ImageView) view.findViewById(R.id.ic_itidal_play);
-        ic_sujood_play = (ImageView) view.findViewById(R.id.ic_sujood_play);
-        ic_julus_play = (ImageView) view.findViewById(R.id.ic_julus_play);
-        ic_sujood_play_two = (ImageView) view.findViewById(R.id.ic_sujood_play_two);
-        ic_julus_play_two = (ImageView) view.findViewById(R.id.ic_julus_play_two);
+        ic_qiyam_play = view.findViewById(R.id.ic_qiyam_play);
+        ic_qanoot_play = view.findViewById(R.id.ic_qanoot_play);
+        ic_ruku_play = view.findViewById(R.id.ic_ruku_play);
+        ic_itidal_play = view.findViewById(R.id.ic_itidal_play);
+        ic_sujood_play = view.findViewById(R.id.ic_sujood_play);
+        ic_julus_play = view.findViewById(R.id.ic_julus_play);
+        ic_sujood_play_two = view.findViewById(R.id.ic_sujood_play_two);
+        ic_julus_play_two = view.findViewById(R.id.ic_julus_play_two);
 
         play_images.add(ic_qiyam_play);
         play_images.add(ic_qanoot_play);
@@ -149,14 +149,14 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
 
 
 
-        ic_qiyam = (FrameLayout) view.findViewById(R.id.ic_qiyam);
-        ic_qanoot = (FrameLayout) view.findViewById(R.id.ic_qanoot);
-        ic_ruku = (FrameLayout) view.findViewById(R.id.ic_ruku);
-        ic_itidal = (FrameLayout) view.findViewById(R.id.ic_itidal);
-        ic_sujood = (FrameLayout) view.findViewById(R.id.ic_sujood);
-        ic_julus = (FrameLayout) view.findViewById(R.id.ic_julus);
-        ic_sujood_two = (FrameLayout) view.findViewById(R.id.ic_sujood_two);
-        ic_julus_two = (FrameLayout) view.findViewById(R.id.ic_julus_two);
+        ic_qiyam = view.findViewById(R.id.ic_qiyam);
+        ic_qanoot = view.findViewById(R.id.ic_qanoot);
+        ic_ruku = view.findViewById(R.id.ic_ruku);
+        ic_itidal = view.findViewById(R.id.ic_itidal);
+        ic_sujood = view.findViewById(R.id.ic_sujood);
+        ic_julus = view.findViewById(R.id.ic_julus);
+        ic_sujood_two = view.findViewById(R.id.ic_sujood_two);
+        ic_julus_two = view.findViewById(R.id.ic_julus_two);
 
         ic_qiyam.setOnClickListener(this);
         ic_ruku.setOnClickListener(this);
@@ -167,9 +167,9 @@ public class IshaTwoFragment extends Fragment implements View.OnClickListener {
         ic_julus_two.setOnClickListener(this);
         ic_qanoot.setOnClickListener(this);
 
-        ic_red_rounded_qibla = (ImageView) view.findViewById(R.id.ic_red_rounded_qibla);
+        ic_red_rounded_qibla = view.findViewById(R.id.ic_red_rounded_qibla);
         ic_red_rounded_qibla.setOnClickListener(this);
-        ic_next_rakat_btn = (ImageView) view.findViewById(R.id.ic_next_rakat_btn);
+        ic_next_rakat_btn = view.findViewById(R.id.ic_next_rakat_btn);
         ic_next_rakat_btn.setOnClickListener(this);
 
 
