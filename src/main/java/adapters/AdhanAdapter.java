@@ -37,11 +37,11 @@ public final class AdhanAdapter extends RecyclerView.Adapter<AdhanAdapter.Holder
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         SpanRecord item = items.get(position);
-        holder.icon.setImageResource(item.start);
-        holder.title.setText(item.tag);
-        holder.subtitle.setText(item.tagEndLabel);
-        holder.play.setImageResource(item.leadingMargin);
-        holder.marker.setImageResource(item.third);
+        holder.icon.setImageResource(item.icon);
+        holder.title.setText(item.title);
+        holder.subtitle.setText(item.subtitle);
+        holder.play.setImageResource(item.playIcon);
+        holder.marker.setImageResource(item.marker);
         holder.itemView.setOnClickListener(v -> listener.playTrack(position));
     }
 

@@ -25,7 +25,7 @@ public final class AdhanCompletionListener implements MediaPlayer.OnCompletionLi
         if (kind == 2) {
             IqamaActivity iqama = (IqamaActivity) host;
             if (iqama.playingIndex != -1) {
-                iqama.items.get(iqama.playingIndex).third = R.color.white;
+                iqama.items.get(iqama.playingIndex).marker = R.color.white;
             }
             iqama.playingIndex = -1;
             iqama.adapter.notifyDataSetChanged();
@@ -33,7 +33,7 @@ public final class AdhanCompletionListener implements MediaPlayer.OnCompletionLi
         }
         AdhanActivity adhan = (AdhanActivity) host;
         if (adhan.playingIndex != -1) {
-            adhan.items.get(adhan.playingIndex).third = R.color.white;
+            adhan.items.get(adhan.playingIndex).marker = R.color.white;
         }
         adhan.playingIndex = -1;
         adhan.adapter.notifyDataSetChanged();

@@ -2,20 +2,20 @@ package app.records;
 
 public final class SpanRecord {
     /**
-     * third is the only field that can change after construction, so it can be filled in later. The
+     * marker is the only field that can change after construction, so it can be filled in later. The
      * other fields are fixed.
      */
-    public Integer third;
-    public final Integer leadingMargin;
-    public final Integer start;
-    public final String tag;
-    public final String tagEndLabel;
+    public Integer marker;
+    public final Integer playIcon;
+    public final Integer icon;
+    public final String title;
+    public final String subtitle;
 
-    public SpanRecord(Integer start, String tag, String tagEndLabel, Integer leadingMargin, Integer end) {
-        this.start = start;
-        this.tag = tag;
-        this.tagEndLabel = tagEndLabel;
-        this.leadingMargin = leadingMargin;
-        this.third = end;
+    public SpanRecord(Integer icon, String title, String subtitle, Integer playIcon, Integer marker) {
+        this.icon = icon;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.playIcon = playIcon;
+        this.marker = marker;
     }
 }

@@ -102,14 +102,14 @@ public class AdhanActivity extends AppCompatActivity implements View.OnClickList
         }
         // Puts the previously playing row back to its idle value before the new row is marked.
         if (playingIndex != -1) {
-            items.get(playingIndex).third = R.color.white;
+            items.get(playingIndex).marker = R.color.white;
         }
         // Assumes the raw resource can be prepared; MediaPlayer.create returns null when it
         // cannot.
         mediaPlayer = MediaPlayer.create(AdhanActivity.this, trackIds.get(position));
         mediaPlayer.setOnCompletionListener(new AdhanCompletionListener(this, 0));
         mediaPlayer.start();
-        items.get(position).third = R.drawable.ic_play_mini;
+        items.get(position).marker = R.drawable.ic_play_mini;
         playingIndex = position;
         adapter.notifyDataSetChanged();
     }
@@ -124,12 +124,12 @@ public class AdhanActivity extends AppCompatActivity implements View.OnClickList
             mediaPlayer.release();
         }
         if (playingIndex != -1) {
-            items.get(playingIndex).third = R.color.white;
+            items.get(playingIndex).marker = R.color.white;
         }
         mediaPlayer = MediaPlayer.create(AdhanActivity.this, trackIds.get(startindex));
         mediaPlayer.setOnCompletionListener(new AdhanCompletionListener(this, 1));
         mediaPlayer.start();
-        items.get(startindex).third = R.drawable.ic_play_mini;
+        items.get(startindex).marker = R.drawable.ic_play_mini;
         playingIndex = startindex;
         adapter.notifyDataSetChanged();
     }

@@ -66,12 +66,12 @@ public class IqamaActivity extends AppCompatActivity implements View.OnClickList
             mediaPlayer.release();
         }
         if (playingIndex != -1) {
-            items.get(playingIndex).third = R.color.white;
+            items.get(playingIndex).marker = R.color.white;
         }
         mediaPlayer = MediaPlayer.create(this, TRACKS[position]);
         mediaPlayer.setOnCompletionListener(new AdhanCompletionListener(this, 2));
         mediaPlayer.start();
-        items.get(position).third = R.drawable.ic_play_mini;
+        items.get(position).marker = R.drawable.ic_play_mini;
         playingIndex = position;
         adapter.notifyDataSetChanged();
     }
