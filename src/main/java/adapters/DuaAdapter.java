@@ -36,8 +36,8 @@ public final class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         IndexPair item = (IndexPair) items.get(position);
-        holder.image.setImageResource(item.start);
-        holder.marker.setImageResource(item.second);
+        holder.image.setImageResource(item.image);
+        holder.marker.setImageResource(item.marker);
         holder.itemView.setOnClickListener(v -> ((DuaTrackListener) host).onItemSelected(position));
     }
 

@@ -28,14 +28,14 @@ public final class DuaCompletionListener implements MediaPlayer.OnCompletionList
         if (kind == 0) {
             DuaActivity dua = (DuaActivity) host;
             if (dua.playingIndex != -1) {
-                dua.items.get(dua.playingIndex).second = R.color.dua_item;
+                dua.items.get(dua.playingIndex).marker = R.color.dua_item;
             }
             dua.playingIndex = -1;
             dua.adapter.notifyDataSetChanged();
         } else if (kind == 1) {
             SurahActivity surah = (SurahActivity) host;
             if (surah.selectedIndex != -1) {
-                ((IndexPair) surah.items.get(surah.selectedIndex)).second = R.color.cell_idle;
+                ((IndexPair) surah.items.get(surah.selectedIndex)).marker = R.color.cell_idle;
             }
             surah.selectedIndex = -1;
             surah.adapter.notifyDataSetChanged();

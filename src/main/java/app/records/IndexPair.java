@@ -1,14 +1,14 @@
 package app.records;
 
 public final class IndexPair {
-    public final Integer start;
+    public final Integer image;
     /**
-     * second is mutable and is set from the constructor parameter named end.
+     * Only marker can be reassigned after construction.
      */
-    public Integer second;
+    public Integer marker;
 
-    public IndexPair(Integer start, Integer end) {
-        this.start = start;
-        this.second = end;
+    public IndexPair(Integer image, Integer marker) {
+        this.image = image;
+        this.marker = marker;
     }
 }

@@ -127,13 +127,13 @@ public class DuaActivity extends AppCompatActivity implements View.OnClickListen
         }
         // Restores the previous cell's idle value before the new cell is marked.
         if (playingIndex != -1) {
-            items.get(playingIndex).second = R.color.dua_item;
+            items.get(playingIndex).marker = R.color.dua_item;
         }
         mediaPlayer = MediaPlayer.create(DuaActivity.this, trackIds.get(trackIds.size() - 1 - position));
         mediaPlayer.setOnCompletionListener(new DuaCompletionListener(this, 0));
         mediaPlayer.start();
         // Marks the tapped cell; notifyDataSetChanged then redraws the whole grid.
-        items.get(position).second = R.drawable.ic_play_mini_dua;
+        items.get(position).marker = R.drawable.ic_play_mini_dua;
         playingIndex = position;
         adapter.notifyDataSetChanged();
     }

@@ -60,14 +60,14 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
         ArrayList arrayList = this.items;
         if (previousIndex != -1) {
             IndexPair pair = (IndexPair) arrayList.get(previousIndex);
-            pair.second = R.color.cell_idle;
+            pair.marker = R.color.cell_idle;
         }
         MediaPlayer create = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
         this.player = create;
         create.setOnCompletionListener(new DuaCompletionListener(this,1));
         this.player.start();
         IndexPair pair2 = (IndexPair) arrayList.get(i);
-        pair2.second = R.drawable.cell_playing;
+        pair2.marker = R.drawable.cell_playing;
         this.selectedIndex = i;
         // Refresh the whole list because up to two items changed: the old selection and the new
         // one.
