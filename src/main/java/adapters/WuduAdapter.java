@@ -37,9 +37,9 @@ public final class WuduAdapter extends RecyclerView.Adapter<WuduAdapter.Holder> 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         IndexTriple item = (IndexTriple) items.get(position);
-        holder.image.setImageResource(item.first);
-        holder.marker.setImageResource(item.second);
-        holder.label.setImageResource(item.third);
+        holder.image.setImageResource(item.image);
+        holder.marker.setImageResource(item.marker);
+        holder.label.setImageResource(item.label);
         holder.label.setVisibility(View.VISIBLE);
         holder.itemView.setOnClickListener(v -> ((DuaTrackListener) host).onItemSelected(position));
     }

@@ -42,7 +42,7 @@ public final class DuaCompletionListener implements MediaPlayer.OnCompletionList
         } else {
             WuduActivity wudu = (WuduActivity) host;
             if (wudu.selectedIndex != -1) {
-                ((IndexTriple) wudu.items.get(wudu.selectedIndex)).second = R.color.cell_idle;
+                ((IndexTriple) wudu.items.get(wudu.selectedIndex)).marker = R.color.cell_idle;
             }
             wudu.selectedIndex = -1;
             wudu.wuduAdapter.notifyDataSetChanged();

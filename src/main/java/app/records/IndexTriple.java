@@ -1,16 +1,16 @@
 package app.records;
 
 public final class IndexTriple {
-    public final Integer first;
+    public final Integer image;
     /**
-     * Only second can be reassigned after construction.
+     * Only marker can be reassigned after construction.
      */
-    public Integer second;
-    public final Integer third;
+    public Integer marker;
+    public final Integer label;
 
-    public IndexTriple(Integer first, Integer second, Integer third) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
+    public IndexTriple(Integer image, Integer marker, Integer label) {
+        this.image = image;
+        this.marker = marker;
+        this.label = label;
     }
 }

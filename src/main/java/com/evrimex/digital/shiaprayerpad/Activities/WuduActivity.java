@@ -54,12 +54,12 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
             this.player.release();
         }
         // Clear the marker on the old selection first so only the current item stays marked. Only
-        // the second value is changed; the third value of each triple is never touched here.
+        // the marker is changed; the label of each triple is never touched here.
         int previousIndex = this.selectedIndex;
         ArrayList arrayList = this.items;
         if (previousIndex != -1) {
             IndexTriple triple = (IndexTriple) arrayList.get(previousIndex);
-            triple.second = R.color.cell_idle;
+            triple.marker = R.color.cell_idle;
 
         }
         MediaPlayer create = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
@@ -67,7 +67,7 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
         create.setOnCompletionListener(new DuaCompletionListener(this,2));
         this.player.start();
         IndexTriple triple2 = (IndexTriple) arrayList.get(i);
-        triple2.second = R.drawable.cell_playing;
+        triple2.marker = R.drawable.cell_playing;
         this.selectedIndex = i;
         // Refresh the full list since both the old and the new item may have changed.
         this.wuduAdapter.notifyDataSetChanged();
