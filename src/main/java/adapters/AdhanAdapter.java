@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.records.SpanRecord;
+import app.records.TrackRow;
 
 import com.evrimex.digital.shiaprayerpad.R;
 
@@ -21,10 +21,10 @@ import callbacks.AdhanTrackListener;
  * listener.
  */
 public final class AdhanAdapter extends RecyclerView.Adapter<AdhanAdapter.Holder> {
-    private final ArrayList<SpanRecord> items;
+    private final ArrayList<TrackRow> items;
     private final AdhanTrackListener listener;
 
-    public AdhanAdapter(ArrayList<SpanRecord> items, AdhanTrackListener listener) {
+    public AdhanAdapter(ArrayList<TrackRow> items, AdhanTrackListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -36,7 +36,7 @@ public final class AdhanAdapter extends RecyclerView.Adapter<AdhanAdapter.Holder
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        SpanRecord item = items.get(position);
+        TrackRow item = items.get(position);
         holder.icon.setImageResource(item.icon);
         holder.title.setText(item.title);
         holder.subtitle.setText(item.subtitle);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import listeners.AdhanCompletionListener;
 import adapters.AdhanAdapter;
 import callbacks.AdhanTrackListener;
-import app.records.SpanRecord;
+import app.records.TrackRow;
 
 /**
  * Screen that plays a list of adhan recordings. Row i of items plays trackIds.get(i), so both
@@ -41,7 +41,7 @@ public class AdhanActivity extends AppCompatActivity implements View.OnClickList
      * Row that playStartTrack plays automatically when the screen opens.
      */
     public int startindex = 0;
-    public final ArrayList<SpanRecord> items = new ArrayList<>();
+    public final ArrayList<TrackRow> items = new ArrayList<>();
     public ImageView menubutton,backbutton;
 
     @Override
@@ -70,16 +70,16 @@ public class AdhanActivity extends AppCompatActivity implements View.OnClickList
         trackIds.add(R.raw.shahadatain);
         trackIds.add(R.raw.closing_takbir);
 
-        items.add(new SpanRecord(R.drawable.ic_call, getString(R.string.adhan_title_1), getString(R.string.adhan_subtitle_1), R.drawable.ic_stop, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_2, getString(R.string.adhan_title_2), getString(R.string.adhan_subtitle_2), R.drawable.ic_play, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_3, getString(R.string.adhan_title_3), getString(R.string.adhan_subtitle_3), R.drawable.ic_play, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_4, getString(R.string.adhan_title_4), getString(R.string.adhan_subtitle_4), R.drawable.ic_play, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_5, getString(R.string.adhan_title_5), getString(R.string.adhan_subtitle_5), R.drawable.ic_play, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_6, getString(R.string.adhan_title_6), getString(R.string.adhan_subtitle_6), R.drawable.ic_play, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_7, getString(R.string.adhan_title_7), getString(R.string.adhan_subtitle_7), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.ic_call, getString(R.string.adhan_title_1), getString(R.string.adhan_subtitle_1), R.drawable.ic_stop, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_2, getString(R.string.adhan_title_2), getString(R.string.adhan_subtitle_2), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_3, getString(R.string.adhan_title_3), getString(R.string.adhan_subtitle_3), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_4, getString(R.string.adhan_title_4), getString(R.string.adhan_subtitle_4), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_5, getString(R.string.adhan_title_5), getString(R.string.adhan_subtitle_5), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_6, getString(R.string.adhan_title_6), getString(R.string.adhan_subtitle_6), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_7, getString(R.string.adhan_title_7), getString(R.string.adhan_subtitle_7), R.drawable.ic_play, R.color.white));
 
-        items.add(new SpanRecord(R.drawable.ic_call, getString(R.string.adhan_title_1), getString(R.string.adhan_subtitle_1), R.drawable.ic_play, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_9, getString(R.string.adhan_title_9), getString(R.string.adhan_subtitle_9), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.ic_call, getString(R.string.adhan_title_1), getString(R.string.adhan_subtitle_1), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_9, getString(R.string.adhan_title_9), getString(R.string.adhan_subtitle_9), R.drawable.ic_play, R.color.white));
 
         recyclerView = findViewById(R.id.recyclerView);
         adapter = new AdhanAdapter(items, this);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.async.BannerAdHelper;
-import app.records.SpanRecord;
+import app.records.TrackRow;
 
 import com.evrimex.digital.shiaprayerpad.R;
 
@@ -36,7 +36,7 @@ public class IqamaActivity extends AppCompatActivity implements View.OnClickList
             R.raw.iqama_6, R.raw.iqama_7, R.raw.iqama_8, R.raw.iqama_9, R.raw.iqama_10};
 
     public AdhanAdapter adapter;
-    public final ArrayList<SpanRecord> items = new ArrayList<>();
+    public final ArrayList<TrackRow> items = new ArrayList<>();
     public MediaPlayer mediaPlayer;
     /** -1 while no row is marked as playing. */
     public int playingIndex = -1;
@@ -50,7 +50,7 @@ public class IqamaActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.menu).setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(this);
         for (int i = 0; i < TITLES.length; i++) {
-            items.add(new SpanRecord(R.drawable.ic_call, getString(TITLES[i]), getString(SUBTITLES[i]), R.drawable.ic_play, R.color.white));
+            items.add(new TrackRow(R.drawable.ic_call, getString(TITLES[i]), getString(SUBTITLES[i]), R.drawable.ic_play, R.color.white));
         }
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         adapter = new AdhanAdapter(items, this);

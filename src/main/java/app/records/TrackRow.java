@@ -1,6 +1,6 @@
 package app.records;
 
-public final class SpanRecord {
+public final class TrackRow {
     /**
      * marker is the only field that can change after construction, so it can be filled in later. The
      * other fields are fixed.
@@ -11,7 +11,7 @@ public final class SpanRecord {
     public final String title;
     public final String subtitle;
 
-    public SpanRecord(Integer icon, String title, String subtitle, Integer playIcon, Integer marker) {
+    public TrackRow(Integer icon, String title, String subtitle, Integer playIcon, Integer marker) {
         this.icon = icon;
         this.title = title;
         this.subtitle = subtitle;
