@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.records.IndexTriple;
+import app.records.LabelledCell;
 
 import callbacks.DuaTrackListener;
 
@@ -17,7 +17,7 @@ import com.evrimex.digital.shiaprayerpad.R;
 import java.util.ArrayList;
 
 /**
- * Grid cells of IndexTriple: the image, the playing marker and the label image. A tapped cell is handed to the
+ * Grid cells of LabelledCell: the image, the playing marker and the label image. A tapped cell is handed to the
  * host activity.
  */
 public final class WuduAdapter extends RecyclerView.Adapter<WuduAdapter.Holder> {
@@ -36,7 +36,7 @@ public final class WuduAdapter extends RecyclerView.Adapter<WuduAdapter.Holder> 
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        IndexTriple item = (IndexTriple) items.get(position);
+        LabelledCell item = (LabelledCell) items.get(position);
         holder.image.setImageResource(item.image);
         holder.marker.setImageResource(item.marker);
         holder.label.setImageResource(item.label);

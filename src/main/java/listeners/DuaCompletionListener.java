@@ -3,7 +3,7 @@ package listeners;
 import android.media.MediaPlayer;
 
 import app.records.IndexPair;
-import app.records.IndexTriple;
+import app.records.LabelledCell;
 
 import com.evrimex.digital.shiaprayerpad.Activities.DuaActivity;
 import com.evrimex.digital.shiaprayerpad.Activities.SurahActivity;
@@ -42,7 +42,7 @@ public final class DuaCompletionListener implements MediaPlayer.OnCompletionList
         } else {
             WuduActivity wudu = (WuduActivity) host;
             if (wudu.selectedIndex != -1) {
-                ((IndexTriple) wudu.items.get(wudu.selectedIndex)).marker = R.color.cell_idle;
+                ((LabelledCell) wudu.items.get(wudu.selectedIndex)).marker = R.color.cell_idle;
             }
             wudu.selectedIndex = -1;
             wudu.wuduAdapter.notifyDataSetChanged();

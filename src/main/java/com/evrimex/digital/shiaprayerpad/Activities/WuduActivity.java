@@ -23,7 +23,7 @@ import adapters.WuduAdapter;
 
 import callbacks.DuaTrackListener;
 
-import app.records.IndexTriple;
+import app.records.LabelledCell;
 
 /**
  * Screen with a two-column grid of five items, each paired with an audio clip. Tapping an item
@@ -54,20 +54,20 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
             this.player.release();
         }
         // Clear the marker on the old selection first so only the current item stays marked. Only
-        // the marker is changed; the label of each triple is never touched here.
+        // the marker is changed; the label of each cell is never touched here.
         int previousIndex = this.selectedIndex;
         ArrayList arrayList = this.items;
         if (previousIndex != -1) {
-            IndexTriple triple = (IndexTriple) arrayList.get(previousIndex);
-            triple.marker = R.color.cell_idle;
+            LabelledCell previous = (LabelledCell) arrayList.get(previousIndex);
+            previous.marker = R.color.cell_idle;
 
         }
         MediaPlayer create = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
         this.player = create;
         create.setOnCompletionListener(new DuaCompletionListener(this,2));
         this.player.start();
-        IndexTriple triple2 = (IndexTriple) arrayList.get(i);
-        triple2.marker = R.drawable.cell_playing;
+        LabelledCell selected = (LabelledCell) arrayList.get(i);
+        selected.marker = R.drawable.cell_playing;
         this.selectedIndex = i;
         // Refresh the full list since both the old and the new item may have changed.
         this.wuduAdapter.notifyDataSetChanged();
@@ -112,11 +112,11 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
         this.soundIds.add(R.raw.wudu_clip_3);
         this.soundIds.add(R.raw.wudu_clip_4);
         this.soundIds.add(R.raw.wudu_clip_5);
-        this.items.add(new IndexTriple(R.drawable.wudu_1, R.color.cell_idle, R.color.step_idle));
-        this.items.add(new IndexTriple(R.drawable.wudu_2, R.color.cell_idle, R.drawable.wudu_label_2));
-        this.items.add(new IndexTriple(R.drawable.wudu_3, R.color.cell_idle, R.drawable.wudu_label_3));
-        this.items.add(new IndexTriple(R.drawable.wudu_4, R.color.cell_idle, R.drawable.wudu_label_4));
-        this.items.add(new IndexTriple(R.drawable.wudu_5, R.color.cell_idle, R.drawable.wudu_label_5));
+        this.items.add(new LabelledCell(R.drawable.wudu_1, R.color.cell_idle, R.color.step_idle));
+        this.items.add(new LabelledCell(R.drawable.wudu_2, R.color.cell_idle, R.drawable.wudu_label_2));
+        this.items.add(new LabelledCell(R.drawable.wudu_3, R.color.cell_idle, R.drawable.wudu_label_3));
+        this.items.add(new LabelledCell(R.drawable.wudu_4, R.color.cell_idle, R.drawable.wudu_label_4));
+        this.items.add(new LabelledCell(R.drawable.wudu_5, R.color.cell_idle, R.drawable.wudu_label_5));
         View findViewById = findViewById(R.id.recyclerView);
         RecyclerView rv = (RecyclerView) findViewById;
         this.recyclerView = rv;

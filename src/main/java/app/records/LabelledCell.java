@@ -1,6 +1,6 @@
 package app.records;
 
-public final class IndexTriple {
+public final class LabelledCell {
     public final Integer image;
     /**
      * Only marker can be reassigned after construction.
@@ -8,7 +8,7 @@ public final class IndexTriple {
     public Integer marker;
     public final Integer label;
 
-    public IndexTriple(Integer image, Integer marker, Integer label) {
+    public LabelledCell(Integer image, Integer marker, Integer label) {
         this.image = image;
         this.marker = marker;
         this.label = label;
