@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.records.IndexPair;
+import app.records.ImageCell;
 
 import callbacks.DuaTrackListener;
 
@@ -17,7 +17,7 @@ import com.evrimex.digital.shiaprayerpad.R;
 import java.util.ArrayList;
 
 /**
- * Grid cells of IndexPair: the image and the playing marker. A tapped cell is handed to the host activity.
+ * Grid cells of ImageCell: the image and the playing marker. A tapped cell is handed to the host activity.
  */
 public final class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.Holder> {
     private final Activity host;
@@ -35,7 +35,7 @@ public final class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        IndexPair item = (IndexPair) items.get(position);
+        ImageCell item = (ImageCell) items.get(position);
         holder.image.setImageResource(item.image);
         holder.marker.setImageResource(item.marker);
         holder.itemView.setOnClickListener(v -> ((DuaTrackListener) host).onItemSelected(position));

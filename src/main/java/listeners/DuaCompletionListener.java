@@ -2,7 +2,7 @@ package listeners;
 
 import android.media.MediaPlayer;
 
-import app.records.IndexPair;
+import app.records.ImageCell;
 import app.records.LabelledCell;
 
 import com.evrimex.digital.shiaprayerpad.Activities.DuaActivity;
@@ -35,7 +35,7 @@ public final class DuaCompletionListener implements MediaPlayer.OnCompletionList
         } else if (kind == 1) {
             SurahActivity surah = (SurahActivity) host;
             if (surah.selectedIndex != -1) {
-                ((IndexPair) surah.items.get(surah.selectedIndex)).marker = R.color.cell_idle;
+                ((ImageCell) surah.items.get(surah.selectedIndex)).marker = R.color.cell_idle;
             }
             surah.selectedIndex = -1;
             surah.adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import listeners.DuaCompletionListener;
 import adapters.DuaAdapter;
 import callbacks.DuaTrackListener;
-import app.records.IndexPair;
+import app.records.ImageCell;
 
 /**
  * Grid of duas. A tapped cell index selects the image in items; trackIds run in the reverse order of the cells, so
@@ -29,7 +29,7 @@ import app.records.IndexPair;
 public class DuaActivity extends AppCompatActivity implements View.OnClickListener, DuaTrackListener {
     public RecyclerView recyclerView;
     public DuaAdapter adapter;
-    public final ArrayList<IndexPair> items = new ArrayList<>();
+    public final ArrayList<ImageCell> items = new ArrayList<>();
     /**
      * Holds 16 entries, the same count as items; a position at or past 16 throws.
      */
@@ -74,22 +74,22 @@ public class DuaActivity extends AppCompatActivity implements View.OnClickListen
         trackIds.add(R.raw.ziyarat_ashura);
 
         //image track
-        items.add(new IndexPair(R.drawable.ziyarat_ashura,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.dua_sabah,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.dua_kumail,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.dua_nur,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.munajat_khamsa_ashar,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.tasbeehe_hazrat_e_zahra,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.taqdeematul_istikhara,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.dua_adul_yawmul_jumah,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.munajat_shabaniya,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.ziyarate_warith,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.namaz_ul_shab,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.duaratul_sham,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.duaratul_qamar,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.duaratul_bahr,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.during_wudu,R.color.dua_item));
-        items.add(new IndexPair(R.drawable.before_wudu,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.ziyarat_ashura,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.dua_sabah,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.dua_kumail,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.dua_nur,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.munajat_khamsa_ashar,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.tasbeehe_hazrat_e_zahra,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.taqdeematul_istikhara,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.dua_adul_yawmul_jumah,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.munajat_shabaniya,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.ziyarate_warith,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.namaz_ul_shab,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.duaratul_sham,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.duaratul_qamar,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.duaratul_bahr,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.during_wudu,R.color.dua_item));
+        items.add(new ImageCell(R.drawable.before_wudu,R.color.dua_item));
 
         recyclerView = findViewById(R.id.recyclerView);
         adapter = new DuaAdapter(this, items);

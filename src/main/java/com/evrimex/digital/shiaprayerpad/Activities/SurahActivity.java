@@ -23,7 +23,7 @@ import adapters.DuaAdapter;
 
 import callbacks.DuaTrackListener;
 
-import app.records.IndexPair;
+import app.records.ImageCell;
 
 /**
  * Screen with a two-column grid of eight items, each with its own audio clip. Tapping an item
@@ -59,15 +59,15 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
         int previousIndex = this.selectedIndex;
         ArrayList arrayList = this.items;
         if (previousIndex != -1) {
-            IndexPair pair = (IndexPair) arrayList.get(previousIndex);
-            pair.marker = R.color.cell_idle;
+            ImageCell previous = (ImageCell) arrayList.get(previousIndex);
+            previous.marker = R.color.cell_idle;
         }
         MediaPlayer create = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
         this.player = create;
         create.setOnCompletionListener(new DuaCompletionListener(this,1));
         this.player.start();
-        IndexPair pair2 = (IndexPair) arrayList.get(i);
-        pair2.marker = R.drawable.cell_playing;
+        ImageCell selected = (ImageCell) arrayList.get(i);
+        selected.marker = R.drawable.cell_playing;
         this.selectedIndex = i;
         // Refresh the whole list because up to two items changed: the old selection and the new
         // one.
@@ -116,14 +116,14 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
         this.soundIds.add(R.raw.surah_clip_6);
         this.soundIds.add(R.raw.surah_clip_7);
         this.soundIds.add(R.raw.surah_clip_8);
-        this.items.add(new IndexPair(R.drawable.surah_1, R.color.cell_idle));
-        this.items.add(new IndexPair(R.drawable.surah_2, R.color.cell_idle));
-        this.items.add(new IndexPair(R.drawable.surah_3, R.color.cell_idle));
-        this.items.add(new IndexPair(R.drawable.surah_4, R.color.cell_idle));
-        this.items.add(new IndexPair(R.drawable.surah_5, R.color.cell_idle));
-        this.items.add(new IndexPair(R.drawable.surah_6, R.color.cell_idle));
-        this.items.add(new IndexPair(R.drawable.surah_7, R.color.cell_idle));
-        this.items.add(new IndexPair(R.drawable.surah_8, R.color.cell_idle));
+        this.items.add(new ImageCell(R.drawable.surah_1, R.color.cell_idle));
+        this.items.add(new ImageCell(R.drawable.surah_2, R.color.cell_idle));
+        this.items.add(new ImageCell(R.drawable.surah_3, R.color.cell_idle));
+        this.items.add(new ImageCell(R.drawable.surah_4, R.color.cell_idle));
+        this.items.add(new ImageCell(R.drawable.surah_5, R.color.cell_idle));
+        this.items.add(new ImageCell(R.drawable.surah_6, R.color.cell_idle));
+        this.items.add(new ImageCell(R.drawable.surah_7, R.color.cell_idle));
+        this.items.add(new ImageCell(R.drawable.surah_8, R.color.cell_idle));
         View findViewById = findViewById(R.id.recyclerView);
         RecyclerView rv = (RecyclerView) findViewById;
         recyclerView = rv;
