@@ -4,6 +4,7 @@ import control.ControllerHolder;
 
 import extractor.FrameSeeker;
 import extractor.RangeSeeker;
+import extractor.SampleNumberConverter;
 import extractor.StreamInfo;
 
 import java.util.Objects;
@@ -25,7 +26,7 @@ public final class TimestampSeeker extends RangeSeeker {
 
     public TimestampSeeker(StreamInfo format, int trackIndex, long firstSampleTimestampUs, long durationUs) {
         // The last argument is the minimum frame size, with a floor of 6.
-        super(new androidx.constraintlayout.core.state.a_2(Objects.requireNonNull(format), 20), new FrameSeeker(format, trackIndex), format.getDurationUs(), format.totalSamples, firstSampleTimestampUs, durationUs, sampleBytes(format), Math.max(6, format.minFrameSize));
+        super(new SampleNumberConverter(Objects.requireNonNull(format), 20), new FrameSeeker(format, trackIndex), format.getDurationUs(), format.totalSamples, firstSampleTimestampUs, durationUs, sampleBytes(format), Math.max(6, format.minFrameSize));
     }
 
     // Average frame size when known, otherwise an estimate from block size, channels and bit depth.

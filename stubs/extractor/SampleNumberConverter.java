@@ -1,13 +1,11 @@
-// Stand-in for an R8 lambda placed in this package: ExoPlayer's FLAC seek-timestamp converter (time to sample index).
-package androidx.constraintlayout.core.state;
+// Stand-in for ExoPlayer's FLAC seek-timestamp converter (time to sample index), an R8 lambda.
+package extractor;
 
-import extractor.StreamInfo;
-
-public final class a_2 {
+public final class SampleNumberConverter {
     public final Object streamInfo;
     public final int kind;
 
-    public a_2(Object streamInfo, int kind) {
+    public SampleNumberConverter(Object streamInfo, int kind) {
         this.streamInfo = streamInfo;
         this.kind = kind;
     }
