@@ -124,8 +124,7 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
         this.items.add(new ImageCell(R.drawable.surah_6, R.color.cell_idle));
         this.items.add(new ImageCell(R.drawable.surah_7, R.color.cell_idle));
         this.items.add(new ImageCell(R.drawable.surah_8, R.color.cell_idle));
-        View findViewById = findViewById(R.id.recyclerView);
-        RecyclerView rv = (RecyclerView) findViewById;
+        RecyclerView rv = findViewById(R.id.recyclerView);
         recyclerView = rv;
         ArrayList arrayList = this.items;
         this.adapter = new DuaAdapter(this, arrayList);

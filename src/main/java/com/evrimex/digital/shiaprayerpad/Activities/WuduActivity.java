@@ -117,8 +117,7 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
         this.items.add(new LabelledCell(R.drawable.wudu_3, R.color.cell_idle, R.drawable.wudu_label_3));
         this.items.add(new LabelledCell(R.drawable.wudu_4, R.color.cell_idle, R.drawable.wudu_label_4));
         this.items.add(new LabelledCell(R.drawable.wudu_5, R.color.cell_idle, R.drawable.wudu_label_5));
-        View findViewById = findViewById(R.id.recyclerView);
-        RecyclerView rv = (RecyclerView) findViewById;
+        RecyclerView rv = findViewById(R.id.recyclerView);
         this.recyclerView = rv;
         ArrayList arrayList = this.items;
         this.wuduAdapter = new WuduAdapter(this, arrayList);
