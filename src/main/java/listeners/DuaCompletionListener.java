@@ -2,8 +2,8 @@ package listeners;
 
 import android.media.MediaPlayer;
 
-import app.records.IndexPair;
-import app.records.IndexTriple;
+import app.records.ImageCell;
+import app.records.LabelledCell;
 
 import com.evrimex.digital.shiaprayerpad.Activities.DuaActivity;
 import com.evrimex.digital.shiaprayerpad.Activities.SurahActivity;
@@ -28,21 +28,21 @@ public final class DuaCompletionListener implements MediaPlayer.OnCompletionList
         if (kind == 0) {
             DuaActivity dua = (DuaActivity) host;
             if (dua.playingIndex != -1) {
-                dua.items.get(dua.playingIndex).second = R.color.dua_item;
+                dua.items.get(dua.playingIndex).marker = R.color.dua_item;
             }
             dua.playingIndex = -1;
             dua.adapter.notifyDataSetChanged();
         } else if (kind == 1) {
             SurahActivity surah = (SurahActivity) host;
             if (surah.selectedIndex != -1) {
-                ((IndexPair) surah.items.get(surah.selectedIndex)).second = R.color.cell_idle;
+                ((ImageCell) surah.items.get(surah.selectedIndex)).marker = R.color.cell_idle;
             }
             surah.selectedIndex = -1;
             surah.adapter.notifyDataSetChanged();
         } else {
             WuduActivity wudu = (WuduActivity) host;
             if (wudu.selectedIndex != -1) {
-                ((IndexTriple) wudu.items.get(wudu.selectedIndex)).second = R.color.cell_idle;
+                ((LabelledCell) wudu.items.get(wudu.selectedIndex)).marker = R.color.cell_idle;
             }
             wudu.selectedIndex = -1;
             wudu.wuduAdapter.notifyDataSetChanged();

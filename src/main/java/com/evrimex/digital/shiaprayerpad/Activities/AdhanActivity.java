@@ -18,10 +18,10 @@ import com.evrimex.digital.shiaprayerpad.R;
 
 import java.util.ArrayList;
 
-import t.AdhanCompletionListener;
-import u.AdhanAdapter;
-import v.AdhanTrackListener;
-import app.records.SpanRecord;
+import listeners.AdhanCompletionListener;
+import adapters.AdhanAdapter;
+import callbacks.AdhanTrackListener;
+import app.records.TrackRow;
 
 /**
  * Screen that plays a list of adhan recordings. Row i of items plays trackIds.get(i), so both
@@ -41,7 +41,7 @@ public class AdhanActivity extends AppCompatActivity implements View.OnClickList
      * Row that playStartTrack plays automatically when the screen opens.
      */
     public int startindex = 0;
-    public final ArrayList<SpanRecord> items = new ArrayList<>();
+    public final ArrayList<TrackRow> items = new ArrayList<>();
     public ImageView menubutton,backbutton;
 
     @Override
@@ -70,16 +70,16 @@ public class AdhanActivity extends AppCompatActivity implements View.OnClickList
         trackIds.add(R.raw.shahadatain);
         trackIds.add(R.raw.closing_takbir);
 
-        items.add(new SpanRecord(R.drawable.ic_call, getString(R.string.adhan_title_1), getString(R.string.adhan_subtitle_1), R.drawable.ic_stop, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_2, getString(R.string.adhan_title_2), getString(R.string.adhan_subtitle_2), R.drawable.ic_play, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_3, getString(R.string.adhan_title_3), getString(R.string.adhan_subtitle_3), R.drawable.ic_play, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_4, getString(R.string.adhan_title_4), getString(R.string.adhan_subtitle_4), R.drawable.ic_play, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_5, getString(R.string.adhan_title_5), getString(R.string.adhan_subtitle_5), R.drawable.ic_play, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_6, getString(R.string.adhan_title_6), getString(R.string.adhan_subtitle_6), R.drawable.ic_play, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_7, getString(R.string.adhan_title_7), getString(R.string.adhan_subtitle_7), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.ic_call, getString(R.string.adhan_title_1), getString(R.string.adhan_subtitle_1), R.drawable.ic_stop, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_2, getString(R.string.adhan_title_2), getString(R.string.adhan_subtitle_2), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_3, getString(R.string.adhan_title_3), getString(R.string.adhan_subtitle_3), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_4, getString(R.string.adhan_title_4), getString(R.string.adhan_subtitle_4), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_5, getString(R.string.adhan_title_5), getString(R.string.adhan_subtitle_5), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_6, getString(R.string.adhan_title_6), getString(R.string.adhan_subtitle_6), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_7, getString(R.string.adhan_title_7), getString(R.string.adhan_subtitle_7), R.drawable.ic_play, R.color.white));
 
-        items.add(new SpanRecord(R.drawable.ic_call, getString(R.string.adhan_title_1), getString(R.string.adhan_subtitle_1), R.drawable.ic_play, R.color.white));
-        items.add(new SpanRecord(R.drawable.adhan_icon_9, getString(R.string.adhan_title_9), getString(R.string.adhan_subtitle_9), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.ic_call, getString(R.string.adhan_title_1), getString(R.string.adhan_subtitle_1), R.drawable.ic_play, R.color.white));
+        items.add(new TrackRow(R.drawable.adhan_icon_9, getString(R.string.adhan_title_9), getString(R.string.adhan_subtitle_9), R.drawable.ic_play, R.color.white));
 
         recyclerView = findViewById(R.id.recyclerView);
         adapter = new AdhanAdapter(items, this);
@@ -102,14 +102,14 @@ public class AdhanActivity extends AppCompatActivity implements View.OnClickList
         }
         // Puts the previously playing row back to its idle value before the new row is marked.
         if (playingIndex != -1) {
-            items.get(playingIndex).third = R.color.white;
+            items.get(playingIndex).marker = R.color.white;
         }
         // Assumes the raw resource can be prepared; MediaPlayer.create returns null when it
         // cannot.
         mediaPlayer = MediaPlayer.create(AdhanActivity.this, trackIds.get(position));
         mediaPlayer.setOnCompletionListener(new AdhanCompletionListener(this, 0));
         mediaPlayer.start();
-        items.get(position).third = R.drawable.ic_play_mini;
+        items.get(position).marker = R.drawable.ic_play_mini;
         playingIndex = position;
         adapter.notifyDataSetChanged();
     }
@@ -124,12 +124,12 @@ public class AdhanActivity extends AppCompatActivity implements View.OnClickList
             mediaPlayer.release();
         }
         if (playingIndex != -1) {
-            items.get(playingIndex).third = R.color.white;
+            items.get(playingIndex).marker = R.color.white;
         }
         mediaPlayer = MediaPlayer.create(AdhanActivity.this, trackIds.get(startindex));
         mediaPlayer.setOnCompletionListener(new AdhanCompletionListener(this, 1));
         mediaPlayer.start();
-        items.get(startindex).third = R.drawable.ic_play_mini;
+        items.get(startindex).marker = R.drawable.ic_play_mini;
         playingIndex = startindex;
         adapter.notifyDataSetChanged();
     }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.async.BannerAdHelper;
 
 import com.evrimex.digital.shiaprayerpad.R;
-import com.yodo1.mas.banner.Yodo1MasBannerAdView;
 
 import java.util.ArrayList;
 
@@ -24,7 +23,7 @@ import adapters.WuduAdapter;
 
 import callbacks.DuaTrackListener;
 
-import app.records.IndexTriple;
+import app.records.LabelledCell;
 
 /**
  * Screen with a two-column grid of five items, each paired with an audio clip. Tapping an item
@@ -55,20 +54,20 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
             this.player.release();
         }
         // Clear the marker on the old selection first so only the current item stays marked. Only
-        // the second value is changed; the third value of each triple is never touched here.
+        // the marker is changed; the label of each cell is never touched here.
         int previousIndex = this.selectedIndex;
         ArrayList arrayList = this.items;
         if (previousIndex != -1) {
-            IndexTriple triple = (IndexTriple) arrayList.get(previousIndex);
-            triple.second = 2131099741;
+            LabelledCell previous = (LabelledCell) arrayList.get(previousIndex);
+            previous.marker = R.color.cell_idle;
 
         }
         MediaPlayer create = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
         this.player = create;
         create.setOnCompletionListener(new DuaCompletionListener(this,2));
         this.player.start();
-        IndexTriple triple2 = (IndexTriple) arrayList.get(i);
-        triple2.second = 2131231227;
+        LabelledCell selected = (LabelledCell) arrayList.get(i);
+        selected.marker = R.drawable.cell_playing;
         this.selectedIndex = i;
         // Refresh the full list since both the old and the new item may have changed.
         this.wuduAdapter.notifyDataSetChanged();
@@ -88,9 +87,9 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131362663) {
+        if (id == R.id.back) {
             onBackPressed();
-        } else if (id == 2131362666) {
+        } else if (id == R.id.menu) {
             startActivity(new Intent(this, MenuActivity.class));
         }
     }
@@ -101,25 +100,24 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_wudu);
         // keep the screen on
         getWindow().addFlags(128);
-        new BannerAdHelper(this).showBanner(null, (Yodo1MasBannerAdView) findViewById(2131363014));
-        this.menuButton = (ImageView) findViewById(2131362666);
-        this.backButton = (ImageView) findViewById(2131362663);
+        new BannerAdHelper(this).showBanner(null, findViewById(R.id.banner));
+        this.menuButton = findViewById(R.id.menu);
+        this.backButton = findViewById(R.id.back);
         this.menuButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         // Clip order must match the item order below. For example, the third clip plays for the
         // third item.
-        this.soundIds.add(Integer.valueOf(2131820576));
-        this.soundIds.add(Integer.valueOf(2131820590));
-        this.soundIds.add(Integer.valueOf(2131820589));
-        this.soundIds.add(Integer.valueOf(2131820569));
-        this.soundIds.add(Integer.valueOf(2131820566));
-        this.items.add(new IndexTriple(Integer.valueOf(2131231149), Integer.valueOf(2131099741), Integer.valueOf(2131099740)));
-        this.items.add(new IndexTriple(Integer.valueOf(2131231136), Integer.valueOf(2131099741), Integer.valueOf(2131231183)));
-        this.items.add(new IndexTriple(Integer.valueOf(2131231111), Integer.valueOf(2131099741), Integer.valueOf(2131231222)));
-        this.items.add(new IndexTriple(Integer.valueOf(2131231133), Integer.valueOf(2131099741), Integer.valueOf(2131231221)));
-        this.items.add(new IndexTriple(Integer.valueOf(2131231139), Integer.valueOf(2131099741), Integer.valueOf(2131231145)));
-        View findViewById = findViewById(2131362537);
-        RecyclerView rv = (RecyclerView) findViewById;
+        this.soundIds.add(R.raw.wudu_clip_1);
+        this.soundIds.add(R.raw.wudu_clip_2);
+        this.soundIds.add(R.raw.wudu_clip_3);
+        this.soundIds.add(R.raw.wudu_clip_4);
+        this.soundIds.add(R.raw.wudu_clip_5);
+        this.items.add(new LabelledCell(R.drawable.wudu_1, R.color.cell_idle, R.color.step_idle));
+        this.items.add(new LabelledCell(R.drawable.wudu_2, R.color.cell_idle, R.drawable.wudu_label_2));
+        this.items.add(new LabelledCell(R.drawable.wudu_3, R.color.cell_idle, R.drawable.wudu_label_3));
+        this.items.add(new LabelledCell(R.drawable.wudu_4, R.color.cell_idle, R.drawable.wudu_label_4));
+        this.items.add(new LabelledCell(R.drawable.wudu_5, R.color.cell_idle, R.drawable.wudu_label_5));
+        RecyclerView rv = findViewById(R.id.recyclerView);
         this.recyclerView = rv;
         ArrayList arrayList = this.items;
         this.wuduAdapter = new WuduAdapter(this, arrayList);

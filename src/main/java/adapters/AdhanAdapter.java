@@ -1,4 +1,4 @@
-package u;
+package adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,23 +8,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.records.SpanRecord;
+import app.records.TrackRow;
 
 import com.evrimex.digital.shiaprayerpad.R;
 
 import java.util.ArrayList;
 
-import v.AdhanTrackListener;
+import callbacks.AdhanTrackListener;
 
 /**
  * Rows of recordings: icon, title, subtitle, play icon and the playing marker. A tapped row is handed to the
  * listener.
  */
 public final class AdhanAdapter extends RecyclerView.Adapter<AdhanAdapter.Holder> {
-    private final ArrayList<SpanRecord> items;
+    private final ArrayList<TrackRow> items;
     private final AdhanTrackListener listener;
 
-    public AdhanAdapter(ArrayList<SpanRecord> items, AdhanTrackListener listener) {
+    public AdhanAdapter(ArrayList<TrackRow> items, AdhanTrackListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -36,12 +36,12 @@ public final class AdhanAdapter extends RecyclerView.Adapter<AdhanAdapter.Holder
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        SpanRecord item = items.get(position);
-        holder.icon.setImageResource(item.start);
-        holder.title.setText(item.tag);
-        holder.subtitle.setText(item.tagEndLabel);
-        holder.play.setImageResource(item.leadingMargin);
-        holder.marker.setImageResource(item.third);
+        TrackRow item = items.get(position);
+        holder.icon.setImageResource(item.icon);
+        holder.title.setText(item.title);
+        holder.subtitle.setText(item.subtitle);
+        holder.play.setImageResource(item.playIcon);
+        holder.marker.setImageResource(item.marker);
         holder.itemView.setOnClickListener(v -> listener.playTrack(position));
     }
 
