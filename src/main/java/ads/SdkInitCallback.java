@@ -123,13 +123,12 @@ public final class SdkInitCallback implements RequestCallback {
     }
 
     /**
-     * A missing server answer is posted through ja.d_2.b() as INIT_SDK_FAIL_NO_SERVER_RESULT.
+     * A missing server answer is posted through events.EventBus.getDefault() as INIT_SDK_FAIL_NO_SERVER_RESULT.
      */
     @Override
     public void onNoServerResult() {
         AdEventHolder event = new AdEventHolder(AdEvent.INIT_SDK_FAIL_NO_SERVER_RESULT);
-        ja.d_2 eventBus = ja.d_2.b();
-        eventBus.f(event);
+        events.EventBus.getDefault().post(event);
     }
 
     public SdkInitCallback(Context context, String publisherId, long startTime) {

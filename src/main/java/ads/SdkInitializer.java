@@ -167,15 +167,15 @@ public abstract class SdkInitializer {
     }
 
     /**
-     * A new pending request is posted only when ja.d_2.b().e(pendingRequest) is false. Otherwise
+     * A new pending request is posted only when events.EventBus.getDefault().isRegistered(pendingRequest) is false. Otherwise
      * this listener is not posted.
      */
     public static void postRequest(SdkListener listener) {
-        if (!ja.d_2.b().e(pendingRequest)) {
+        if (!events.EventBus.getDefault().isRegistered(pendingRequest)) {
             pendingRequest = new MultiDelegate(17, 0);
             MultiDelegate request = pendingRequest;
             request.delegate = listener;
-            ja.d_2.b().j(request);
+            events.EventBus.getDefault().register(request);
         }
     }
 
@@ -210,7 +210,7 @@ public abstract class SdkInitializer {
             } catch (Exception exc) {
                 SdkLog.errorTagged("e", "Error when trying to validateSDK: " + exc.getMessage());
                 AdEventHolder adEvent = new AdEventHolder(AdEvent.INIT_SDK_FAIL_VALIDATION_EXCEPTION);
-                ja.d_2.b().f(adEvent);
+                events.EventBus.getDefault().post(adEvent);
             }
         }
     }

@@ -40,7 +40,7 @@ public final class d_2 {
     }
 
     public final void h(AdEvent event) {
-        ja.d_2.b().f(new AdEventHolder(event));
+        events.EventBus.getDefault().post(new AdEventHolder(event));
     }
 
     /** Ends the load cycle. */

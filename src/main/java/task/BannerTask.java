@@ -40,7 +40,7 @@ public final class BannerTask implements Runnable, LayoutCallback, EventListener
     @Override
     public final void run() {
         SdkInitializer.initialized = true;
-        ja.d_2.b().f(new AdEventHolder(AdEvent.INIT_SDK));
+        events.EventBus.getDefault().post(new AdEventHolder(AdEvent.INIT_SDK));
         SdkLog.debug("e", "SDK init time = " + ((System.currentTimeMillis() - ((SdkInitCallback) target).startTime) / 1000.0d) + " seconds");
     }
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import app.ad.AdItem;
 import events.ErrorReporter;
 import events.EventParams;
-import ja.d_2;
+import events.EventBus;
 import app.overlay.AdEventHolder;
 import app.overlay.AdEvent;
 import app.overlay.AdEventHolder;
@@ -91,7 +91,7 @@ public final class WebPlayerDialog extends OrientationDialog {
                 (mWebPlayerType == PlayerType.HTML_PLAYBACK)) {
             AdEvent itemEvent = AdEvent.PLAYER_CLOSE;
             com.yodo1.mas.a_2.a(mPlacementId);
-            d_2.b().f(new AdEventHolder(itemEvent));
+            EventBus.getDefault().post(new AdEventHolder(itemEvent));
         }
     }
 
@@ -101,7 +101,7 @@ public final class WebPlayerDialog extends OrientationDialog {
         if (mWebPlayerType != PlayerType.EXTERNAL_LINK) {
             final AdEvent itemEvent = AdEvent.PLAYER_OPEN;
             com.yodo1.mas.a_2.a(mPlacementId);
-            d_2.b().f(new AdEventHolder(itemEvent));
+            EventBus.getDefault().post(new AdEventHolder(itemEvent));
         }
 
         switch (mWebPlayerType) {
@@ -152,7 +152,7 @@ public final class WebPlayerDialog extends OrientationDialog {
 
         final AdEventHolder event = new AdEventHolder(
                 AdEvent.WEB_PLAYER_DIALOG_CLOSED);
-        d_2.b().f(event);
+        EventBus.getDefault().post(event);
     }
 
     public void initDialog() {

@@ -17,6 +17,7 @@ import api.SdkServer;
 import app.loader.MultiDelegate;
 import app.overlay.AdEvent;
 import events.ErrorReporter;
+import events.EventBus;
 import globals.Log2;
 import store.ConfigHolder;
 import y8.i_2;
@@ -141,6 +142,6 @@ public class SdkInitializerTest {
         MultiDelegate first = SdkInitializer.pendingRequest;
         SdkInitializer.postRequest(event -> { });
         assertSame(first, SdkInitializer.pendingRequest);
-        assertTrue(ja.d_2.b().e(first));
+        assertTrue(EventBus.getDefault().isRegistered(first));
     }
 }

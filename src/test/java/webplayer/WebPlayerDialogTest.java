@@ -63,7 +63,7 @@ public class WebPlayerDialogTest {
         reporter = ErrorReporter.getInstance(act);
         reporter.init(act, new JSONObject());
         bus = new Bus();
-        ja.d_2.b().j(bus);
+        events.EventBus.getDefault().register(bus);
     }
 
     private static void idle() {

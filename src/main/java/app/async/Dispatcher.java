@@ -73,10 +73,10 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
             return;
         }
         this.payload = new IdHasher(3);
-        // Registration happens only when e(this) is false, so the same object is not registered
+        // Registration happens only when isRegistered(this) is false, so the same object is not registered
         // twice.
-        if (!ja.d_2.b().e(this)) {
-            ja.d_2.b().j(this);
+        if (!events.EventBus.getDefault().isRegistered(this)) {
+            events.EventBus.getDefault().register(this);
             return;
         }
         return;

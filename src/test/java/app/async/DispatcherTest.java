@@ -178,7 +178,7 @@ public class DispatcherTest {
         ErrorReporter reporter = ErrorReporter.getInstance(ctx);
         reporter.init(ctx, new JSONObject());
         Bus bus = new Bus();
-        ja.d_2.b().j(bus);
+        events.EventBus.getDefault().register(bus);
         WebView web = new WebView(ctx);
         g5.d_2 loader = new g5.d_2(web);
         g5.b_2 callback = new g5.b_2();
@@ -272,7 +272,7 @@ public class DispatcherTest {
     @Test
     public void idListenerJoinsTheBusAndDivListenerNeedsItsView() {
         Dispatcher ids = new Dispatcher(13);
-        assertTrue(ja.d_2.b().e(ids));
+        assertTrue(events.EventBus.getDefault().isRegistered(ids));
         assertEquals(36, ((IdHasher) ids.payload).value.length());
         try {
             new Dispatcher(null, new l8.p6_2(), new z6.n_2());

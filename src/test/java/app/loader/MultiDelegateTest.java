@@ -86,7 +86,7 @@ public class MultiDelegateTest {
     public void sdkEventsOnTheBusReachThePostedListener() {
         List<AdEvent> seen = new ArrayList<>();
         SdkInitializer.postRequest(seen::add);
-        ja.d_2.b().f(new AdEventHolder(AdEvent.INIT_SDK));
+        events.EventBus.getDefault().post(new AdEventHolder(AdEvent.INIT_SDK));
         assertEquals(AdEvent.INIT_SDK, seen.get(seen.size() - 1));
     }
 

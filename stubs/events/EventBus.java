@@ -1,5 +1,5 @@
 // Stand-in for an event bus (EventBus-style): registered objects receive posted events through their onEvent methods.
-package ja;
+package events;
 
 import android.util.Log;
 
@@ -7,18 +7,18 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class d_2 {
-    private static final d_2 DEFAULT = new d_2();
+public final class EventBus {
+    private static final EventBus DEFAULT = new EventBus();
 
     private final CopyOnWriteArrayList<Object> subscribers = new CopyOnWriteArrayList<>();
 
     /** The default bus. */
-    public static d_2 b() {
+    public static EventBus getDefault() {
         return DEFAULT;
     }
 
     /** Whether the object is registered. */
-    public boolean e(Object subscriber) {
+    public boolean isRegistered(Object subscriber) {
         for (Object registered : subscribers) {
             if (registered == subscriber) {
                 return true;
@@ -28,8 +28,8 @@ public final class d_2 {
     }
 
     /** Registers the object once; one with no onEvent method is kept and simply receives nothing. */
-    public synchronized void j(Object subscriber) {
-        if (!e(subscriber)) {
+    public synchronized void register(Object subscriber) {
+        if (!isRegistered(subscriber)) {
             subscribers.add(subscriber);
         }
     }
@@ -38,7 +38,7 @@ public final class d_2 {
      * Posts the event on this thread to every public onEvent(T) of each registered object whose T accepts it. A
      * receiver that throws is logged, and delivery goes on.
      */
-    public void f(Object event) {
+    public void post(Object event) {
         for (Object subscriber : subscribers) {
             for (Method method : subscriber.getClass().getMethods()) {
                 Class<?>[] parameters = method.getParameterTypes();
