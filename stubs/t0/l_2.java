@@ -3,14 +3,14 @@ package t0;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import n1.u_2;
+import com.google.android.exoplayer2.source.MediaPeriodId;
 
 public final class l_2 {
     public final CopyOnWriteArrayList c;
     public final int a;
-    public final u_2 b;
+    public final MediaPeriodId b;
 
-    public l_2(CopyOnWriteArrayList listeners, int windowIndex, u_2 periodId) {
+    public l_2(CopyOnWriteArrayList listeners, int windowIndex, MediaPeriodId periodId) {
         this.c = listeners;
         this.a = windowIndex;
         this.b = periodId;

@@ -1,18 +1,18 @@
 // Stand-in for ExoPlayer's DrmSessionEventListener: DRM session events of a period.
 package t0;
 
-import n1.u_2;
+import com.google.android.exoplayer2.source.MediaPeriodId;
 
 public interface m_2 {
-    void a(int windowIndex, u_2 periodId);
+    void a(int windowIndex, MediaPeriodId periodId);
 
-    void b(int windowIndex, u_2 periodId);
+    void b(int windowIndex, MediaPeriodId periodId);
 
-    void f(int windowIndex, u_2 periodId);
+    void f(int windowIndex, MediaPeriodId periodId);
 
-    void l(int windowIndex, u_2 periodId);
+    void l(int windowIndex, MediaPeriodId periodId);
 
-    void d(int windowIndex, u_2 periodId, Exception error);
+    void d(int windowIndex, MediaPeriodId periodId, Exception error);
 
-    void j(int windowIndex, u_2 periodId, int state);
+    void j(int windowIndex, MediaPeriodId periodId, int state);
 }

@@ -9,6 +9,15 @@ import c3.e1_2;
 import c3.m0_2;
 import c3.t0_2;
 
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MaskingMediaSource;
+import com.google.android.exoplayer2.source.MaskingTimeline;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaSourceEventDispatcher;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.yandex.div.core.view2.Div2View;
@@ -32,8 +41,6 @@ import java.util.concurrent.TimeUnit;
 
 import l8.p6_2;
 
-import n1.u0_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,7 +51,7 @@ import p0.m1_2;
  * What each untyped field holds depends on kind, and every method casts them for the kind it
  * expects. Calling a method on an object built for another kind fails with a ClassCastException.
  */
-public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o_2, b5.a_2
+public final class Dispatcher implements AppEventListener, MediaSourceEventListener, t0.m_2, w3.o_2, b5.a_2
 {
   public Object extra;
   public Object holder;
@@ -173,14 +180,14 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
     this.payload = allocator;
   }
 
-  public Dispatcher(n1.g_2 paramSource)
+  public Dispatcher(BaseMediaSource paramSource)
   {
     this.kind = 4;
     this.holder = paramSource;
     // Both dispatchers start at window 0 with no period; the first event that passes through
     // updateFor replaces them.
-    this.extra = new n1.z(paramSource.c.c, 0, null);
-    this.slot = new t0.l_2(paramSource.d.c, 0, null);
+    this.extra = new MediaSourceEventDispatcher(paramSource.eventDispatcher.listeners, 0, null);
+    this.slot = new t0.l_2(paramSource.drmEventDispatcher.c, 0, null);
     this.payload = null;
   }
 
@@ -213,7 +220,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
     this.payload = paramInfo;
   }
 
-  public Dispatcher(u0_2 paramGroup, boolean[] paramFlags)
+  public Dispatcher(TrackGroupArray paramGroup, boolean[] paramFlags)
   {
     this.kind = 5;
     this.payload = paramGroup;
@@ -225,7 +232,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void a(int paramInt, n1.u_2 paramPeriod)
+  public final void a(int paramInt, MediaPeriodId paramPeriod)
   {
     switch (this.kind)
     {
@@ -245,7 +252,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void b(int paramInt, n1.u_2 paramPeriod)
+  public final void b(int paramInt, MediaPeriodId paramPeriod)
   {
     switch (this.kind)
     {
@@ -263,18 +270,18 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void c(int paramInt, n1.u_2 paramPeriod, n1.k_2 paramLoad, n1.p_2 paramMedia)
+  public final void c(int paramInt, MediaPeriodId paramPeriod, LoadEventInfo paramLoad, MediaLoadData paramMedia)
   {
     switch (this.kind)
     {
     default:
       if (updateFor(paramInt, paramPeriod)) {
-        ((n1.z) this.extra).k(paramLoad, adjustTimestamps(paramMedia));
+        ((MediaSourceEventDispatcher) this.extra).k(paramLoad, adjustTimestamps(paramMedia));
       }
       return;
     case 3:
       if (updateFor(paramInt, paramPeriod)) {
-        ((n1.z) this.extra).k(paramLoad, paramMedia);
+        ((MediaSourceEventDispatcher) this.extra).k(paramLoad, paramMedia);
       }
       break;
     }
@@ -297,7 +304,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void d(int paramInt, n1.u_2 paramPeriod, Exception paramException)
+  public final void d(int paramInt, MediaPeriodId paramPeriod, Exception paramException)
   {
     switch (this.kind)
     {
@@ -382,7 +389,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void f(int paramInt, n1.u_2 paramPeriod)
+  public final void f(int paramInt, MediaPeriodId paramPeriod)
   {
     switch (this.kind)
     {
@@ -400,61 +407,61 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void g(int paramInt, n1.u_2 paramPeriod, n1.p_2 paramMedia)
+  public final void g(int paramInt, MediaPeriodId paramPeriod, MediaLoadData paramMedia)
   {
     switch (this.kind)
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((n1.z)this.extra).l(adjustTimestamps(paramMedia));
+            ((MediaSourceEventDispatcher)this.extra).l(adjustTimestamps(paramMedia));
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((n1.z)this.extra).l(paramMedia);
+            ((MediaSourceEventDispatcher)this.extra).l(paramMedia);
         }
         return;
     }
   }
 
   @Override
-  public final void h(int paramInt, n1.u_2 paramPeriod, n1.k_2 paramLoad, n1.p_2 paramMedia)
+  public final void h(int paramInt, MediaPeriodId paramPeriod, LoadEventInfo paramLoad, MediaLoadData paramMedia)
   {
     switch (this.kind)
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((n1.z)this.extra).d(paramLoad, adjustTimestamps(paramMedia));
+            ((MediaSourceEventDispatcher)this.extra).d(paramLoad, adjustTimestamps(paramMedia));
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((n1.z)this.extra).d(paramLoad, paramMedia);
+            ((MediaSourceEventDispatcher)this.extra).d(paramLoad, paramMedia);
         }
         return;
     }
   }
 
   @Override
-  public final void i(int paramInt, n1.u_2 paramPeriod, n1.p_2 paramMedia)
+  public final void i(int paramInt, MediaPeriodId paramPeriod, MediaLoadData paramMedia)
   {
     switch (this.kind)
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((n1.z)this.extra).b(adjustTimestamps(paramMedia));
+            ((MediaSourceEventDispatcher)this.extra).b(adjustTimestamps(paramMedia));
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((n1.z)this.extra).b(paramMedia);
+            ((MediaSourceEventDispatcher)this.extra).b(paramMedia);
         }
         return;
     }
   }
 
   @Override
-  public final void j(int paramInt1, n1.u_2 paramPeriod, int paramInt2)
+  public final void j(int paramInt1, MediaPeriodId paramPeriod, int paramInt2)
   {
     switch (this.kind)
     {
@@ -506,7 +513,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void l(int paramInt, n1.u_2 paramPeriod)
+  public final void l(int paramInt, MediaPeriodId paramPeriod)
   {
     switch (this.kind)
     {
@@ -539,35 +546,35 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void n(int paramInt, n1.u_2 paramPeriod, n1.k_2 paramLoad, n1.p_2 paramMedia)
+  public final void n(int paramInt, MediaPeriodId paramPeriod, LoadEventInfo paramLoad, MediaLoadData paramMedia)
   {
     switch (this.kind)
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-          ((n1.z)this.extra).f(paramLoad, adjustTimestamps(paramMedia));
+          ((MediaSourceEventDispatcher)this.extra).f(paramLoad, adjustTimestamps(paramMedia));
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-          ((n1.z)this.extra).f(paramLoad, paramMedia);
+          ((MediaSourceEventDispatcher)this.extra).f(paramLoad, paramMedia);
         }
         return;
     }
   }
 
   @Override
-  public final void o(int paramInt, n1.u_2 paramPeriod, n1.k_2 paramLoad, n1.p_2 paramMedia, IOException paramIOException, boolean paramBoolean) {
+  public final void o(int paramInt, MediaPeriodId paramPeriod, LoadEventInfo paramLoad, MediaLoadData paramMedia, IOException paramIOException, boolean paramBoolean) {
       switch (this.kind)
       {
           default:
               if (updateFor(paramInt, paramPeriod)) {
-                  ((n1.z) extra).i(paramLoad, adjustTimestamps(paramMedia), paramIOException, paramBoolean);
+                  ((MediaSourceEventDispatcher) extra).i(paramLoad, adjustTimestamps(paramMedia), paramIOException, paramBoolean);
               }
               break;
           case 3:
               if (updateFor(paramInt, paramPeriod)) {
-                  ((n1.z)this.extra).i(paramLoad, paramMedia, paramIOException, paramBoolean);
+                  ((MediaSourceEventDispatcher)this.extra).i(paramLoad, paramMedia, paramIOException, paramBoolean);
               }
               break;
       }
@@ -634,7 +641,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   /** Maps the child window and period onto this source and refreshes the dispatchers when they changed. */
-  public final boolean updateFor(int paramInt, n1.u_2 paramPeriod) {
+  public final boolean updateFor(int paramInt, MediaPeriodId paramPeriod) {
       switch (this.kind) {
           case 3:
               if (paramPeriod != null) {
@@ -642,12 +649,12 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
                   // payload.c; otherwise this returns false and the caller drops the event. The
                   // default branch always returns true.
                   int len = ((k1_2)this.payload).c.size();
-                  n1.u_2 source = null;
+                  MediaPeriodId source = null;
                   for (int m = 0; m < len; m++) {
-                      if (((n1.u_2)((k1_2)this.payload).c.get(m)).d == paramPeriod.d) {
+                      if (((MediaPeriodId)((k1_2)this.payload).c.get(m)).windowSequenceNumber == paramPeriod.windowSequenceNumber) {
                           // The period uid becomes the pair (payload.b, original uid), so periods
                           // from different children stay distinct.
-                          source = paramPeriod.b(Pair.create(((k1_2)this.payload).b, paramPeriod.a));
+                          source = paramPeriod.copyWithPeriodUid(Pair.create(((k1_2)this.payload).b, paramPeriod.periodUid));
                           break;
                       }
                   }
@@ -662,11 +669,10 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
               paramInt = paramInt + ((k1_2)this.payload).d;
               // The period is remapped first and then compared, so a dispatcher is rebuilt only
               // when the window index or the mapped period actually changed; each rebuild reuses
-              // the listener list c from the holder's own dispatcher.
-              if (((n1.z)this.extra).a != paramInt || !f2.a0_2.a(((n1.z)this.extra).b, paramPeriod))
+              // the listener list from the holder's own dispatcher.
+              if (((MediaSourceEventDispatcher)this.extra).windowIndex != paramInt || !f2.a0_2.a(((MediaSourceEventDispatcher)this.extra).mediaPeriodId, paramPeriod))
               {
-                  n1.z eventDispatcherCopy = ((m1_2)this.holder).f;
-                  this.extra = new n1.z(eventDispatcherCopy.c, paramInt, paramPeriod);
+                  this.extra = new MediaSourceEventDispatcher(((m1_2)this.holder).f.listeners, paramInt, paramPeriod);
               }
 
               if (((t0.l_2)this.slot).a != paramInt || !f2.a0_2.a(((t0.l_2)this.slot).b, paramPeriod))
@@ -677,29 +683,28 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
               return true;
           default:
               if (paramPeriod != null) {
-                  n1.o_2 maskingSource = (n1.o_2) this.holder;
-                  Object replacedUid = maskingSource.o.f;
-                  Object periodUid = paramPeriod.a;
-                  // A period whose uid equals the uid held in o.f is re-keyed to n1.m_2.g; any
-                  // other uid passes through unchanged. The holder must be an n1.o_2 here and an
-                  // n1.g_2 below.
-                  paramPeriod = paramPeriod.b(replacedUid != null && replacedUid.equals(periodUid) ? n1.m_2.g : periodUid);
+                  MaskingMediaSource maskingSource = (MaskingMediaSource) this.holder;
+                  Object replacedUid = maskingSource.timeline.replacedPeriodUid;
+                  Object periodUid = paramPeriod.periodUid;
+                  // A period whose uid equals the timeline's replacedPeriodUid is re-keyed to
+                  // MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID; any other uid passes through unchanged.
+                  // The holder must be a MaskingMediaSource here and a BaseMediaSource below.
+                  paramPeriod = paramPeriod.copyWithPeriodUid(replacedUid != null && replacedUid.equals(periodUid) ? MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID : periodUid);
               }
-              if (((n1.z) this.extra).a != paramInt || !f2.a0_2.a(((n1.z) this.extra).b, paramPeriod))
+              if (((MediaSourceEventDispatcher) this.extra).windowIndex != paramInt || !f2.a0_2.a(((MediaSourceEventDispatcher) this.extra).mediaPeriodId, paramPeriod))
               {
-                  n1.z eventDispatcherCopy = ((n1.g_2) this.holder).c;
-                  this.extra = new n1.z(eventDispatcherCopy.c, paramInt, paramPeriod);
+                  this.extra = new MediaSourceEventDispatcher(((BaseMediaSource) this.holder).eventDispatcher.listeners, paramInt, paramPeriod);
               }
               if (((t0.l_2) this.slot).a != paramInt || !f2.a0_2.a(((t0.l_2) this.slot).b, paramPeriod))
               {
-                  t0.l_2 drmSessionManagerCopy = ((n1.g_2) this.holder).d;
+                  t0.l_2 drmSessionManagerCopy = ((BaseMediaSource) this.holder).drmEventDispatcher;
                   this.slot = new t0.l_2(drmSessionManagerCopy.c, paramInt, paramPeriod);
               }
               return true;
       }
   }
 
-    public final n1.p_2 adjustTimestamps(n1.p_2 paramMedia)
+    public final MediaLoadData adjustTimestamps(MediaLoadData paramMedia)
     {
         // Media times pass through unchanged
         return paramMedia;

@@ -15,6 +15,12 @@ import app.overlay.AdEventHolder;
 
 import c3.m0_2;
 
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MaskingMediaSource;
+import com.google.android.exoplayer2.source.MaskingTimeline;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -241,31 +247,31 @@ public class DispatcherTest {
             return null;
         };
         Object listener = Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[] {n1.a0_2.class, t0.m_2.class}, record);
-        n1.k_2 load = new n1.k_2();
-        n1.p_2 media = new n1.p_2();
+                new Class[] {MediaSourceEventListener.class, t0.m_2.class}, record);
+        LoadEventInfo load = new LoadEventInfo();
+        MediaLoadData media = new MediaLoadData();
 
         p0.m1_2 list = new p0.m1_2();
-        list.f.c.add(listener);
+        list.f.listeners.add(listener);
         list.g.c.add(listener);
         p0.k1_2 child = new p0.k1_2();
         child.b = "U";
-        child.c.add(new n1.u_2("p", 7));
+        child.c.add(new MediaPeriodId("p", 7));
         child.d = 5;
         Dispatcher forward = new Dispatcher(list, child);
-        forward.c(2, new n1.u_2("p", 7), load, media);
-        forward.c(2, new n1.u_2("p", 8), load, media); // not a period of this child: dropped
+        forward.c(2, new MediaPeriodId("p", 7), load, media);
+        forward.c(2, new MediaPeriodId("p", 8), load, media); // not a period of this child: dropped
         forward.a(2, null);
-        assertEquals(Arrays.asList("c", 7, new n1.u_2(Pair.create("U", "p"), 7), load, media, "a", 7, null), heard);
+        assertEquals(Arrays.asList("c", 7, new MediaPeriodId(Pair.create("U", "p"), 7), load, media, "a", 7, null), heard);
 
         heard.clear();
-        n1.o_2 masking = new n1.o_2();
-        masking.o = new n1.m_2("internal");
-        masking.c.c.add(listener);
+        MaskingMediaSource masking = new MaskingMediaSource();
+        masking.timeline = new MaskingTimeline("internal");
+        masking.eventDispatcher.listeners.add(listener);
         Dispatcher mask = new Dispatcher(masking);
-        mask.g(1, new n1.u_2("internal", 3), media);
-        mask.g(1, new n1.u_2("other", 3), media);
-        assertEquals(Arrays.asList("g", 1, new n1.u_2(n1.m_2.g, 3), media, "g", 1, new n1.u_2("other", 3), media),
+        mask.g(1, new MediaPeriodId("internal", 3), media);
+        mask.g(1, new MediaPeriodId("other", 3), media);
+        assertEquals(Arrays.asList("g", 1, new MediaPeriodId(MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID, 3), media, "g", 1, new MediaPeriodId("other", 3), media),
                 heard);
     }
 

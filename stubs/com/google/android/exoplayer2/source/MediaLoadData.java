@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's MediaLoadData (passed through to listeners).
-package n1;
+package com.google.android.exoplayer2.source;
 
-public class p_2 {
+public class MediaLoadData {
 }

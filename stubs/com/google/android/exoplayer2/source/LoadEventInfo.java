@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's LoadEventInfo (passed through to listeners).
-package n1;
+package com.google.android.exoplayer2.source;
 
-public class k_2 {
+public class LoadEventInfo {
 }
