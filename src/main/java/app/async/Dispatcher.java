@@ -9,6 +9,8 @@ import c3.e1_2;
 import c3.m0_2;
 import c3.t0_2;
 
+import com.google.android.exoplayer2.drm.DrmSessionEventDispatcher;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MaskingMediaSource;
@@ -51,7 +53,7 @@ import p0.m1_2;
  * What each untyped field holds depends on kind, and every method casts them for the kind it
  * expects. Calling a method on an object built for another kind fails with a ClassCastException.
  */
-public final class Dispatcher implements AppEventListener, MediaSourceEventListener, t0.m_2, w3.o_2, b5.a_2
+public final class Dispatcher implements AppEventListener, MediaSourceEventListener, DrmSessionEventListener, w3.o_2, b5.a_2
 {
   public Object extra;
   public Object holder;
@@ -187,7 +189,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     // Both dispatchers start at window 0 with no period; the first event that passes through
     // updateFor replaces them.
     this.extra = new MediaSourceEventDispatcher(paramSource.eventDispatcher.listeners, 0, null);
-    this.slot = new t0.l_2(paramSource.drmEventDispatcher.c, 0, null);
+    this.slot = new DrmSessionEventDispatcher(paramSource.drmEventDispatcher.listeners, 0, null);
     this.payload = null;
   }
 
@@ -240,12 +242,12 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
         // Every callback first calls updateFor, which may replace slot or extra, so the field is
         // read only after that call. In the default branch, updateFor always returns true.
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).a();
+            ((DrmSessionEventDispatcher)this.slot).a();
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).a();
+            ((DrmSessionEventDispatcher)this.slot).a();
         }
         break;
     }
@@ -258,12 +260,12 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).f();
+            ((DrmSessionEventDispatcher)this.slot).f();
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).f();
+            ((DrmSessionEventDispatcher)this.slot).f();
         }
         return;
     }
@@ -310,12 +312,12 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).e(paramException);
+            ((DrmSessionEventDispatcher)this.slot).e(paramException);
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).e(paramException);
+            ((DrmSessionEventDispatcher)this.slot).e(paramException);
         }
         return;
     }
@@ -395,12 +397,12 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).c();
+            ((DrmSessionEventDispatcher)this.slot).c();
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).c();
+            ((DrmSessionEventDispatcher)this.slot).c();
         }
         return;
     }
@@ -467,12 +469,12 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     {
     default:
         if (this.updateFor(paramInt1, paramPeriod)) {
-          ((t0.l_2)this.slot).d(paramInt2);
+          ((DrmSessionEventDispatcher)this.slot).d(paramInt2);
         }
         return;
     case 3:
         if (this.updateFor(paramInt1, paramPeriod)) {
-          ((t0.l_2)this.slot).d(paramInt2);
+          ((DrmSessionEventDispatcher)this.slot).d(paramInt2);
         }
         return;
     }
@@ -519,12 +521,12 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).b();
+            ((DrmSessionEventDispatcher)this.slot).b();
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).b();
+            ((DrmSessionEventDispatcher)this.slot).b();
         }
         return;
     }
@@ -675,10 +677,9 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
                   this.extra = new MediaSourceEventDispatcher(((m1_2)this.holder).f.listeners, paramInt, paramPeriod);
               }
 
-              if (((t0.l_2)this.slot).a != paramInt || !f2.a0_2.a(((t0.l_2)this.slot).b, paramPeriod))
+              if (((DrmSessionEventDispatcher)this.slot).windowIndex != paramInt || !f2.a0_2.a(((DrmSessionEventDispatcher)this.slot).mediaPeriodId, paramPeriod))
               {
-                  t0.l_2 drmSessionManagerCopy = ((m1_2)this.holder).g;
-                  this.slot = new t0.l_2(drmSessionManagerCopy.c, paramInt, paramPeriod);
+                  this.slot = new DrmSessionEventDispatcher(((m1_2)this.holder).g.listeners, paramInt, paramPeriod);
               }
               return true;
           default:
@@ -695,10 +696,9 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
               {
                   this.extra = new MediaSourceEventDispatcher(((BaseMediaSource) this.holder).eventDispatcher.listeners, paramInt, paramPeriod);
               }
-              if (((t0.l_2) this.slot).a != paramInt || !f2.a0_2.a(((t0.l_2) this.slot).b, paramPeriod))
+              if (((DrmSessionEventDispatcher) this.slot).windowIndex != paramInt || !f2.a0_2.a(((DrmSessionEventDispatcher) this.slot).mediaPeriodId, paramPeriod))
               {
-                  t0.l_2 drmSessionManagerCopy = ((BaseMediaSource) this.holder).drmEventDispatcher;
-                  this.slot = new t0.l_2(drmSessionManagerCopy.c, paramInt, paramPeriod);
+                  this.slot = new DrmSessionEventDispatcher(((BaseMediaSource) this.holder).drmEventDispatcher.listeners, paramInt, paramPeriod);
               }
               return true;
       }

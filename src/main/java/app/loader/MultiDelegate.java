@@ -35,6 +35,7 @@ import audio.EventTask;
 
 import com.facebook.ads.AdView;
 import com.facebook.ads.internal.api.AdViewParentApi;
+import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.gms.tasks.Task;
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlFiveWebView;
@@ -500,7 +501,7 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
         this(eventDispatcher, 6);
     }
 
-    public MultiDelegate(com.google.android.exoplayer2.drm.b_2 drmSession) {
+    public MultiDelegate(DrmSession drmSession) {
         this(drmSession, 7);
     }
 

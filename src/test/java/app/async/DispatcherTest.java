@@ -15,6 +15,7 @@ import app.overlay.AdEventHolder;
 
 import c3.m0_2;
 
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MaskingMediaSource;
 import com.google.android.exoplayer2.source.MaskingTimeline;
@@ -247,13 +248,13 @@ public class DispatcherTest {
             return null;
         };
         Object listener = Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[] {MediaSourceEventListener.class, t0.m_2.class}, record);
+                new Class[] {MediaSourceEventListener.class, DrmSessionEventListener.class}, record);
         LoadEventInfo load = new LoadEventInfo();
         MediaLoadData media = new MediaLoadData();
 
         p0.m1_2 list = new p0.m1_2();
         list.f.listeners.add(listener);
-        list.g.c.add(listener);
+        list.g.listeners.add(listener);
         p0.k1_2 child = new p0.k1_2();
         child.b = "U";
         child.c.add(new MediaPeriodId("p", 7));

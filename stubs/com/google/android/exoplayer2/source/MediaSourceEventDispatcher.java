@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's MediaSourceEventListener.EventDispatcher: forwards each event with its window and period to every listener in listeners.
+// Stand-in for ExoPlayer's MediaSourceEventListener.EventDispatcher: forwards each event with its window and period to every listener.
 package com.google.android.exoplayer2.source;
 
 import java.io.IOException;

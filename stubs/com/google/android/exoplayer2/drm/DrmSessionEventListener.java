@@ -1,9 +1,9 @@
 // Stand-in for ExoPlayer's DrmSessionEventListener: DRM session events of a period.
-package t0;
+package com.google.android.exoplayer2.drm;
 
 import com.google.android.exoplayer2.source.MediaPeriodId;
 
-public interface m_2 {
+public interface DrmSessionEventListener {
     void a(int windowIndex, MediaPeriodId periodId);
 
     void b(int windowIndex, MediaPeriodId periodId);
