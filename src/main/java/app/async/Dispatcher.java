@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.source.MediaPeriodId;
 import com.google.android.exoplayer2.source.MediaSourceEventDispatcher;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.yandex.div.core.view2.Div2View;
@@ -672,12 +673,12 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
               // The period is remapped first and then compared, so a dispatcher is rebuilt only
               // when the window index or the mapped period actually changed; each rebuild reuses
               // the listener list from the holder's own dispatcher.
-              if (((MediaSourceEventDispatcher)this.extra).windowIndex != paramInt || !f2.a0_2.a(((MediaSourceEventDispatcher)this.extra).mediaPeriodId, paramPeriod))
+              if (((MediaSourceEventDispatcher)this.extra).windowIndex != paramInt || !Util.areEqual(((MediaSourceEventDispatcher)this.extra).mediaPeriodId, paramPeriod))
               {
                   this.extra = new MediaSourceEventDispatcher(((m1_2)this.holder).f.listeners, paramInt, paramPeriod);
               }
 
-              if (((DrmSessionEventDispatcher)this.slot).windowIndex != paramInt || !f2.a0_2.a(((DrmSessionEventDispatcher)this.slot).mediaPeriodId, paramPeriod))
+              if (((DrmSessionEventDispatcher)this.slot).windowIndex != paramInt || !Util.areEqual(((DrmSessionEventDispatcher)this.slot).mediaPeriodId, paramPeriod))
               {
                   this.slot = new DrmSessionEventDispatcher(((m1_2)this.holder).g.listeners, paramInt, paramPeriod);
               }
@@ -692,11 +693,11 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
                   // The holder must be a MaskingMediaSource here and a BaseMediaSource below.
                   paramPeriod = paramPeriod.copyWithPeriodUid(replacedUid != null && replacedUid.equals(periodUid) ? MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID : periodUid);
               }
-              if (((MediaSourceEventDispatcher) this.extra).windowIndex != paramInt || !f2.a0_2.a(((MediaSourceEventDispatcher) this.extra).mediaPeriodId, paramPeriod))
+              if (((MediaSourceEventDispatcher) this.extra).windowIndex != paramInt || !Util.areEqual(((MediaSourceEventDispatcher) this.extra).mediaPeriodId, paramPeriod))
               {
                   this.extra = new MediaSourceEventDispatcher(((BaseMediaSource) this.holder).eventDispatcher.listeners, paramInt, paramPeriod);
               }
-              if (((DrmSessionEventDispatcher) this.slot).windowIndex != paramInt || !f2.a0_2.a(((DrmSessionEventDispatcher) this.slot).mediaPeriodId, paramPeriod))
+              if (((DrmSessionEventDispatcher) this.slot).windowIndex != paramInt || !Util.areEqual(((DrmSessionEventDispatcher) this.slot).mediaPeriodId, paramPeriod))
               {
                   this.slot = new DrmSessionEventDispatcher(((BaseMediaSource) this.holder).drmEventDispatcher.listeners, paramInt, paramPeriod);
               }
