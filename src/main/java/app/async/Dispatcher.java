@@ -5,7 +5,12 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.util.Pair;
 
-import c3.e1_2;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.FailingAllocator;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.ObjectInputStreamAllocator;
+import com.google.gson.internal.ObjectStreamClassAllocator;
+import com.google.gson.internal.UnsafeAllocator;
 import c3.m0_2;
 import c3.t0_2;
 
@@ -23,6 +28,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.gson.internal.UnsafeClassAllocator;
 import com.yandex.div.core.view2.Div2View;
 
 import java.io.File;
@@ -54,7 +60,7 @@ import p0.m1_2;
  * What each untyped field holds depends on kind, and every method casts them for the kind it
  * expects. Calling a method on an object built for another kind fails with a ClassCastException.
  */
-public final class Dispatcher implements AppEventListener, MediaSourceEventListener, DrmSessionEventListener, w3.o_2, b5.a_2
+public final class Dispatcher implements AppEventListener, MediaSourceEventListener, DrmSessionEventListener, ObjectConstructor, b5.a_2
 {
   public Object extra;
   public Object holder;
@@ -133,13 +139,13 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     this.holder = cause != null ? new Dispatcher(cause, paramTrimmer) : null;
   }
 
-  public Dispatcher(w3.d_2 paramConstructors, Class paramClass, Type paramType)
+  public Dispatcher(ConstructorConstructor paramConstructors, Class paramClass, Type paramType)
   {
     this.kind = 11;
     this.holder = paramConstructors;
     this.extra = paramClass;
     this.slot = paramType;
-    e1_2 allocator;
+    UnsafeAllocator allocator;
     // Try each way of allocating an instance without calling a constructor
     try
     {
@@ -148,7 +154,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
       unsafeField.setAccessible(true);
       Object unsafe = unsafeField.get(null);
       Method allocateInstance = unsafeClass.getMethod("allocateInstance", Class.class);
-      allocator = new w3.r_2(unsafe, allocateInstance);
+      allocator = new UnsafeClassAllocator(unsafe, allocateInstance);
     }
     catch (Exception localException)
     {
@@ -162,7 +168,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
         Method newInstance = ObjectStreamClass.class
                 .getDeclaredMethod("newInstance", Class.class, int.class);
         newInstance.setAccessible(true);
-        allocator = new w3.s_2(constructorId, newInstance);
+        allocator = new ObjectStreamClassAllocator(constructorId, newInstance);
       }
       catch (Exception localException1)
       {
@@ -171,12 +177,12 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
           Method newInstance = ObjectInputStream.class
                   .getDeclaredMethod("newInstance", Class.class, Class.class);
           newInstance.setAccessible(true);
-          allocator = new w3.t_2(newInstance);
+          allocator = new ObjectInputStreamAllocator(newInstance);
         }
         catch (Exception localException2)
         {
           // This is used only when all three reflective lookups threw.
-          allocator = new w3.u_2();
+          allocator = new FailingAllocator();
         }
       }
     }
@@ -297,7 +303,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     {
       // This allocates the class held in extra; any failure is rethrown unchecked and names the
       // type held in slot.
-      Object localObject = ((e1_2)this.payload).G((Class)this.extra);
+      Object localObject = ((UnsafeAllocator)this.payload).newInstance((Class)this.extra);
       return localObject;
     }
     catch (Exception localException)

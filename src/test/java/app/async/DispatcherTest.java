@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import com.google.gson.internal.ConstructorConstructor;
 import dorlebex.util.RemoteConfig;
 
 import events.ErrorReporter;
@@ -160,7 +161,7 @@ public class DispatcherTest {
 
     @Test
     public void constructorBuildsWithoutRunningTheConstructor() {
-        Built built = (Built) new Dispatcher(new w3.d_2(), Built.class, Built.class).construct();
+        Built built = (Built) new Dispatcher(new ConstructorConstructor(), Built.class, Built.class).construct();
         assertEquals(false, built.constructed);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Gson's ObjectConstructor: makes a new instance of one type.
-package w3;
+package com.google.gson.internal;
 
-public interface o_2 {
+public interface ObjectConstructor {
     Object construct();
 }

@@ -1,5 +1,5 @@
 // Stand-in for Gson's ConstructorConstructor: the object-constructor factory handed to an ObjectConstructor.
-package w3;
+package com.google.gson.internal;
 
-public final class d_2 {
+public final class ConstructorConstructor {
 }

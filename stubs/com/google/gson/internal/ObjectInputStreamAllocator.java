@@ -1,19 +1,17 @@
 // Stand-in for Gson's UnsafeAllocator through ObjectInputStream.newInstance(Class, Class).
-package w3;
-
-import c3.e1_2;
+package com.google.gson.internal;
 
 import java.lang.reflect.Method;
 
-public final class t_2 extends e1_2 {
+public final class ObjectInputStreamAllocator extends UnsafeAllocator {
     public final Method newInstance;
 
-    public t_2(Method newInstance) {
+    public ObjectInputStreamAllocator(Method newInstance) {
         this.newInstance = newInstance;
     }
 
     @Override
-    public Object G(Class c) throws Exception {
+    public Object newInstance(Class c) throws Exception {
         return newInstance.invoke(null, c, Object.class);
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for Gson's UnsafeAllocator when no allocation method is available: every allocation fails.
-package w3;
+package com.google.gson.internal;
 
-import c3.e1_2;
 
-public final class u_2 extends e1_2 {
+
+public final class FailingAllocator extends UnsafeAllocator {
     @Override
-    public Object G(Class c) {
+    public Object newInstance(Class c) {
         throw new UnsupportedOperationException("Cannot allocate " + c);
     }
 }
