@@ -3,6 +3,12 @@ package app.logs.proto;
 import android.content.Context;
 import android.net.Uri;
 
+import datatransport.ConfigValueProvider;
+import datatransport.ListOfFourFactory;
+import datatransport.ListOfOneFactory;
+import datatransport.ListOfTwoFactory;
+import datatransport.RuntimeConfig;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -91,27 +97,27 @@ public final class ServiceGraph {
         return new b1_2(ownerValue, built, sourceConfig, limitValues, base);
     }
 
-    public ServiceGraph(g6.v_2 repositoryConfiguration, Context context) {
+    public ServiceGraph(RuntimeConfig repositoryConfiguration, Context context) {
         // owner refers to this object itself.
         this.owner = this;
         this.source = repositoryConfiguration;
         app.provider.InstanceProvider applicationContextModule = app.provider.InstanceProvider.of(context);
         this.contextProvider = applicationContextModule;
-        g6.w_2 configModule = new g6.w_2(repositoryConfiguration, 4);
+        ConfigValueProvider configModule = new ConfigValueProvider(repositoryConfiguration, 4);
         this.wrapperProvider = configModule;
-        this.sourceBuilder = app.provider.DoubleCheckProvider.wrap(new j6.f_2(applicationContextModule, configModule, 1));
-        this.pipelineBuilder = app.provider.DoubleCheckProvider.wrap(new g6.w_2(repositoryConfiguration, 3));
-        this.interceptors = new g6.w_2(repositoryConfiguration, 2);
+        this.sourceBuilder = app.provider.DoubleCheckProvider.wrap(new ListOfTwoFactory(applicationContextModule, configModule, 1));
+        this.pipelineBuilder = app.provider.DoubleCheckProvider.wrap(new ConfigValueProvider(repositoryConfiguration, 3));
+        this.interceptors = new ConfigValueProvider(repositoryConfiguration, 2);
         source.ValueSource policyProvider = app.provider.DoubleCheckProvider.wrap(e2.p_2.l);
         this.policy = policyProvider;
-        g6.w_2 configValues = new g6.w_2(repositoryConfiguration, 1);
+        ConfigValueProvider configValues = new ConfigValueProvider(repositoryConfiguration, 1);
         this.configFactory = configValues;
         // This needs interceptors, pipelineBuilder, policy and configFactory, so those four must
         // be assigned before this line.
-        this.combined = app.provider.DoubleCheckProvider.wrap(new j6.i_2((source.ValueSource) this.interceptors, (source.ValueSource) this.pipelineBuilder, policyProvider, configValues, 0));
-        source.ValueSource provider = app.provider.DoubleCheckProvider.wrap(new g6.w_2(repositoryConfiguration, 0));
+        this.combined = app.provider.DoubleCheckProvider.wrap(new ListOfFourFactory((source.ValueSource) this.interceptors, (source.ValueSource) this.pipelineBuilder, policyProvider, configValues, 0));
+        source.ValueSource provider = app.provider.DoubleCheckProvider.wrap(new ConfigValueProvider(repositoryConfiguration, 0));
         this.baseFactory = provider;
         // Depends on the provider stored in baseFactory just above.
-        this.limits = app.provider.DoubleCheckProvider.wrap(new j6.d_2(provider, 2));
+        this.limits = app.provider.DoubleCheckProvider.wrap(new ListOfOneFactory(provider, 2));
     }
 }

@@ -12,6 +12,8 @@ import android.net.Uri;
 import app.provider.DoubleCheckProvider;
 import app.provider.InstanceProvider;
 
+import datatransport.RuntimeConfig;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -112,7 +114,7 @@ public class LogsProtoTest {
     @Test
     public void providerGraphMemoisesItsFactories() {
         Context ctx = RuntimeEnvironment.getApplication();
-        g6.v_2 cfg = new g6.v_2("base", "values", "interceptors", "pipeline");
+        RuntimeConfig cfg = new RuntimeConfig("base", "values", "interceptors", "pipeline");
         ServiceGraph graph = new ServiceGraph(cfg, ctx);
         assertSame(graph, graph.owner);
         assertSame(cfg, graph.source);

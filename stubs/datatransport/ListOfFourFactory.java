@@ -1,15 +1,15 @@
 // Stand-in for a transport runtime factory: builds its product (the four inputs in order) from four providers.
-package j6;
+package datatransport;
 
 import java.util.Arrays;
 
 import source.ValueSource;
 
-public final class i_2 implements ValueSource {
+public final class ListOfFourFactory implements ValueSource {
     public final ValueSource[] sources;
     public final int kind;
 
-    public i_2(ValueSource a, ValueSource b, ValueSource c, ValueSource d, int kind) {
+    public ListOfFourFactory(ValueSource a, ValueSource b, ValueSource c, ValueSource d, int kind) {
         this.sources = new ValueSource[] {a, b, c, d};
         this.kind = kind;
     }

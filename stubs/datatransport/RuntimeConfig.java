@@ -1,10 +1,10 @@
 // Stand-in for the transport runtime's configuration object: the values its modules hand out, by index.
-package g6;
+package datatransport;
 
-public final class v_2 {
+public final class RuntimeConfig {
     public final Object[] values;
 
-    public v_2(Object... values) {
+    public RuntimeConfig(Object... values) {
         this.values = values;
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for the transport runtime's configuration providers: kind 4 gives the configuration, other kinds its value at that index.
-package g6;
+package datatransport;
 
 import source.ValueSource;
 
-public final class w_2 implements ValueSource {
-    public final v_2 config;
+public final class ConfigValueProvider implements ValueSource {
+    public final RuntimeConfig config;
     public final int kind;
 
-    public w_2(v_2 config, int kind) {
+    public ConfigValueProvider(RuntimeConfig config, int kind) {
         this.config = config;
         this.kind = kind;
     }
