@@ -5,12 +5,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.util.Pair;
 
-import com.google.gson.internal.ConstructorConstructor;
-import com.google.gson.internal.FailingAllocator;
-import com.google.gson.internal.ObjectConstructor;
-import com.google.gson.internal.ObjectInputStreamAllocator;
-import com.google.gson.internal.ObjectStreamClassAllocator;
-import com.google.gson.internal.UnsafeAllocator;
 import c3.m0_2;
 import c3.t0_2;
 
@@ -28,8 +22,16 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.FailingAllocator;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.ObjectInputStreamAllocator;
+import com.google.gson.internal.ObjectStreamClassAllocator;
+import com.google.gson.internal.UnsafeAllocator;
 import com.google.gson.internal.UnsafeClassAllocator;
 import com.yandex.div.core.view2.Div2View;
+
+import crash.StackTraceTrimmingStrategy;
 
 import java.io.File;
 import java.io.IOException;
@@ -129,12 +131,12 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
    * The cause chain is copied recursively, and each level gets its own trimmed stack. holder is
    * null on the deepest level.
    */
-  public Dispatcher(Throwable paramThrowable, h3.a_2 paramTrimmer)
+  public Dispatcher(Throwable paramThrowable, StackTraceTrimmingStrategy paramTrimmer)
   {
     this.kind = 10;
     this.payload = paramThrowable.getLocalizedMessage();
     this.extra = paramThrowable.getClass().getName();
-    this.slot = paramTrimmer.a(paramThrowable.getStackTrace());
+    this.slot = paramTrimmer.getTrimmedStackTrace(paramThrowable.getStackTrace());
     Throwable cause = paramThrowable.getCause();
     this.holder = cause != null ? new Dispatcher(cause, paramTrimmer) : null;
   }

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Crashlytics' stack-trace trimming strategy.
+package crash;
+
+public interface StackTraceTrimmingStrategy {
+    StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] stackTrace);
+}
