@@ -58,6 +58,8 @@ import org.json.JSONObject;
 import p0.k1_2;
 import p0.m1_2;
 
+import registry.ComponentRegistrarProcessor;
+
 /**
  * What each untyped field holds depends on kind, and every method casts them for the kind it
  * expects. Calling a method on an object built for another kind fails with a ClassCastException.
@@ -208,7 +210,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     if (paramInt != 7) {
       this.extra = new ArrayList();
       this.slot = new ArrayList();
-      this.holder = u2.f_2.J1;
+      this.holder = ComponentRegistrarProcessor.NOOP;
       this.payload = paramExecutor;
       return;
     }
