@@ -14,6 +14,8 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import text.Utf8Bytes;
+
 public final class h_2 implements Continuation, AppEventListener {
     public final Object owner;
     public final Object arg;
@@ -43,7 +45,7 @@ public final class h_2 implements Continuation, AppEventListener {
             if (!PresetProperties.disabled.contains("#app_crashed_reason")) {
                 boolean oversized = report.getBytes(StandardCharsets.UTF_8).length > 16384;
                 properties.put("#app_crashed_reason",
-                        oversized ? new String(f.f_2.b(report), StandardCharsets.UTF_8) : report);
+                        oversized ? new String(Utf8Bytes.truncated(report), StandardCharsets.UTF_8) : report);
             }
             instance.track("ta_app_crash", properties);
         } catch (JSONException ignored) {

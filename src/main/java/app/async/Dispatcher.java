@@ -60,6 +60,8 @@ import p0.m1_2;
 
 import registry.ComponentRegistrarProcessor;
 
+import text.Utf8Bytes;
+
 /**
  * What each untyped field holds depends on kind, and every method casts them for the kind it
  * expects. Calling a method on an object built for another kind fails with a ClassCastException.
@@ -503,7 +505,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
           // Oversized crash reasons are shortened before tracking
           if (((String) this.payload).getBytes("UTF-8").length > 16384) {
             if (!PresetProperties.disabled.contains("#app_crashed_reason")) {
-              object.put("#app_crashed_reason", new String(f.f_2.b((String) this.payload), "UTF-8"));
+              object.put("#app_crashed_reason", new String(Utf8Bytes.truncated((String) this.payload), "UTF-8"));
             }
           } else if (!PresetProperties.disabled.contains("#app_crashed_reason")) {
             object.put("#app_crashed_reason", (String) this.payload);

@@ -1,5 +1,5 @@
 // Stand-in for the analytics library's text utilities: UTF-8 bytes cut to the size limit of an event property.
-package f;
+package text;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -8,12 +8,12 @@ import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class f_2 {
-    private f_2() {
+public final class Utf8Bytes {
+    private Utf8Bytes() {
     }
 
     /** The UTF-8 bytes of s, at most 16384 of them, without splitting a character. */
-    public static byte[] b(String s) {
+    public static byte[] truncated(String s) {
         CharsetEncoder encoder = StandardCharsets.UTF_8.newEncoder()
                 .onMalformedInput(CodingErrorAction.REPLACE)
                 .onUnmappableCharacter(CodingErrorAction.REPLACE);
