@@ -1,5 +1,7 @@
 package app.async;
 
+import com.ironsource.sdk.utils.SDKUtils;
+
 import java.security.MessageDigest;
 import java.util.UUID;
 
@@ -22,7 +24,7 @@ public final class IdHasher
   {
     String result = "";
     try {
-        result = com.ironsource.sdk.utils.c_2.a(md5);
+        result = SDKUtils.getMD5(md5);
     } catch (Exception localException) {
         localException.printStackTrace();
 

@@ -5,11 +5,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class c_2 {
-    private c_2() {
+public final class SDKUtils {
+    private SDKUtils() {
     }
 
-    public static String a(String text) throws NoSuchAlgorithmException {
+    public static String getMD5(String text) throws NoSuchAlgorithmException {
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
         StringBuilder hex = new StringBuilder();
         for (byte b : digest) {
