@@ -396,7 +396,7 @@ public final class BackgroundTask implements Runnable {
                 return;
 
             default:
-                ((com.yandex.metrica.i_2) target).b.a();
+                ((com.yandex.metrica.TaskHolder) target).task.run();
                 return;
         }
 

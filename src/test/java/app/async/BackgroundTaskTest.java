@@ -91,8 +91,8 @@ public class BackgroundTaskTest {
         new BackgroundTask(bannerHolder, 11).run();
         assertEquals(List.of(17), seen);
 
-        com.yandex.metrica.i_2 step = new com.yandex.metrica.i_2();
+        com.yandex.metrica.TaskHolder step = new com.yandex.metrica.TaskHolder();
         new BackgroundTask(step, 12).run();
-        assertEquals(1, step.b.runs);
+        assertEquals(1, step.task.runs);
     }
 }
