@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.constraintlayout.core.state.FlacSeekTimestampConverter;
+
 import control.ControllerHolder;
 
 import extractor.FrameSeeker;
@@ -25,7 +27,7 @@ public final class TimestampSeeker extends RangeSeeker {
 
     public TimestampSeeker(StreamInfo format, int trackIndex, long firstSampleTimestampUs, long durationUs) {
         // The last argument is the minimum frame size, with a floor of 6.
-        super(new androidx.constraintlayout.core.state.a_2(Objects.requireNonNull(format), 20), new FrameSeeker(format, trackIndex), format.getDurationUs(), format.totalSamples, firstSampleTimestampUs, durationUs, sampleBytes(format), Math.max(6, format.minFrameSize));
+        super(new FlacSeekTimestampConverter(Objects.requireNonNull(format), 20), new FrameSeeker(format, trackIndex), format.getDurationUs(), format.totalSamples, firstSampleTimestampUs, durationUs, sampleBytes(format), Math.max(6, format.minFrameSize));
     }
 
     // Average frame size when known, otherwise an estimate from block size, channels and bit depth.

@@ -3,11 +3,11 @@ package androidx.constraintlayout.core.state;
 
 import extractor.StreamInfo;
 
-public final class a_2 {
+public final class FlacSeekTimestampConverter {
     public final Object streamInfo;
     public final int kind;
 
-    public a_2(Object streamInfo, int kind) {
+    public FlacSeekTimestampConverter(Object streamInfo, int kind) {
         this.streamInfo = streamInfo;
         this.kind = kind;
     }
