@@ -31,6 +31,7 @@ import com.google.gson.internal.UnsafeAllocator;
 import com.google.gson.internal.UnsafeClassAllocator;
 import com.yandex.div.core.view2.Div2View;
 
+import crash.ChainTailContinuation;
 import crash.StackTraceTrimmingStrategy;
 
 import java.io.File;
@@ -733,7 +734,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
       Task task = ((Task) this.extra).continueWith((Executor) this.payload, new ja.h_2(this, paramCallable, 0));
       // The tail moves to a continuation of this task, so the next submission waits for this one.
       // The caller still receives the callable's own task.
-      this.extra = task.continueWith((Executor) this.payload, new u3.c_2(this, 12));
+      this.extra = task.continueWith((Executor) this.payload, new ChainTailContinuation(this, 12));
       return task;
     }
   }
@@ -746,7 +747,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
       // continueWithTask waits for the task that the callable returns, so the next submission
       // starts only after that inner task completes.
       Task task = ((Task) this.extra).continueWithTask((Executor) this.payload, new ja.h_2(this, paramCallable, 0));
-      this.extra = task.continueWith((Executor) this.payload, new u3.c_2(this, 12));
+      this.extra = task.continueWith((Executor) this.payload, new ChainTailContinuation(this, 12));
       return task;
     }
   }

@@ -1,14 +1,14 @@
 // Stand-in for an R8-merged lambda class of Firebase Crashlytics: the chain-tail step that ends with null whatever the previous task did.
-package u3;
+package crash;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-public final class c_2 implements Continuation {
+public final class ChainTailContinuation implements Continuation {
     public final Object owner;
     public final int kind;
 
-    public c_2(Object owner, int kind) {
+    public ChainTailContinuation(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
