@@ -30,6 +30,7 @@ import com.google.gson.internal.ObjectStreamClassAllocator;
 import com.google.gson.internal.UnsafeAllocator;
 import com.google.gson.internal.UnsafeClassAllocator;
 import com.yandex.div.core.view2.Div2View;
+import com.yandex.div.core.view2.divs.DivActionBinder;
 
 import crash.ChainTailContinuation;
 import crash.StackTraceTrimmingStrategy;
@@ -112,7 +113,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     return; }
   }
 
-  public Dispatcher(Div2View paramDiv2View, p6_2 paramDiv, z6.n_2 paramActionBinder)
+  public Dispatcher(Div2View paramDiv2View, p6_2 paramDiv, DivActionBinder paramActionBinder)
   {
       this.kind = 14;
       util.Utils.checkNotNullParameter(paramDiv2View, "divView");

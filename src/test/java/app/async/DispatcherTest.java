@@ -26,6 +26,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import com.google.gson.internal.ConstructorConstructor;
+import com.yandex.div.core.view2.divs.DivActionBinder;
+
 import dorlebex.util.RemoteConfig;
 
 import events.ErrorReporter;
@@ -283,7 +285,7 @@ public class DispatcherTest {
         assertTrue(events.EventBus.getDefault().isRegistered(ids));
         assertEquals(36, ((IdHasher) ids.payload).value.length());
         try {
-            new Dispatcher(null, new l8.p6_2(), new z6.n_2());
+            new Dispatcher(null, new l8.p6_2(), new DivActionBinder());
             fail();
         } catch (NullPointerException e) {
             assertTrue(e.getMessage().contains("divView"));
