@@ -1,4 +1,4 @@
-// Stand-in for Yandex Div's Div (obfuscated l8.p6): plain, only handed to a Div view's listener.
+// Stand-in for Yandex Div's Div: plain, only handed to a Div view's listener.
 package l8;
 
 public class p6_2 {
