@@ -8,6 +8,8 @@ import android.util.Pair;
 import c3.m0_2;
 import c3.t0_2;
 
+import com.google.android.exoplayer2.MediaSourceHolder;
+import com.google.android.exoplayer2.MediaSourceList;
 import com.google.android.exoplayer2.drm.DrmSessionEventDispatcher;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.source.BaseMediaSource;
@@ -56,9 +58,6 @@ import l8.p6_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import p0.k1_2;
-import p0.m1_2;
 
 import registry.ComponentRegistrarProcessor;
 
@@ -227,13 +226,13 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     paramExecutor.execute(new BackgroundTask(this, 7));
   }
 
-  public Dispatcher(m1_2 paramHolder, k1_2 paramInfo)
+  public Dispatcher(MediaSourceList paramHolder, MediaSourceHolder paramInfo)
   {
     // Starts from the holder's own dispatchers; updateFor derives new ones from them.
     this.kind = 3;
     this.holder = paramHolder;
-    this.extra = paramHolder.f;
-    this.slot = paramHolder.g;
+    this.extra = paramHolder.mediaSourceEventDispatcher;
+    this.slot = paramHolder.drmEventDispatcher;
     this.payload = paramInfo;
   }
 
@@ -662,16 +661,16 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
       switch (this.kind) {
           case 3:
               if (paramPeriod != null) {
-                  // An event is kept only if its period's d matches the d of an entry in
-                  // payload.c; otherwise this returns false and the caller drops the event. The
+                  // An event is kept only if its period's windowSequenceNumber matches that of an entry
+                  // in payload.activeMediaPeriodIds; otherwise this returns false and the caller drops the event. The
                   // default branch always returns true.
-                  int len = ((k1_2)this.payload).c.size();
+                  int len = ((MediaSourceHolder)this.payload).activeMediaPeriodIds.size();
                   MediaPeriodId source = null;
                   for (int m = 0; m < len; m++) {
-                      if (((MediaPeriodId)((k1_2)this.payload).c.get(m)).windowSequenceNumber == paramPeriod.windowSequenceNumber) {
-                          // The period uid becomes the pair (payload.b, original uid), so periods
+                      if (((MediaPeriodId)((MediaSourceHolder)this.payload).activeMediaPeriodIds.get(m)).windowSequenceNumber == paramPeriod.windowSequenceNumber) {
+                          // The period uid becomes the pair (payload.uid, original uid), so periods
                           // from different children stay distinct.
-                          source = paramPeriod.copyWithPeriodUid(Pair.create(((k1_2)this.payload).b, paramPeriod.periodUid));
+                          source = paramPeriod.copyWithPeriodUid(Pair.create(((MediaSourceHolder)this.payload).uid, paramPeriod.periodUid));
                           break;
                       }
                   }
@@ -681,20 +680,20 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
                   paramPeriod = source;
               }
 
-              // Child window indexes are shifted by payload.d. For example, child window 2 with an
-              // offset of 5 is reported as window 7.
-              paramInt = paramInt + ((k1_2)this.payload).d;
+              // Child window indexes are shifted by payload.firstWindowIndexInChild. For example, child
+              // window 2 with an offset of 5 is reported as window 7.
+              paramInt = paramInt + ((MediaSourceHolder)this.payload).firstWindowIndexInChild;
               // The period is remapped first and then compared, so a dispatcher is rebuilt only
               // when the window index or the mapped period actually changed; each rebuild reuses
               // the listener list from the holder's own dispatcher.
               if (((MediaSourceEventDispatcher)this.extra).windowIndex != paramInt || !Util.areEqual(((MediaSourceEventDispatcher)this.extra).mediaPeriodId, paramPeriod))
               {
-                  this.extra = new MediaSourceEventDispatcher(((m1_2)this.holder).f.listeners, paramInt, paramPeriod);
+                  this.extra = new MediaSourceEventDispatcher(((MediaSourceList)this.holder).mediaSourceEventDispatcher.listeners, paramInt, paramPeriod);
               }
 
               if (((DrmSessionEventDispatcher)this.slot).windowIndex != paramInt || !Util.areEqual(((DrmSessionEventDispatcher)this.slot).mediaPeriodId, paramPeriod))
               {
-                  this.slot = new DrmSessionEventDispatcher(((m1_2)this.holder).g.listeners, paramInt, paramPeriod);
+                  this.slot = new DrmSessionEventDispatcher(((MediaSourceList)this.holder).drmEventDispatcher.listeners, paramInt, paramPeriod);
               }
               return true;
           default:

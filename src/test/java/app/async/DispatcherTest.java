@@ -15,6 +15,8 @@ import app.overlay.AdEventHolder;
 
 import c3.m0_2;
 
+import com.google.android.exoplayer2.MediaSourceHolder;
+import com.google.android.exoplayer2.MediaSourceList;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MaskingMediaSource;
@@ -255,13 +257,13 @@ public class DispatcherTest {
         LoadEventInfo load = new LoadEventInfo();
         MediaLoadData media = new MediaLoadData();
 
-        p0.m1_2 list = new p0.m1_2();
-        list.f.listeners.add(listener);
-        list.g.listeners.add(listener);
-        p0.k1_2 child = new p0.k1_2();
-        child.b = "U";
-        child.c.add(new MediaPeriodId("p", 7));
-        child.d = 5;
+        MediaSourceList list = new MediaSourceList();
+        list.mediaSourceEventDispatcher.listeners.add(listener);
+        list.drmEventDispatcher.listeners.add(listener);
+        MediaSourceHolder child = new MediaSourceHolder();
+        child.uid = "U";
+        child.activeMediaPeriodIds.add(new MediaPeriodId("p", 7));
+        child.firstWindowIndexInChild = 5;
         Dispatcher forward = new Dispatcher(list, child);
         forward.c(2, new MediaPeriodId("p", 7), load, media);
         forward.c(2, new MediaPeriodId("p", 8), load, media); // not a period of this child: dropped

@@ -3,6 +3,15 @@ package app.logs.proto;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.android.exoplayer2.ClippingConfigurationBuilder;
+import com.google.android.exoplayer2.ClippingProperties;
+import com.google.android.exoplayer2.DrmConfigurationBuilder;
+import com.google.android.exoplayer2.LiveConfiguration;
+import com.google.android.exoplayer2.LiveConfigurationBuilder;
+import com.google.android.exoplayer2.LocalConfiguration;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+
 import datatransport.ConfigValueProvider;
 import datatransport.ListOfFourFactory;
 import datatransport.ListOfOneFactory;
@@ -14,15 +23,6 @@ import java.util.List;
 
 import l2.f0_2;
 import l2.v0_2;
-
-import p0.b1_2;
-import p0.d1_2;
-import p0.r0_2;
-import p0.t0_2;
-import p0.u0_2;
-import p0.w0_2;
-import p0.x0_2;
-import p0.y0_2;
 
 /**
  * Untyped builder state. Which constructor ran decides what each field holds. build() casts the
@@ -47,54 +47,54 @@ public final class ServiceGraph {
         if (i != 1) {
             return;
         }
-        r0_2 builder = new r0_2();
+        ClippingConfigurationBuilder builder = new ClippingConfigurationBuilder();
         this.sourceBuilder = builder;
-        this.pipelineBuilder = new u0_2();
+        this.pipelineBuilder = new DrmConfigurationBuilder();
         List list = Collections.emptyList();
         this.interceptors = list;
         this.policy = v0_2.g;
-        this.limits = new w0_2();
+        this.limits = new LiveConfigurationBuilder();
     }
 
 
-    public final b1_2 build() {
-        y0_2 sourceConfig;
-        ((u0_2) this.pipelineBuilder).getClass();
+    public final MediaItem build() {
+        LocalConfiguration sourceConfig;
+        ((DrmConfigurationBuilder) this.pipelineBuilder).getClass();
         e2.p_2.v(true);
         Uri uri = (Uri) this.source;
         // contextProvider, wrapperProvider, combined and configFactory are read only when a source
         // is set. Otherwise sourceConfig is null.
         if (uri != null) {
             String contextValue = (String) this.contextProvider;
-            ((u0_2) this.pipelineBuilder).getClass();
+            ((DrmConfigurationBuilder) this.pipelineBuilder).getClass();
             com.yodo1.mas.a_2.x(this.configFactory);
             List list = (List) this.interceptors;
             String wrapperValue = (String) this.wrapperProvider;
             f0_2 policyList = (f0_2) this.policy;
             Object combinedValue = this.combined;
-            sourceConfig = new y0_2(uri, contextValue, null, list, wrapperValue, policyList, combinedValue);
+            sourceConfig = new LocalConfiguration(uri, contextValue, null, list, wrapperValue, policyList, combinedValue);
         } else {
             sourceConfig = null;
         }
-        Object defaultValue = b1_2.h;
+        Object defaultValue = MediaItem.DEFAULT_MEDIA_ID;
         String ownerValue = (String) this.owner;
         // A null owner is passed on as an empty string.
         if (ownerValue == null) {
             ownerValue = "";
         }
-        r0_2 builder = (r0_2) this.sourceBuilder;
+        ClippingConfigurationBuilder builder = (ClippingConfigurationBuilder) this.sourceBuilder;
         builder.getClass();
-        t0_2 built = new t0_2(builder);
-        w0_2 limitsBuilder = (w0_2) this.limits;
+        ClippingProperties built = new ClippingProperties(builder);
+        LiveConfigurationBuilder limitsBuilder = (LiveConfigurationBuilder) this.limits;
         // The five limit values are read at build time, so changes made to limits afterwards have
         // no bearing on this call.
-        x0_2 limitValues = new x0_2(limitsBuilder.a, limitsBuilder.b, limitsBuilder.c, limitsBuilder.d, limitsBuilder.e);
-        d1_2 base = (d1_2) this.baseFactory;
-        // A null baseFactory falls back to d1_2.J.
+        LiveConfiguration limitValues = new LiveConfiguration(limitsBuilder.targetOffsetMs, limitsBuilder.minOffsetMs, limitsBuilder.maxOffsetMs, limitsBuilder.minPlaybackSpeed, limitsBuilder.maxPlaybackSpeed);
+        MediaMetadata base = (MediaMetadata) this.baseFactory;
+        // A null baseFactory falls back to MediaMetadata.EMPTY.
         if (base == null) {
-            base = d1_2.J;
+            base = MediaMetadata.EMPTY;
         }
-        return new b1_2(ownerValue, built, sourceConfig, limitValues, base);
+        return new MediaItem(ownerValue, built, sourceConfig, limitValues, base);
     }
 
     public ServiceGraph(RuntimeConfig repositoryConfiguration, Context context) {

@@ -12,6 +12,9 @@ import android.net.Uri;
 import app.provider.DoubleCheckProvider;
 import app.provider.InstanceProvider;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+
 import datatransport.RuntimeConfig;
 
 import java.util.ArrayList;
@@ -24,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import p0.b1_2;
-import p0.d1_2;
 import source.ValueSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,12 +90,12 @@ public class LogsProtoTest {
 
     @Test
     public void defaultMediaItemHasNoLocalConfiguration() {
-        b1_2 item = new ServiceGraph(1).build();
+        MediaItem item = new ServiceGraph(1).build();
         assertEquals("", item.mediaId);
         assertNull(item.localConfiguration);
-        assertSame(d1_2.J, item.mediaMetadata);
-        assertEquals(-Long.MAX_VALUE, item.liveConfiguration.a);
-        assertEquals(-Float.MAX_VALUE, item.liveConfiguration.e, 0f);
+        assertSame(MediaMetadata.EMPTY, item.mediaMetadata);
+        assertEquals(-Long.MAX_VALUE, item.liveConfiguration.targetOffsetMs);
+        assertEquals(-Float.MAX_VALUE, item.liveConfiguration.maxPlaybackSpeed, 0f);
     }
 
     @Test
@@ -103,7 +104,7 @@ public class LogsProtoTest {
         Uri uri = Uri.parse("https://e.com/v.mp4");
         graph.source = uri;
         graph.contextProvider = "video/mp4";
-        b1_2 item = graph.build();
+        MediaItem item = graph.build();
         assertSame(uri, item.localConfiguration.uri);
         assertEquals("video/mp4", item.localConfiguration.mimeType);
         assertEquals(Collections.emptyList(), item.localConfiguration.streamKeys);

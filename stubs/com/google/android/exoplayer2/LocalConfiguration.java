@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's MediaItem.LocalConfiguration: where and how the media is loaded.
-package p0;
+package com.google.android.exoplayer2;
 
 import android.net.Uri;
 
@@ -7,7 +7,7 @@ import java.util.List;
 
 import l2.f0_2;
 
-public final class y0_2 {
+public final class LocalConfiguration {
     public final Uri uri;
     public final String mimeType;
     public final Object drmConfiguration;
@@ -16,8 +16,8 @@ public final class y0_2 {
     public final f0_2 subtitleConfigurations;
     public final Object tag;
 
-    public y0_2(Uri uri, String mimeType, Object drmConfiguration, List streamKeys, String customCacheKey,
-                f0_2 subtitleConfigurations, Object tag) {
+    public LocalConfiguration(Uri uri, String mimeType, Object drmConfiguration, List streamKeys, String customCacheKey,
+                              f0_2 subtitleConfigurations, Object tag) {
         this.uri = uri;
         this.mimeType = mimeType;
         this.drmConfiguration = drmConfiguration;
