@@ -14,6 +14,8 @@ import app.provider.InstanceProvider;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import datatransport.RuntimeConfig;
 
@@ -32,11 +34,11 @@ import source.ValueSource;
 @RunWith(RobolectricTestRunner.class)
 public class LogsProtoTest {
     /** An encoder context that records each field it is given as "name=value". */
-    private static final class Recorder implements j3.e_2 {
+    private static final class Recorder implements ObjectEncoderContext {
         final List<String> fields = new ArrayList<>();
 
         @Override
-        public j3.e_2 a(j3.c_2 field, Object value) {
+        public ObjectEncoderContext a(FieldDescriptor field, Object value) {
             fields.add(field.name + "=" + value);
             return this;
         }

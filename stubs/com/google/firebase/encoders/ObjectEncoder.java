@@ -1,8 +1,8 @@
 // Stand-in for Firebase encoders' ObjectEncoder: writes one value's fields into an encoder context.
-package j3;
+package com.google.firebase.encoders;
 
 import java.io.IOException;
 
-public interface d_2 {
+public interface ObjectEncoder {
     void a(Object value, Object context) throws IOException;
 }

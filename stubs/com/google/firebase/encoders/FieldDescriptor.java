@@ -1,15 +1,15 @@
 // Stand-in for Firebase encoders' FieldDescriptor: names one field of an encoded object.
-package j3;
+package com.google.firebase.encoders;
 
-public final class c_2 {
+public final class FieldDescriptor {
     public final String name;
 
-    private c_2(String name) {
+    private FieldDescriptor(String name) {
         this.name = name;
     }
 
-    public static c_2 a(String name) {
-        return new c_2(name);
+    public static FieldDescriptor of(String name) {
+        return new FieldDescriptor(name);
     }
 
     @Override

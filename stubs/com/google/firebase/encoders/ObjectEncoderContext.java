@@ -1,0 +1,8 @@
+// Stand-in for Firebase encoders' ObjectEncoderContext: takes one named field value.
+package com.google.firebase.encoders;
+
+import java.io.IOException;
+
+public interface ObjectEncoderContext {
+    ObjectEncoderContext a(FieldDescriptor field, Object value) throws IOException;
+}
