@@ -5,11 +5,10 @@ import android.view.View;
 import b8.f_2;
 
 import com.yandex.div.core.view2.Div2View;
+import com.yandex.div2.DivBase;
 
 import java.util.Collection;
 import java.util.List;
-
-import l8.l1_2;
 
 /**
  * Forwards each Div view lifecycle step, in list order, to every handler whose matches returns
@@ -22,7 +21,7 @@ public final class ExtensionDispatcher {
         this.extensionHandlers = extensionHandlers;
     }
 
-    public final void dispatchBeforeBindView(Div2View divView, View view, l1_2 div) {
+    public final void dispatchBeforeBindView(Div2View divView, View view, DivBase div) {
         if (!hasExtensions(div)) {
             return;
         }
@@ -35,7 +34,7 @@ public final class ExtensionDispatcher {
         }
     }
 
-    public final void dispatchBindView(Div2View divView, View view, l1_2 div) {
+    public final void dispatchBindView(Div2View divView, View view, DivBase div) {
         if (!hasExtensions(div)) {
             return;
         }
@@ -46,7 +45,7 @@ public final class ExtensionDispatcher {
         }
     }
 
-    public final void dispatchPreprocess(l1_2 div, f_2 expressionResolver) {
+    public final void dispatchPreprocess(DivBase div, f_2 expressionResolver) {
         if (!hasExtensions(div)) {
             return;
         }
@@ -57,7 +56,7 @@ public final class ExtensionDispatcher {
         }
     }
 
-    public final void dispatchUnbindView(Div2View divView, View view, l1_2 div) {
+    public final void dispatchUnbindView(Div2View divView, View view, DivBase div) {
         if (!hasExtensions(div)) {
             return;
         }
@@ -72,7 +71,7 @@ public final class ExtensionDispatcher {
      * True only when div.g() is non-null and non-empty and at least one handler exists. Otherwise
      * every dispatch returns early without calling matches.
      */
-    public final boolean hasExtensions(l1_2 div) {
+    public final boolean hasExtensions(DivBase div) {
         Collection extensions;
         extensions = div.g();
         return !(extensions == null || extensions.isEmpty()) && !this.extensionHandlers.isEmpty();

@@ -5,23 +5,22 @@ import android.view.View;
 import b8.f_2;
 
 import com.yandex.div.core.view2.Div2View;
-
-import l8.l1_2;
+import com.yandex.div2.DivBase;
 
 /**
  * beforeBindView and preprocess default to no-ops. bindView, unbindView and matches must be
  * implemented.
  */
 public interface ExtensionHandler {
-    default void beforeBindView(Div2View divView, View view, l1_2 div) {
+    default void beforeBindView(Div2View divView, View view, DivBase div) {
     }
 
-    void bindView(Div2View divView, View view, l1_2 div);
+    void bindView(Div2View divView, View view, DivBase div);
 
-    boolean matches(l1_2 div);
+    boolean matches(DivBase div);
 
-    default void preprocess(l1_2 div, f_2 expressionResolver) {
+    default void preprocess(DivBase div, f_2 expressionResolver) {
     }
 
-    void unbindView(Div2View divView, View view, l1_2 div);
+    void unbindView(Div2View divView, View view, DivBase div);
 }

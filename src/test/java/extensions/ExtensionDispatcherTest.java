@@ -9,13 +9,12 @@ import android.view.View;
 import b8.f_2;
 
 import com.yandex.div.core.view2.Div2View;
+import com.yandex.div2.DivBase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import l8.l1_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,25 +36,25 @@ public class ExtensionDispatcherTest {
         }
 
         @Override
-        public void bindView(Div2View divView, View view, l1_2 div) {
+        public void bindView(Div2View divView, View view, DivBase div) {
             log.add(name + ":bind");
         }
 
         @Override
-        public boolean matches(l1_2 div) {
+        public boolean matches(DivBase div) {
             log.add(name + ":matches");
             return match;
         }
 
         @Override
-        public void unbindView(Div2View divView, View view, l1_2 div) {
+        public void unbindView(Div2View divView, View view, DivBase div) {
             log.add(name + ":unbind");
         }
     }
 
     private final Div2View divView = new Div2View(RuntimeEnvironment.getApplication());
     private final View view = new View(RuntimeEnvironment.getApplication());
-    private final l1_2 withExtension = () -> Collections.singletonList("ext");
+    private final DivBase withExtension = () -> Collections.singletonList("ext");
 
     @Test
     public void stepsReachOnlyTheMatchingHandlers() {
@@ -74,8 +73,8 @@ public class ExtensionDispatcherTest {
     public void divsWithoutExtensionsOrHandlersAreSkipped() {
         List<String> log = new ArrayList<>();
         ExtensionDispatcher dispatcher = new ExtensionDispatcher(Collections.singletonList(new Handler("h1", true, log)));
-        l1_2 none = () -> null;
-        l1_2 empty = Collections::emptyList;
+        DivBase none = () -> null;
+        DivBase empty = Collections::emptyList;
         dispatcher.dispatchBindView(divView, view, none);
         dispatcher.dispatchBindView(divView, view, empty);
         new ExtensionDispatcher(Collections.emptyList()).dispatchBindView(divView, view, withExtension);

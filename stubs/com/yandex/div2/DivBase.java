@@ -1,8 +1,8 @@
 // Stand-in for Yandex Div's DivBase: a div's list of extensions (may be null).
-package l8;
+package com.yandex.div2;
 
 import java.util.List;
 
-public interface l1_2 {
+public interface DivBase {
     List g();
 }
