@@ -1,5 +1,7 @@
 package app.async;
 
+import crash.CallOrReportStep;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -48,7 +50,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
       String report = localStringWriter.toString();
       // \r\n is matched before \n and \r, so a CRLF becomes a single <br>, not two.
       report = report.replaceAll("(\r\n|\n\r|\n|\r)", "<br>");
-      AdEvent.post(new ja.h_2(this, report, 0));
+      AdEvent.post(new CallOrReportStep(this, report, 0));
       try
       {
         // This gives the posted report a second before control passes on or the process ends.

@@ -34,6 +34,7 @@ import com.google.gson.internal.UnsafeClassAllocator;
 import com.yandex.div.core.view2.Div2View;
 import com.yandex.div.core.view2.divs.DivActionBinder;
 
+import crash.CallOrReportStep;
 import crash.ChainTailContinuation;
 import crash.StackTraceTrimmingStrategy;
 
@@ -731,7 +732,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     // could chain onto the same tail and one of them would drop out of the chain.
     synchronized (this.slot)
     {
-      Task task = ((Task) this.extra).continueWith((Executor) this.payload, new ja.h_2(this, paramCallable, 0));
+      Task task = ((Task) this.extra).continueWith((Executor) this.payload, new CallOrReportStep(this, paramCallable, 0));
       // The tail moves to a continuation of this task, so the next submission waits for this one.
       // The caller still receives the callable's own task.
       this.extra = task.continueWith((Executor) this.payload, new ChainTailContinuation(this, 12));
@@ -746,7 +747,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     {
       // continueWithTask waits for the task that the callable returns, so the next submission
       // starts only after that inner task completes.
-      Task task = ((Task) this.extra).continueWithTask((Executor) this.payload, new ja.h_2(this, paramCallable, 0));
+      Task task = ((Task) this.extra).continueWithTask((Executor) this.payload, new CallOrReportStep(this, paramCallable, 0));
       this.extra = task.continueWith((Executor) this.payload, new ChainTailContinuation(this, 12));
       return task;
     }

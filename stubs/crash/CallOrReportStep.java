@@ -1,5 +1,5 @@
 // Stand-in for an R8-merged lambda class of Firebase Crashlytics / the analytics SDK: a task step that calls a callable, and the crash-report sender.
-package ja;
+package crash;
 
 import app.async.AdEvent;
 import app.async.AppEventListener;
@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 import text.Utf8Bytes;
 
-public final class h_2 implements Continuation, AppEventListener {
+public final class CallOrReportStep implements Continuation, AppEventListener {
     public final Object owner;
     public final Object arg;
     public final int kind;
 
-    public h_2(Object owner, Object arg, int kind) {
+    public CallOrReportStep(Object owner, Object arg, int kind) {
         this.owner = owner;
         this.arg = arg;
         this.kind = kind;
