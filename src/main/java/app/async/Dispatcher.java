@@ -62,6 +62,8 @@ import org.json.JSONObject;
 
 import registry.ComponentRegistrarProcessor;
 
+import tasks.QueuedAsyncTask;
+
 import text.Utf8Bytes;
 
 /**
@@ -597,14 +599,14 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
       }
   }
 
-  public final void enqueueTask(q.b_2 paramTask)
+  public final void enqueueTask(QueuedAsyncTask paramTask)
   {
     paramTask.a = this;
     ((ArrayDeque)this.slot).add(paramTask);
     // A task starts here only while holder is empty; otherwise it waits in slot behind the one
     // that is running.
-    if (((q.b_2)this.holder == null) &&
-      ((q.b_2)(this.holder = (q.b_2)((ArrayDeque)this.slot).poll())) != null) {
+    if (((QueuedAsyncTask)this.holder == null) &&
+      ((QueuedAsyncTask)(this.holder = (QueuedAsyncTask)((ArrayDeque)this.slot).poll())) != null) {
         ((AsyncTask)this.holder).executeOnExecutor((ThreadPoolExecutor)this.extra);
     }
   }

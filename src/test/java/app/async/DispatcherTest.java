@@ -51,6 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import store.ConfigHolder;
 
+import tasks.QueuedAsyncTask;
+
 /**
  * The Dispatcher's worker, queue, report builders, cause chain, content callbacks, forwarding and masking roles, bus
  * and Div listeners; IdHasher's hash and tag form.
@@ -94,14 +96,14 @@ public class DispatcherTest {
     public void queueStartsEachTaskAfterThePreviousOneEnds() {
         Dispatcher queue = new Dispatcher(0);
         List<String> ran = Collections.synchronizedList(new ArrayList<>());
-        q.b_2 t1 = new q.b_2() {
+        QueuedAsyncTask t1 = new QueuedAsyncTask() {
             @Override
             protected Object doInBackground(Object... params) {
                 ran.add("t1");
                 return null;
             }
         };
-        q.b_2 t2 = new q.b_2() {
+        QueuedAsyncTask t2 = new QueuedAsyncTask() {
             @Override
             protected Object doInBackground(Object... params) {
                 ran.add("t2");

@@ -1,5 +1,5 @@
 // Stand-in for the analytics library's queued AsyncTask: when it finishes, the dispatcher's queue starts its next task.
-package q;
+package tasks;
 
 import android.os.AsyncTask;
 
@@ -8,7 +8,7 @@ import app.async.Dispatcher;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-public abstract class b_2 extends AsyncTask<Object, Void, Object> {
+public abstract class QueuedAsyncTask extends AsyncTask<Object, Void, Object> {
     public Dispatcher a;
 
     @Override
@@ -16,7 +16,7 @@ public abstract class b_2 extends AsyncTask<Object, Void, Object> {
         Dispatcher queue = a;
         queue.holder = ((ArrayDeque) queue.slot).poll();
         if (queue.holder != null) {
-            ((b_2) queue.holder).executeOnExecutor((Executor) queue.extra);
+            ((QueuedAsyncTask) queue.holder).executeOnExecutor((Executor) queue.extra);
         }
     }
 }
