@@ -64,6 +64,7 @@ import registry.ComponentRegistrarProcessor;
 
 import tasks.QueuedAsyncTask;
 
+import text.StringConcat;
 import text.Utf8Bytes;
 
 /**
@@ -622,7 +623,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
           str1 = str1.concat(" size");
       }
       if (((String)payload) == null) {
-          str1 = a3.d_2.z(str1, " name");
+          str1 = StringConcat.concat(str1, " name");
       }
 
       // All missing names are collected before throwing. For example, missing baseAddress and name
@@ -645,10 +646,10 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
           str1 = str1.concat(" version");
       }
       if (((String)extra) == null) {
-          str1 = a3.d_2.z(str1, " buildVersion");
+          str1 = StringConcat.concat(str1, " buildVersion");
       }
       if (((Boolean)holder) == null) {
-          str1 = a3.d_2.z(str1, " jailbroken");
+          str1 = StringConcat.concat(str1, " jailbroken");
       }
 
       // All four properties are required; a null in any one of them lists it in the message.

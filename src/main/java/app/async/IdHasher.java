@@ -5,6 +5,8 @@ import com.ironsource.sdk.utils.SDKUtils;
 import java.security.MessageDigest;
 import java.util.UUID;
 
+import text.StringConcat;
+
 public final class IdHasher
 {
   public final int type;
@@ -72,7 +74,7 @@ public final class IdHasher
     {
     case 4:
       // Type 4 prints value in angle brackets, for example "<abc>".
-      return a3.d_2.n(new StringBuilder("<"), this.value, '>');
+      return StringConcat.concat(new StringBuilder("<"), this.value, '>');
     default:
       return super.toString();
     }

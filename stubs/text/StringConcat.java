@@ -1,15 +1,15 @@
 // Stand-in for an R8-outlined string helper class: concatenations used by the SDK's builders.
-package a3;
+package text;
 
-public final class d_2 {
-    private d_2() {
+public final class StringConcat {
+    private StringConcat() {
     }
 
-    public static String z(String a, String b) {
+    public static String concat(String a, String b) {
         return a + b;
     }
 
-    public static String n(StringBuilder sb, String s, char c) {
+    public static String concat(StringBuilder sb, String s, char c) {
         sb.append(s);
         sb.append(c);
         return sb.toString();
