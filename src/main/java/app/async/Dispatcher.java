@@ -5,9 +5,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.util.Pair;
 
-import c3.m0_2;
-import c3.t0_2;
-
 import com.google.android.exoplayer2.MediaSourceHolder;
 import com.google.android.exoplayer2.MediaSourceList;
 import com.google.android.exoplayer2.drm.DrmSessionEventDispatcher;
@@ -34,8 +31,10 @@ import com.google.gson.internal.UnsafeClassAllocator;
 import com.yandex.div.core.view2.Div2View;
 import com.yandex.div.core.view2.divs.DivActionBinder;
 
+import crash.BinaryImage;
 import crash.CallOrReportStep;
 import crash.ChainTailContinuation;
+import crash.OperatingSystem;
 import crash.StackTraceTrimmingStrategy;
 
 import java.io.File;
@@ -612,7 +611,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     }
   }
 
-  public final m0_2 buildBinaryImage()
+  public final BinaryImage buildBinaryImage()
   {
       String str1 = "";
 
@@ -631,11 +630,11 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
       if (!str1.isEmpty()) {
           throw new IllegalStateException("Missing required properties:".concat(str1));
       } else {
-          return new m0_2(((Long)slot).longValue(), ((Long)holder).longValue(), (String)payload, (String)extra);
+          return new BinaryImage(((Long)slot).longValue(), ((Long)holder).longValue(), (String)payload, (String)extra);
       }
   }
 
-  public final t0_2 buildAppInfo()
+  public final OperatingSystem buildAppInfo()
   {
       String str1 = "";
 
@@ -656,7 +655,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
       if (!str1.isEmpty()) {
           throw new IllegalStateException("Missing required properties:".concat(str1));
       } else {
-          return new t0_2(((Integer)slot).intValue(), (String)payload, (String)extra, ((Boolean)holder).booleanValue());
+          return new OperatingSystem(((Integer)slot).intValue(), (String)payload, (String)extra, ((Boolean)holder).booleanValue());
       }
   }
 

@@ -13,8 +13,6 @@ import android.webkit.WebView;
 
 import app.overlay.AdEventHolder;
 
-import c3.m0_2;
-
 import com.google.android.exoplayer2.MediaSourceHolder;
 import com.google.android.exoplayer2.MediaSourceList;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
@@ -29,6 +27,8 @@ import com.google.android.gms.tasks.Tasks;
 
 import com.google.gson.internal.ConstructorConstructor;
 import com.yandex.div.core.view2.divs.DivActionBinder;
+
+import crash.BinaryImage;
 
 import dorlebex.util.RemoteConfig;
 
@@ -131,7 +131,7 @@ public class DispatcherTest {
         image.slot = 4096L;
         image.holder = 512L;
         image.payload = "libc.so";
-        m0_2 built = image.buildBinaryImage();
+        BinaryImage built = image.buildBinaryImage();
         assertEquals(4096L + "/512/libc.so/null", built.baseAddress + "/" + built.size + "/" + built.name + "/" + built.uuid);
         image.slot = null;
         image.payload = null;

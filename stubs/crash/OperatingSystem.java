@@ -1,13 +1,13 @@
 // Stand-in for Firebase Crashlytics' report model of the operating system.
-package c3;
+package crash;
 
-public final class t0_2 {
+public final class OperatingSystem {
     public final int platform;
     public final String version;
     public final String buildVersion;
     public final boolean jailbroken;
 
-    public t0_2(int platform, String version, String buildVersion, boolean jailbroken) {
+    public OperatingSystem(int platform, String version, String buildVersion, boolean jailbroken) {
         this.platform = platform;
         this.version = version;
         this.buildVersion = buildVersion;
