@@ -9,11 +9,10 @@ import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
 public abstract class QueuedAsyncTask extends AsyncTask<Object, Void, Object> {
-    public Dispatcher a;
+    public Dispatcher queue;
 
     @Override
     protected void onPostExecute(Object result) {
-        Dispatcher queue = a;
         queue.holder = ((ArrayDeque) queue.slot).poll();
         if (queue.holder != null) {
             ((QueuedAsyncTask) queue.holder).executeOnExecutor((Executor) queue.extra);

@@ -601,7 +601,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
 
   public final void enqueueTask(QueuedAsyncTask paramTask)
   {
-    paramTask.a = this;
+    paramTask.queue = this;
     ((ArrayDeque)this.slot).add(paramTask);
     // A task starts here only while holder is empty; otherwise it waits in slot behind the one
     // that is running.

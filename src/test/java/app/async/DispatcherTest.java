@@ -113,7 +113,7 @@ public class DispatcherTest {
         queue.enqueueTask(t1);
         queue.enqueueTask(t2);
         assertEquals(t1, queue.holder);
-        assertEquals(queue, t2.a);
+        assertEquals(queue, t2.queue);
         for (int i = 0; i < 100 && ran.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
