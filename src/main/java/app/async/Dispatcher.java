@@ -5,13 +5,37 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.util.Pair;
 
-import c3.e1_2;
-import c3.m0_2;
-import c3.t0_2;
-
+import com.google.android.exoplayer2.MediaSourceHolder;
+import com.google.android.exoplayer2.MediaSourceList;
+import com.google.android.exoplayer2.drm.DrmSessionEventDispatcher;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MaskingMediaSource;
+import com.google.android.exoplayer2.source.MaskingTimeline;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaSourceEventDispatcher;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.FailingAllocator;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.ObjectInputStreamAllocator;
+import com.google.gson.internal.ObjectStreamClassAllocator;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.UnsafeClassAllocator;
 import com.yandex.div.core.view2.Div2View;
+import com.yandex.div.core.view2.divs.DivActionBinder;
+
+import crash.BinaryImage;
+import crash.CallOrReportStep;
+import crash.ChainTailContinuation;
+import crash.OperatingSystem;
+import crash.StackTraceTrimmingStrategy;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,19 +56,21 @@ import java.util.concurrent.TimeUnit;
 
 import l8.p6_2;
 
-import n1.u0_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p0.k1_2;
-import p0.m1_2;
+import registry.ComponentRegistrarProcessor;
+
+import tasks.QueuedAsyncTask;
+
+import text.StringConcat;
+import text.Utf8Bytes;
 
 /**
  * What each untyped field holds depends on kind, and every method casts them for the kind it
  * expects. Calling a method on an object built for another kind fails with a ClassCastException.
  */
-public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o_2, b5.a_2
+public final class Dispatcher implements AppEventListener, MediaSourceEventListener, DrmSessionEventListener, ObjectConstructor, b5.a_2
 {
   public Object extra;
   public Object holder;
@@ -73,10 +99,10 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
             return;
         }
         this.payload = new IdHasher(3);
-        // Registration happens only when e(this) is false, so the same object is not registered
+        // Registration happens only when isRegistered(this) is false, so the same object is not registered
         // twice.
-        if (!ja.d_2.b().e(this)) {
-            ja.d_2.b().j(this);
+        if (!events.EventBus.getDefault().isRegistered(this)) {
+            events.EventBus.getDefault().register(this);
             return;
         }
         return;
@@ -89,7 +115,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
     return; }
   }
 
-  public Dispatcher(Div2View paramDiv2View, p6_2 paramDiv, z6.n_2 paramActionBinder)
+  public Dispatcher(Div2View paramDiv2View, p6_2 paramDiv, DivActionBinder paramActionBinder)
   {
       this.kind = 14;
       util.Utils.checkNotNullParameter(paramDiv2View, "divView");
@@ -113,23 +139,23 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
    * The cause chain is copied recursively, and each level gets its own trimmed stack. holder is
    * null on the deepest level.
    */
-  public Dispatcher(Throwable paramThrowable, h3.a_2 paramTrimmer)
+  public Dispatcher(Throwable paramThrowable, StackTraceTrimmingStrategy paramTrimmer)
   {
     this.kind = 10;
     this.payload = paramThrowable.getLocalizedMessage();
     this.extra = paramThrowable.getClass().getName();
-    this.slot = paramTrimmer.a(paramThrowable.getStackTrace());
+    this.slot = paramTrimmer.getTrimmedStackTrace(paramThrowable.getStackTrace());
     Throwable cause = paramThrowable.getCause();
     this.holder = cause != null ? new Dispatcher(cause, paramTrimmer) : null;
   }
 
-  public Dispatcher(w3.d_2 paramConstructors, Class paramClass, Type paramType)
+  public Dispatcher(ConstructorConstructor paramConstructors, Class paramClass, Type paramType)
   {
     this.kind = 11;
     this.holder = paramConstructors;
     this.extra = paramClass;
     this.slot = paramType;
-    e1_2 allocator;
+    UnsafeAllocator allocator;
     // Try each way of allocating an instance without calling a constructor
     try
     {
@@ -138,7 +164,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
       unsafeField.setAccessible(true);
       Object unsafe = unsafeField.get(null);
       Method allocateInstance = unsafeClass.getMethod("allocateInstance", Class.class);
-      allocator = new w3.r_2(unsafe, allocateInstance);
+      allocator = new UnsafeClassAllocator(unsafe, allocateInstance);
     }
     catch (Exception localException)
     {
@@ -152,7 +178,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
         Method newInstance = ObjectStreamClass.class
                 .getDeclaredMethod("newInstance", Class.class, int.class);
         newInstance.setAccessible(true);
-        allocator = new w3.s_2(constructorId, newInstance);
+        allocator = new ObjectStreamClassAllocator(constructorId, newInstance);
       }
       catch (Exception localException1)
       {
@@ -161,26 +187,26 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
           Method newInstance = ObjectInputStream.class
                   .getDeclaredMethod("newInstance", Class.class, Class.class);
           newInstance.setAccessible(true);
-          allocator = new w3.t_2(newInstance);
+          allocator = new ObjectInputStreamAllocator(newInstance);
         }
         catch (Exception localException2)
         {
           // This is used only when all three reflective lookups threw.
-          allocator = new w3.u_2();
+          allocator = new FailingAllocator();
         }
       }
     }
     this.payload = allocator;
   }
 
-  public Dispatcher(n1.g_2 paramSource)
+  public Dispatcher(BaseMediaSource paramSource)
   {
     this.kind = 4;
     this.holder = paramSource;
     // Both dispatchers start at window 0 with no period; the first event that passes through
     // updateFor replaces them.
-    this.extra = new n1.z(paramSource.c.c, 0, null);
-    this.slot = new t0.l_2(paramSource.d.c, 0, null);
+    this.extra = new MediaSourceEventDispatcher(paramSource.eventDispatcher.listeners, 0, null);
+    this.slot = new DrmSessionEventDispatcher(paramSource.drmEventDispatcher.listeners, 0, null);
     this.payload = null;
   }
 
@@ -190,7 +216,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
     if (paramInt != 7) {
       this.extra = new ArrayList();
       this.slot = new ArrayList();
-      this.holder = u2.f_2.J1;
+      this.holder = ComponentRegistrarProcessor.NOOP;
       this.payload = paramExecutor;
       return;
     }
@@ -203,17 +229,17 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
     paramExecutor.execute(new BackgroundTask(this, 7));
   }
 
-  public Dispatcher(m1_2 paramHolder, k1_2 paramInfo)
+  public Dispatcher(MediaSourceList paramHolder, MediaSourceHolder paramInfo)
   {
     // Starts from the holder's own dispatchers; updateFor derives new ones from them.
     this.kind = 3;
     this.holder = paramHolder;
-    this.extra = paramHolder.f;
-    this.slot = paramHolder.g;
+    this.extra = paramHolder.mediaSourceEventDispatcher;
+    this.slot = paramHolder.drmEventDispatcher;
     this.payload = paramInfo;
   }
 
-  public Dispatcher(u0_2 paramGroup, boolean[] paramFlags)
+  public Dispatcher(TrackGroupArray paramGroup, boolean[] paramFlags)
   {
     this.kind = 5;
     this.payload = paramGroup;
@@ -225,7 +251,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void a(int paramInt, n1.u_2 paramPeriod)
+  public final void a(int paramInt, MediaPeriodId paramPeriod)
   {
     switch (this.kind)
     {
@@ -233,48 +259,48 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
         // Every callback first calls updateFor, which may replace slot or extra, so the field is
         // read only after that call. In the default branch, updateFor always returns true.
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).a();
+            ((DrmSessionEventDispatcher)this.slot).a();
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).a();
+            ((DrmSessionEventDispatcher)this.slot).a();
         }
         break;
     }
   }
 
   @Override
-  public final void b(int paramInt, n1.u_2 paramPeriod)
+  public final void b(int paramInt, MediaPeriodId paramPeriod)
   {
     switch (this.kind)
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).f();
+            ((DrmSessionEventDispatcher)this.slot).f();
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).f();
+            ((DrmSessionEventDispatcher)this.slot).f();
         }
         return;
     }
   }
 
   @Override
-  public final void c(int paramInt, n1.u_2 paramPeriod, n1.k_2 paramLoad, n1.p_2 paramMedia)
+  public final void c(int paramInt, MediaPeriodId paramPeriod, LoadEventInfo paramLoad, MediaLoadData paramMedia)
   {
     switch (this.kind)
     {
     default:
       if (updateFor(paramInt, paramPeriod)) {
-        ((n1.z) this.extra).k(paramLoad, adjustTimestamps(paramMedia));
+        ((MediaSourceEventDispatcher) this.extra).k(paramLoad, adjustTimestamps(paramMedia));
       }
       return;
     case 3:
       if (updateFor(paramInt, paramPeriod)) {
-        ((n1.z) this.extra).k(paramLoad, paramMedia);
+        ((MediaSourceEventDispatcher) this.extra).k(paramLoad, paramMedia);
       }
       break;
     }
@@ -287,7 +313,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
     {
       // This allocates the class held in extra; any failure is rethrown unchecked and names the
       // type held in slot.
-      Object localObject = ((e1_2)this.payload).G((Class)this.extra);
+      Object localObject = ((UnsafeAllocator)this.payload).newInstance((Class)this.extra);
       return localObject;
     }
     catch (Exception localException)
@@ -297,18 +323,18 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void d(int paramInt, n1.u_2 paramPeriod, Exception paramException)
+  public final void d(int paramInt, MediaPeriodId paramPeriod, Exception paramException)
   {
     switch (this.kind)
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).e(paramException);
+            ((DrmSessionEventDispatcher)this.slot).e(paramException);
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).e(paramException);
+            ((DrmSessionEventDispatcher)this.slot).e(paramException);
         }
         return;
     }
@@ -382,90 +408,90 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void f(int paramInt, n1.u_2 paramPeriod)
+  public final void f(int paramInt, MediaPeriodId paramPeriod)
   {
     switch (this.kind)
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).c();
+            ((DrmSessionEventDispatcher)this.slot).c();
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).c();
+            ((DrmSessionEventDispatcher)this.slot).c();
         }
         return;
     }
   }
 
   @Override
-  public final void g(int paramInt, n1.u_2 paramPeriod, n1.p_2 paramMedia)
+  public final void g(int paramInt, MediaPeriodId paramPeriod, MediaLoadData paramMedia)
   {
     switch (this.kind)
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((n1.z)this.extra).l(adjustTimestamps(paramMedia));
+            ((MediaSourceEventDispatcher)this.extra).l(adjustTimestamps(paramMedia));
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((n1.z)this.extra).l(paramMedia);
+            ((MediaSourceEventDispatcher)this.extra).l(paramMedia);
         }
         return;
     }
   }
 
   @Override
-  public final void h(int paramInt, n1.u_2 paramPeriod, n1.k_2 paramLoad, n1.p_2 paramMedia)
+  public final void h(int paramInt, MediaPeriodId paramPeriod, LoadEventInfo paramLoad, MediaLoadData paramMedia)
   {
     switch (this.kind)
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((n1.z)this.extra).d(paramLoad, adjustTimestamps(paramMedia));
+            ((MediaSourceEventDispatcher)this.extra).d(paramLoad, adjustTimestamps(paramMedia));
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((n1.z)this.extra).d(paramLoad, paramMedia);
+            ((MediaSourceEventDispatcher)this.extra).d(paramLoad, paramMedia);
         }
         return;
     }
   }
 
   @Override
-  public final void i(int paramInt, n1.u_2 paramPeriod, n1.p_2 paramMedia)
+  public final void i(int paramInt, MediaPeriodId paramPeriod, MediaLoadData paramMedia)
   {
     switch (this.kind)
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((n1.z)this.extra).b(adjustTimestamps(paramMedia));
+            ((MediaSourceEventDispatcher)this.extra).b(adjustTimestamps(paramMedia));
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((n1.z)this.extra).b(paramMedia);
+            ((MediaSourceEventDispatcher)this.extra).b(paramMedia);
         }
         return;
     }
   }
 
   @Override
-  public final void j(int paramInt1, n1.u_2 paramPeriod, int paramInt2)
+  public final void j(int paramInt1, MediaPeriodId paramPeriod, int paramInt2)
   {
     switch (this.kind)
     {
     default:
         if (this.updateFor(paramInt1, paramPeriod)) {
-          ((t0.l_2)this.slot).d(paramInt2);
+          ((DrmSessionEventDispatcher)this.slot).d(paramInt2);
         }
         return;
     case 3:
         if (this.updateFor(paramInt1, paramPeriod)) {
-          ((t0.l_2)this.slot).d(paramInt2);
+          ((DrmSessionEventDispatcher)this.slot).d(paramInt2);
         }
         return;
     }
@@ -483,7 +509,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
           // Oversized crash reasons are shortened before tracking
           if (((String) this.payload).getBytes("UTF-8").length > 16384) {
             if (!PresetProperties.disabled.contains("#app_crashed_reason")) {
-              object.put("#app_crashed_reason", new String(f.f_2.b((String) this.payload), "UTF-8"));
+              object.put("#app_crashed_reason", new String(Utf8Bytes.truncated((String) this.payload), "UTF-8"));
             }
           } else if (!PresetProperties.disabled.contains("#app_crashed_reason")) {
             object.put("#app_crashed_reason", (String) this.payload);
@@ -506,18 +532,18 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void l(int paramInt, n1.u_2 paramPeriod)
+  public final void l(int paramInt, MediaPeriodId paramPeriod)
   {
     switch (this.kind)
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).b();
+            ((DrmSessionEventDispatcher)this.slot).b();
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-            ((t0.l_2)this.slot).b();
+            ((DrmSessionEventDispatcher)this.slot).b();
         }
         return;
     }
@@ -539,53 +565,53 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void n(int paramInt, n1.u_2 paramPeriod, n1.k_2 paramLoad, n1.p_2 paramMedia)
+  public final void n(int paramInt, MediaPeriodId paramPeriod, LoadEventInfo paramLoad, MediaLoadData paramMedia)
   {
     switch (this.kind)
     {
     default:
         if (updateFor(paramInt, paramPeriod)) {
-          ((n1.z)this.extra).f(paramLoad, adjustTimestamps(paramMedia));
+          ((MediaSourceEventDispatcher)this.extra).f(paramLoad, adjustTimestamps(paramMedia));
         }
         return;
     case 3:
         if (updateFor(paramInt, paramPeriod)) {
-          ((n1.z)this.extra).f(paramLoad, paramMedia);
+          ((MediaSourceEventDispatcher)this.extra).f(paramLoad, paramMedia);
         }
         return;
     }
   }
 
   @Override
-  public final void o(int paramInt, n1.u_2 paramPeriod, n1.k_2 paramLoad, n1.p_2 paramMedia, IOException paramIOException, boolean paramBoolean) {
+  public final void o(int paramInt, MediaPeriodId paramPeriod, LoadEventInfo paramLoad, MediaLoadData paramMedia, IOException paramIOException, boolean paramBoolean) {
       switch (this.kind)
       {
           default:
               if (updateFor(paramInt, paramPeriod)) {
-                  ((n1.z) extra).i(paramLoad, adjustTimestamps(paramMedia), paramIOException, paramBoolean);
+                  ((MediaSourceEventDispatcher) extra).i(paramLoad, adjustTimestamps(paramMedia), paramIOException, paramBoolean);
               }
               break;
           case 3:
               if (updateFor(paramInt, paramPeriod)) {
-                  ((n1.z)this.extra).i(paramLoad, paramMedia, paramIOException, paramBoolean);
+                  ((MediaSourceEventDispatcher)this.extra).i(paramLoad, paramMedia, paramIOException, paramBoolean);
               }
               break;
       }
   }
 
-  public final void enqueueTask(q.b_2 paramTask)
+  public final void enqueueTask(QueuedAsyncTask paramTask)
   {
-    paramTask.a = this;
+    paramTask.queue = this;
     ((ArrayDeque)this.slot).add(paramTask);
     // A task starts here only while holder is empty; otherwise it waits in slot behind the one
     // that is running.
-    if (((q.b_2)this.holder == null) &&
-      ((q.b_2)(this.holder = (q.b_2)((ArrayDeque)this.slot).poll())) != null) {
+    if (((QueuedAsyncTask)this.holder == null) &&
+      ((QueuedAsyncTask)(this.holder = (QueuedAsyncTask)((ArrayDeque)this.slot).poll())) != null) {
         ((AsyncTask)this.holder).executeOnExecutor((ThreadPoolExecutor)this.extra);
     }
   }
 
-  public final m0_2 buildBinaryImage()
+  public final BinaryImage buildBinaryImage()
   {
       String str1 = "";
 
@@ -596,7 +622,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
           str1 = str1.concat(" size");
       }
       if (((String)payload) == null) {
-          str1 = a3.d_2.z(str1, " name");
+          str1 = StringConcat.concat(str1, " name");
       }
 
       // All missing names are collected before throwing. For example, missing baseAddress and name
@@ -604,11 +630,11 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
       if (!str1.isEmpty()) {
           throw new IllegalStateException("Missing required properties:".concat(str1));
       } else {
-          return new m0_2(((Long)slot).longValue(), ((Long)holder).longValue(), (String)payload, (String)extra);
+          return new BinaryImage(((Long)slot).longValue(), ((Long)holder).longValue(), (String)payload, (String)extra);
       }
   }
 
-  public final t0_2 buildAppInfo()
+  public final OperatingSystem buildAppInfo()
   {
       String str1 = "";
 
@@ -619,35 +645,35 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
           str1 = str1.concat(" version");
       }
       if (((String)extra) == null) {
-          str1 = a3.d_2.z(str1, " buildVersion");
+          str1 = StringConcat.concat(str1, " buildVersion");
       }
       if (((Boolean)holder) == null) {
-          str1 = a3.d_2.z(str1, " jailbroken");
+          str1 = StringConcat.concat(str1, " jailbroken");
       }
 
       // All four properties are required; a null in any one of them lists it in the message.
       if (!str1.isEmpty()) {
           throw new IllegalStateException("Missing required properties:".concat(str1));
       } else {
-          return new t0_2(((Integer)slot).intValue(), (String)payload, (String)extra, ((Boolean)holder).booleanValue());
+          return new OperatingSystem(((Integer)slot).intValue(), (String)payload, (String)extra, ((Boolean)holder).booleanValue());
       }
   }
 
   /** Maps the child window and period onto this source and refreshes the dispatchers when they changed. */
-  public final boolean updateFor(int paramInt, n1.u_2 paramPeriod) {
+  public final boolean updateFor(int paramInt, MediaPeriodId paramPeriod) {
       switch (this.kind) {
           case 3:
               if (paramPeriod != null) {
-                  // An event is kept only if its period's d matches the d of an entry in
-                  // payload.c; otherwise this returns false and the caller drops the event. The
+                  // An event is kept only if its period's windowSequenceNumber matches that of an entry
+                  // in payload.activeMediaPeriodIds; otherwise this returns false and the caller drops the event. The
                   // default branch always returns true.
-                  int len = ((k1_2)this.payload).c.size();
-                  n1.u_2 source = null;
+                  int len = ((MediaSourceHolder)this.payload).activeMediaPeriodIds.size();
+                  MediaPeriodId source = null;
                   for (int m = 0; m < len; m++) {
-                      if (((n1.u_2)((k1_2)this.payload).c.get(m)).d == paramPeriod.d) {
-                          // The period uid becomes the pair (payload.b, original uid), so periods
+                      if (((MediaPeriodId)((MediaSourceHolder)this.payload).activeMediaPeriodIds.get(m)).windowSequenceNumber == paramPeriod.windowSequenceNumber) {
+                          // The period uid becomes the pair (payload.uid, original uid), so periods
                           // from different children stay distinct.
-                          source = paramPeriod.b(Pair.create(((k1_2)this.payload).b, paramPeriod.a));
+                          source = paramPeriod.copyWithPeriodUid(Pair.create(((MediaSourceHolder)this.payload).uid, paramPeriod.periodUid));
                           break;
                       }
                   }
@@ -657,49 +683,45 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
                   paramPeriod = source;
               }
 
-              // Child window indexes are shifted by payload.d. For example, child window 2 with an
-              // offset of 5 is reported as window 7.
-              paramInt = paramInt + ((k1_2)this.payload).d;
+              // Child window indexes are shifted by payload.firstWindowIndexInChild. For example, child
+              // window 2 with an offset of 5 is reported as window 7.
+              paramInt = paramInt + ((MediaSourceHolder)this.payload).firstWindowIndexInChild;
               // The period is remapped first and then compared, so a dispatcher is rebuilt only
               // when the window index or the mapped period actually changed; each rebuild reuses
-              // the listener list c from the holder's own dispatcher.
-              if (((n1.z)this.extra).a != paramInt || !f2.a0_2.a(((n1.z)this.extra).b, paramPeriod))
+              // the listener list from the holder's own dispatcher.
+              if (((MediaSourceEventDispatcher)this.extra).windowIndex != paramInt || !Util.areEqual(((MediaSourceEventDispatcher)this.extra).mediaPeriodId, paramPeriod))
               {
-                  n1.z eventDispatcherCopy = ((m1_2)this.holder).f;
-                  this.extra = new n1.z(eventDispatcherCopy.c, paramInt, paramPeriod);
+                  this.extra = new MediaSourceEventDispatcher(((MediaSourceList)this.holder).mediaSourceEventDispatcher.listeners, paramInt, paramPeriod);
               }
 
-              if (((t0.l_2)this.slot).a != paramInt || !f2.a0_2.a(((t0.l_2)this.slot).b, paramPeriod))
+              if (((DrmSessionEventDispatcher)this.slot).windowIndex != paramInt || !Util.areEqual(((DrmSessionEventDispatcher)this.slot).mediaPeriodId, paramPeriod))
               {
-                  t0.l_2 drmSessionManagerCopy = ((m1_2)this.holder).g;
-                  this.slot = new t0.l_2(drmSessionManagerCopy.c, paramInt, paramPeriod);
+                  this.slot = new DrmSessionEventDispatcher(((MediaSourceList)this.holder).drmEventDispatcher.listeners, paramInt, paramPeriod);
               }
               return true;
           default:
               if (paramPeriod != null) {
-                  n1.o_2 maskingSource = (n1.o_2) this.holder;
-                  Object replacedUid = maskingSource.o.f;
-                  Object periodUid = paramPeriod.a;
-                  // A period whose uid equals the uid held in o.f is re-keyed to n1.m_2.g; any
-                  // other uid passes through unchanged. The holder must be an n1.o_2 here and an
-                  // n1.g_2 below.
-                  paramPeriod = paramPeriod.b(replacedUid != null && replacedUid.equals(periodUid) ? n1.m_2.g : periodUid);
+                  MaskingMediaSource maskingSource = (MaskingMediaSource) this.holder;
+                  Object replacedUid = maskingSource.timeline.replacedPeriodUid;
+                  Object periodUid = paramPeriod.periodUid;
+                  // A period whose uid equals the timeline's replacedPeriodUid is re-keyed to
+                  // MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID; any other uid passes through unchanged.
+                  // The holder must be a MaskingMediaSource here and a BaseMediaSource below.
+                  paramPeriod = paramPeriod.copyWithPeriodUid(replacedUid != null && replacedUid.equals(periodUid) ? MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID : periodUid);
               }
-              if (((n1.z) this.extra).a != paramInt || !f2.a0_2.a(((n1.z) this.extra).b, paramPeriod))
+              if (((MediaSourceEventDispatcher) this.extra).windowIndex != paramInt || !Util.areEqual(((MediaSourceEventDispatcher) this.extra).mediaPeriodId, paramPeriod))
               {
-                  n1.z eventDispatcherCopy = ((n1.g_2) this.holder).c;
-                  this.extra = new n1.z(eventDispatcherCopy.c, paramInt, paramPeriod);
+                  this.extra = new MediaSourceEventDispatcher(((BaseMediaSource) this.holder).eventDispatcher.listeners, paramInt, paramPeriod);
               }
-              if (((t0.l_2) this.slot).a != paramInt || !f2.a0_2.a(((t0.l_2) this.slot).b, paramPeriod))
+              if (((DrmSessionEventDispatcher) this.slot).windowIndex != paramInt || !Util.areEqual(((DrmSessionEventDispatcher) this.slot).mediaPeriodId, paramPeriod))
               {
-                  t0.l_2 drmSessionManagerCopy = ((n1.g_2) this.holder).d;
-                  this.slot = new t0.l_2(drmSessionManagerCopy.c, paramInt, paramPeriod);
+                  this.slot = new DrmSessionEventDispatcher(((BaseMediaSource) this.holder).drmEventDispatcher.listeners, paramInt, paramPeriod);
               }
               return true;
       }
   }
 
-    public final n1.p_2 adjustTimestamps(n1.p_2 paramMedia)
+    public final MediaLoadData adjustTimestamps(MediaLoadData paramMedia)
     {
         // Media times pass through unchanged
         return paramMedia;
@@ -712,10 +734,10 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
     // could chain onto the same tail and one of them would drop out of the chain.
     synchronized (this.slot)
     {
-      Task task = ((Task) this.extra).continueWith((Executor) this.payload, new ja.h_2(this, paramCallable, 0));
+      Task task = ((Task) this.extra).continueWith((Executor) this.payload, new CallOrReportStep(this, paramCallable, 0));
       // The tail moves to a continuation of this task, so the next submission waits for this one.
       // The caller still receives the callable's own task.
-      this.extra = task.continueWith((Executor) this.payload, new u3.c_2(this, 12));
+      this.extra = task.continueWith((Executor) this.payload, new ChainTailContinuation(this, 12));
       return task;
     }
   }
@@ -727,8 +749,8 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
     {
       // continueWithTask waits for the task that the callable returns, so the next submission
       // starts only after that inner task completes.
-      Task task = ((Task) this.extra).continueWithTask((Executor) this.payload, new ja.h_2(this, paramCallable, 0));
-      this.extra = task.continueWith((Executor) this.payload, new u3.c_2(this, 12));
+      Task task = ((Task) this.extra).continueWithTask((Executor) this.payload, new CallOrReportStep(this, paramCallable, 0));
+      this.extra = task.continueWith((Executor) this.payload, new ChainTailContinuation(this, 12));
       return task;
     }
   }

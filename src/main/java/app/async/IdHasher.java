@@ -1,7 +1,11 @@
 package app.async;
 
+import com.ironsource.sdk.utils.SDKUtils;
+
 import java.security.MessageDigest;
 import java.util.UUID;
+
+import text.StringConcat;
 
 public final class IdHasher
 {
@@ -22,7 +26,7 @@ public final class IdHasher
   {
     String result = "";
     try {
-        result = com.ironsource.sdk.utils.c_2.a(md5);
+        result = SDKUtils.getMD5(md5);
     } catch (Exception localException) {
         localException.printStackTrace();
 
@@ -70,7 +74,7 @@ public final class IdHasher
     {
     case 4:
       // Type 4 prints value in angle brackets, for example "<abc>".
-      return a3.d_2.n(new StringBuilder("<"), this.value, '>');
+      return StringConcat.concat(new StringBuilder("<"), this.value, '>');
     default:
       return super.toString();
     }

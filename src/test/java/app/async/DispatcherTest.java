@@ -13,10 +13,22 @@ import android.webkit.WebView;
 
 import app.overlay.AdEventHolder;
 
-import c3.m0_2;
-
+import com.google.android.exoplayer2.MediaSourceHolder;
+import com.google.android.exoplayer2.MediaSourceList;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MaskingMediaSource;
+import com.google.android.exoplayer2.source.MaskingTimeline;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+
+import com.google.gson.internal.ConstructorConstructor;
+import com.yandex.div.core.view2.divs.DivActionBinder;
+
+import crash.BinaryImage;
 
 import dorlebex.util.RemoteConfig;
 
@@ -38,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import store.ConfigHolder;
+
+import tasks.QueuedAsyncTask;
 
 /**
  * The Dispatcher's worker, queue, report builders, cause chain, content callbacks, forwarding and masking roles, bus
@@ -82,14 +96,14 @@ public class DispatcherTest {
     public void queueStartsEachTaskAfterThePreviousOneEnds() {
         Dispatcher queue = new Dispatcher(0);
         List<String> ran = Collections.synchronizedList(new ArrayList<>());
-        q.b_2 t1 = new q.b_2() {
+        QueuedAsyncTask t1 = new QueuedAsyncTask() {
             @Override
             protected Object doInBackground(Object... params) {
                 ran.add("t1");
                 return null;
             }
         };
-        q.b_2 t2 = new q.b_2() {
+        QueuedAsyncTask t2 = new QueuedAsyncTask() {
             @Override
             protected Object doInBackground(Object... params) {
                 ran.add("t2");
@@ -99,7 +113,7 @@ public class DispatcherTest {
         queue.enqueueTask(t1);
         queue.enqueueTask(t2);
         assertEquals(t1, queue.holder);
-        assertEquals(queue, t2.a);
+        assertEquals(queue, t2.queue);
         for (int i = 0; i < 100 && ran.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -117,7 +131,7 @@ public class DispatcherTest {
         image.slot = 4096L;
         image.holder = 512L;
         image.payload = "libc.so";
-        m0_2 built = image.buildBinaryImage();
+        BinaryImage built = image.buildBinaryImage();
         assertEquals(4096L + "/512/libc.so/null", built.baseAddress + "/" + built.size + "/" + built.name + "/" + built.uuid);
         image.slot = null;
         image.payload = null;
@@ -153,7 +167,7 @@ public class DispatcherTest {
 
     @Test
     public void constructorBuildsWithoutRunningTheConstructor() {
-        Built built = (Built) new Dispatcher(new w3.d_2(), Built.class, Built.class).construct();
+        Built built = (Built) new Dispatcher(new ConstructorConstructor(), Built.class, Built.class).construct();
         assertEquals(false, built.constructed);
     }
 
@@ -178,7 +192,7 @@ public class DispatcherTest {
         ErrorReporter reporter = ErrorReporter.getInstance(ctx);
         reporter.init(ctx, new JSONObject());
         Bus bus = new Bus();
-        ja.d_2.b().j(bus);
+        events.EventBus.getDefault().register(bus);
         WebView web = new WebView(ctx);
         g5.d_2 loader = new g5.d_2(web);
         g5.b_2 callback = new g5.b_2();
@@ -241,41 +255,41 @@ public class DispatcherTest {
             return null;
         };
         Object listener = Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[] {n1.a0_2.class, t0.m_2.class}, record);
-        n1.k_2 load = new n1.k_2();
-        n1.p_2 media = new n1.p_2();
+                new Class[] {MediaSourceEventListener.class, DrmSessionEventListener.class}, record);
+        LoadEventInfo load = new LoadEventInfo();
+        MediaLoadData media = new MediaLoadData();
 
-        p0.m1_2 list = new p0.m1_2();
-        list.f.c.add(listener);
-        list.g.c.add(listener);
-        p0.k1_2 child = new p0.k1_2();
-        child.b = "U";
-        child.c.add(new n1.u_2("p", 7));
-        child.d = 5;
+        MediaSourceList list = new MediaSourceList();
+        list.mediaSourceEventDispatcher.listeners.add(listener);
+        list.drmEventDispatcher.listeners.add(listener);
+        MediaSourceHolder child = new MediaSourceHolder();
+        child.uid = "U";
+        child.activeMediaPeriodIds.add(new MediaPeriodId("p", 7));
+        child.firstWindowIndexInChild = 5;
         Dispatcher forward = new Dispatcher(list, child);
-        forward.c(2, new n1.u_2("p", 7), load, media);
-        forward.c(2, new n1.u_2("p", 8), load, media); // not a period of this child: dropped
+        forward.c(2, new MediaPeriodId("p", 7), load, media);
+        forward.c(2, new MediaPeriodId("p", 8), load, media); // not a period of this child: dropped
         forward.a(2, null);
-        assertEquals(Arrays.asList("c", 7, new n1.u_2(Pair.create("U", "p"), 7), load, media, "a", 7, null), heard);
+        assertEquals(Arrays.asList("c", 7, new MediaPeriodId(Pair.create("U", "p"), 7), load, media, "a", 7, null), heard);
 
         heard.clear();
-        n1.o_2 masking = new n1.o_2();
-        masking.o = new n1.m_2("internal");
-        masking.c.c.add(listener);
+        MaskingMediaSource masking = new MaskingMediaSource();
+        masking.timeline = new MaskingTimeline("internal");
+        masking.eventDispatcher.listeners.add(listener);
         Dispatcher mask = new Dispatcher(masking);
-        mask.g(1, new n1.u_2("internal", 3), media);
-        mask.g(1, new n1.u_2("other", 3), media);
-        assertEquals(Arrays.asList("g", 1, new n1.u_2(n1.m_2.g, 3), media, "g", 1, new n1.u_2("other", 3), media),
+        mask.g(1, new MediaPeriodId("internal", 3), media);
+        mask.g(1, new MediaPeriodId("other", 3), media);
+        assertEquals(Arrays.asList("g", 1, new MediaPeriodId(MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID, 3), media, "g", 1, new MediaPeriodId("other", 3), media),
                 heard);
     }
 
     @Test
     public void idListenerJoinsTheBusAndDivListenerNeedsItsView() {
         Dispatcher ids = new Dispatcher(13);
-        assertTrue(ja.d_2.b().e(ids));
+        assertTrue(events.EventBus.getDefault().isRegistered(ids));
         assertEquals(36, ((IdHasher) ids.payload).value.length());
         try {
-            new Dispatcher(null, new l8.p6_2(), new z6.n_2());
+            new Dispatcher(null, new l8.p6_2(), new DivActionBinder());
             fail();
         } catch (NullPointerException e) {
             assertTrue(e.getMessage().contains("divView"));

@@ -12,6 +12,13 @@ import android.net.Uri;
 import app.provider.DoubleCheckProvider;
 import app.provider.InstanceProvider;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+import datatransport.RuntimeConfig;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,18 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import p0.b1_2;
-import p0.d1_2;
 import source.ValueSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogsProtoTest {
     /** An encoder context that records each field it is given as "name=value". */
-    private static final class Recorder implements j3.e_2 {
+    private static final class Recorder implements ObjectEncoderContext {
         final List<String> fields = new ArrayList<>();
 
         @Override
-        public j3.e_2 a(j3.c_2 field, Object value) {
+        public ObjectEncoderContext a(FieldDescriptor field, Object value) {
             fields.add(field.name + "=" + value);
             return this;
         }
@@ -87,12 +92,12 @@ public class LogsProtoTest {
 
     @Test
     public void defaultMediaItemHasNoLocalConfiguration() {
-        b1_2 item = new ServiceGraph(1).build();
+        MediaItem item = new ServiceGraph(1).build();
         assertEquals("", item.mediaId);
         assertNull(item.localConfiguration);
-        assertSame(d1_2.J, item.mediaMetadata);
-        assertEquals(-Long.MAX_VALUE, item.liveConfiguration.a);
-        assertEquals(-Float.MAX_VALUE, item.liveConfiguration.e, 0f);
+        assertSame(MediaMetadata.EMPTY, item.mediaMetadata);
+        assertEquals(-Long.MAX_VALUE, item.liveConfiguration.targetOffsetMs);
+        assertEquals(-Float.MAX_VALUE, item.liveConfiguration.maxPlaybackSpeed, 0f);
     }
 
     @Test
@@ -101,7 +106,7 @@ public class LogsProtoTest {
         Uri uri = Uri.parse("https://e.com/v.mp4");
         graph.source = uri;
         graph.contextProvider = "video/mp4";
-        b1_2 item = graph.build();
+        MediaItem item = graph.build();
         assertSame(uri, item.localConfiguration.uri);
         assertEquals("video/mp4", item.localConfiguration.mimeType);
         assertEquals(Collections.emptyList(), item.localConfiguration.streamKeys);
@@ -112,7 +117,7 @@ public class LogsProtoTest {
     @Test
     public void providerGraphMemoisesItsFactories() {
         Context ctx = RuntimeEnvironment.getApplication();
-        g6.v_2 cfg = new g6.v_2("base", "values", "interceptors", "pipeline");
+        RuntimeConfig cfg = new RuntimeConfig("base", "values", "interceptors", "pipeline");
         ServiceGraph graph = new ServiceGraph(cfg, ctx);
         assertSame(graph, graph.owner);
         assertSame(cfg, graph.source);

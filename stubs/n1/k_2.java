@@ -1,5 +1,0 @@
-// Stand-in for ExoPlayer's LoadEventInfo (passed through to listeners).
-package n1;
-
-public class k_2 {
-}
