@@ -40,11 +40,14 @@ import org.json.JSONObject;
 import p0.k1_2;
 import p0.m1_2;
 
+import sponsored.ContentCallback;
+import sponsored.ContentResult;
+
 /**
  * What each untyped field holds depends on kind, and every method casts them for the kind it
  * expects. Calling a method on an object built for another kind fails with a ClassCastException.
  */
-public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o_2, b5.a_2
+public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o_2, ContentCallback
 {
   public Object extra;
   public Object holder;
@@ -315,12 +318,12 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void e(b5.e_2 paramResult)
+  public final void onResult(ContentResult paramResult)
   {
       Object content;
       // A null result or null content is treated as a failed load. Every path clears holder.a
       // afterwards.
-      if ((paramResult != null) && ((content = paramResult.c) != null)) {
+      if ((paramResult != null) && ((content = paramResult.content) != null)) {
           c5.a_2 response = (c5.a_2) content;
           ArrayList items = response.c;
           int index;
@@ -524,7 +527,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void m()
+  public final void onFailure()
   {
       if ((g5.b_2) ((f2.c_2) this.holder).b != null)
       {

@@ -37,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import sponsored.ContentResult;
+
 import store.ConfigHolder;
 
 /**
@@ -192,10 +194,10 @@ public class DispatcherTest {
         first.e = true;
         c5.a_2 response = new c5.a_2();
         response.c = new ArrayList<>(Arrays.asList(first, new c5.b_2()));
-        b5.e_2 result = new b5.e_2();
-        result.c = response;
+        ContentResult result = new ContentResult();
+        result.content = response;
         loader.o = 3;
-        content.e(result);
+        content.onResult(result);
         JSONObject event = reporter.sentEvents.get(reporter.sentEvents.size() - 1);
         assertEquals("Sponsored Content/Impression Served/false/pid/pname/0/{\"value\":1}",
                 event.getString("category") + "/" + event.getString("action") + "/" + event.has("label") + "/"
@@ -212,7 +214,7 @@ public class DispatcherTest {
         RemoteConfig before = ConfigHolder.INSTANCE.config;
         ConfigHolder.INSTANCE.config = new RemoteConfig(new JSONObject("{\"htmlLoaderDefaultURL\":\"https://d.example\"}"));
         try {
-            content.e(result);
+            content.onResult(result);
         } finally {
             ConfigHolder.INSTANCE.config = before;
         }
@@ -220,13 +222,13 @@ public class DispatcherTest {
 
         response.c = new ArrayList<>();
         loader.l = true;
-        content.e(result);
+        content.onResult(result);
         assertEquals(g5.c_2.NO_OFFERS, loader.m);
         assertEquals(false, loader.l);
-        content.e(null);
+        content.onResult(null);
         assertEquals(g5.c_2.LOAD_FAILED, loader.m);
         loader.m = null;
-        content.m();
+        content.onFailure();
         assertEquals(g5.c_2.LOAD_FAILED, loader.m);
         assertEquals(Arrays.asList(app.overlay.AdEvent.NO_OFFERS, app.overlay.AdEvent.LOAD_FAILED,
                 app.overlay.AdEvent.LOAD_FAILED), bus.events);

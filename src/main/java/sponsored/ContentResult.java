@@ -1,0 +1,6 @@
+package sponsored;
+
+/** Result of a sponsored-content request; content is the parsed content. */
+public final class ContentResult {
+    public Object content;
+}
