@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public final class d_2 {
     public final WebView k;
-    public c5.a_2 h;
+    public sponsored.ContentResponse h;
     public ArrayList a;
     public int o;
     public c_2 m;
@@ -24,8 +24,8 @@ public final class d_2 {
     }
 
     /** The item's URL, or null when it has none. */
-    public static String b(c5.b_2 item) {
-        return item == null ? null : item.a;
+    public static String b(sponsored.ContentItem item) {
+        return item == null ? null : item.url;
     }
 
     public final void f(String url) {

@@ -41,6 +41,8 @@ import p0.k1_2;
 import p0.m1_2;
 
 import sponsored.ContentCallback;
+import sponsored.ContentItem;
+import sponsored.ContentResponse;
 import sponsored.ContentResult;
 
 /**
@@ -324,15 +326,15 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
       // A null result or null content is treated as a failed load. Every path clears holder.a
       // afterwards.
       if ((paramResult != null) && ((content = paramResult.content) != null)) {
-          c5.a_2 response = (c5.a_2) content;
-          ArrayList items = response.c;
+          ContentResponse response = (ContentResponse) content;
+          ArrayList items = response.items;
           int index;
-          // index counts the items whose e flag is set, and is 0 for a null or empty list. For
+          // index counts the flagged items, and is 0 for a null or empty list. For
           // example, three items with two flagged give 2.
           if ((items != null) && !items.isEmpty()) {
               index = 0;
-              for (c5.b_2 item : (ArrayList<c5.b_2>) response.c) {
-                  if (item.e) {
+              for (ContentItem item : (ArrayList<ContentItem>) response.items) {
+                  if (item.flagged) {
                       index += 1;
                   }
               }
@@ -341,16 +343,16 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
           }
           events.ErrorReporter.getInstance((Context) this.slot)
                   .logEvent((Context) this.slot, (String) this.payload, (String) this.extra, 0, "Sponsored Content", "Impression Served", null, index);
-          items = response.c;
+          items = response.items;
           if ((items != null) && !items.isEmpty()) {
               if ((g5.b_2) ((f2.c_2) this.holder).b != null) {
-                  for (c5.b_2 item : (ArrayList<c5.b_2>) response.c) {}
+                  for (ContentItem item : (ArrayList<ContentItem>) response.items) {}
                   g5.d_2 loader = ((g5.b_2) ((f2.c_2) this.holder).b).a;
                   loader.h = response;
-                  (loader.a = new ArrayList()).addAll(response.c);
+                  (loader.a = new ArrayList()).addAll(response.items);
                   if (loader.a.size() > 0) {
                       loader.o = 0;
-                      String url = g5.d_2.b((c5.b_2) loader.a.get(0));
+                      String url = g5.d_2.b((ContentItem) loader.a.get(0));
                       y4.a_2 fallback = w4.d_2.b.a();
                       // The fallback is consulted only when the first item yields no URL. If both
                       // are null, nothing is loaded.

@@ -37,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import sponsored.ContentItem;
+import sponsored.ContentResponse;
 import sponsored.ContentResult;
 
 import store.ConfigHolder;
@@ -189,11 +191,11 @@ public class DispatcherTest {
         request.a = true;
         request.b = callback;
         Dispatcher content = new Dispatcher(request, "pid", "pname", ctx, 0);
-        c5.b_2 first = new c5.b_2();
-        first.a = "https://x.example/0";
-        first.e = true;
-        c5.a_2 response = new c5.a_2();
-        response.c = new ArrayList<>(Arrays.asList(first, new c5.b_2()));
+        ContentItem first = new ContentItem();
+        first.url = "https://x.example/0";
+        first.flagged = true;
+        ContentResponse response = new ContentResponse();
+        response.items = new ArrayList<>(Arrays.asList(first, new ContentItem()));
         ContentResult result = new ContentResult();
         result.content = response;
         loader.o = 3;
@@ -204,13 +206,13 @@ public class DispatcherTest {
                         + event.getString("placementId") + "/" + event.getString("placementName") + "/"
                         + event.getInt("level") + "/" + event.getJSONObject("params"));
         assertEquals(response, loader.h);
-        assertEquals(response.c, loader.a);
+        assertEquals(response.items, loader.a);
         assertEquals(0, loader.o);
         assertEquals("https://x.example/0", shadowOf(web).getLastLoadedUrl());
         assertEquals(false, request.a);
 
         // a first item without a URL loads the remote config's default loader URL
-        first.a = null;
+        first.url = null;
         RemoteConfig before = ConfigHolder.INSTANCE.config;
         ConfigHolder.INSTANCE.config = new RemoteConfig(new JSONObject("{\"htmlLoaderDefaultURL\":\"https://d.example\"}"));
         try {
@@ -220,7 +222,7 @@ public class DispatcherTest {
         }
         assertEquals("https://d.example", shadowOf(web).getLastLoadedUrl());
 
-        response.c = new ArrayList<>();
+        response.items = new ArrayList<>();
         loader.l = true;
         content.onResult(result);
         assertEquals(g5.c_2.NO_OFFERS, loader.m);
