@@ -42,8 +42,12 @@ import p0.m1_2;
 
 import sponsored.ContentCallback;
 import sponsored.ContentItem;
+import sponsored.ContentLogicLoader;
+import sponsored.ContentRequest;
 import sponsored.ContentResponse;
 import sponsored.ContentResult;
+import sponsored.LoaderCallback;
+import sponsored.LoaderState;
 
 /**
  * What each untyped field holds depends on kind, and every method casts them for the kind it
@@ -323,7 +327,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   public final void onResult(ContentResult paramResult)
   {
       Object content;
-      // A null result or null content is treated as a failed load. Every path clears holder.a
+      // A null result or null content is treated as a failed load. Every path clears holder.running
       // afterwards.
       if ((paramResult != null) && ((content = paramResult.content) != null)) {
           ContentResponse response = (ContentResponse) content;
@@ -345,14 +349,14 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
                   .logEvent((Context) this.slot, (String) this.payload, (String) this.extra, 0, "Sponsored Content", "Impression Served", null, index);
           items = response.items;
           if ((items != null) && !items.isEmpty()) {
-              if ((g5.b_2) ((f2.c_2) this.holder).b != null) {
+              if (((ContentRequest) this.holder).callback != null) {
                   for (ContentItem item : (ArrayList<ContentItem>) response.items) {}
-                  g5.d_2 loader = ((g5.b_2) ((f2.c_2) this.holder).b).a;
-                  loader.h = response;
-                  (loader.a = new ArrayList()).addAll(response.items);
-                  if (loader.a.size() > 0) {
-                      loader.o = 0;
-                      String url = g5.d_2.b((ContentItem) loader.a.get(0));
+                  ContentLogicLoader loader = ((LoaderCallback) ((ContentRequest) this.holder).callback).loader;
+                  loader.response = response;
+                  (loader.items = new ArrayList()).addAll(response.items);
+                  if (loader.items.size() > 0) {
+                      loader.currentIndex = 0;
+                      String url = ContentLogicLoader.urlOf((ContentItem) loader.items.get(0));
                       y4.a_2 fallback = w4.d_2.b.a();
                       // The fallback is consulted only when the first item yields no URL. If both
                       // are null, nothing is loaded.
@@ -360,30 +364,26 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
                           url = fallback.d();
                       }
                       if (url != null) {
-                          loader.f(url);
+                          loader.load(url);
                       }
                   }
               }
-          } else if ((g5.b_2) ((f2.c_2) this.holder).b != null) {
+          } else if (((ContentRequest) this.holder).callback != null) {
               Log.d("ContentLogicLoader", "loadWaterfall | isHasContentToShow() = false. No offers.");
-              g5.b_2 callback = (g5.b_2) ((f2.c_2) this.holder).b;
-              g5.c_2 state = g5.c_2.NO_OFFERS;
-              g5.d_2 loader = callback.a;
-              loader.i(state);
-              loader.h(app.overlay.AdEvent.NO_OFFERS);
-              loader.j();
+              ContentLogicLoader loader = ((LoaderCallback) ((ContentRequest) this.holder).callback).loader;
+              loader.setState(LoaderState.NO_OFFERS);
+              loader.post(app.overlay.AdEvent.NO_OFFERS);
+              loader.endLoad();
           }
       } else {
-          if ((g5.b_2) ((f2.c_2) this.holder).b != null) {
-              g5.b_2 callback = (g5.b_2) ((f2.c_2) this.holder).b;
-              g5.c_2 state = g5.c_2.LOAD_FAILED;
-              g5.d_2 loader = callback.a;
-              loader.i(state);
-              loader.h(app.overlay.AdEvent.LOAD_FAILED);
-              loader.j();
+          if (((ContentRequest) this.holder).callback != null) {
+              ContentLogicLoader loader = ((LoaderCallback) ((ContentRequest) this.holder).callback).loader;
+              loader.setState(LoaderState.LOAD_FAILED);
+              loader.post(app.overlay.AdEvent.LOAD_FAILED);
+              loader.endLoad();
           }
       }
-      ((f2.c_2) this.holder).a = false;
+      ((ContentRequest) this.holder).running = false;
   }
 
   @Override
@@ -531,16 +531,14 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   @Override
   public final void onFailure()
   {
-      if ((g5.b_2) ((f2.c_2) this.holder).b != null)
+      if (((ContentRequest) this.holder).callback != null)
       {
-          g5.b_2 callback = (g5.b_2) ((f2.c_2) this.holder).b;
-          g5.c_2 state = g5.c_2.LOAD_FAILED;
-          g5.d_2 loader = callback.a;
-          loader.i(state);
-          loader.h(app.overlay.AdEvent.LOAD_FAILED);
-          loader.j();
+          ContentLogicLoader loader = ((LoaderCallback) ((ContentRequest) this.holder).callback).loader;
+          loader.setState(LoaderState.LOAD_FAILED);
+          loader.post(app.overlay.AdEvent.LOAD_FAILED);
+          loader.endLoad();
       }
-      ((f2.c_2) this.holder).a = false;
+      ((ContentRequest) this.holder).running = false;
   }
 
   @Override

@@ -38,8 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import sponsored.ContentItem;
+import sponsored.ContentLogicLoader;
+import sponsored.ContentRequest;
 import sponsored.ContentResponse;
 import sponsored.ContentResult;
+import sponsored.LoaderCallback;
+import sponsored.LoaderState;
 
 import store.ConfigHolder;
 
@@ -184,12 +188,12 @@ public class DispatcherTest {
         Bus bus = new Bus();
         ja.d_2.b().j(bus);
         WebView web = new WebView(ctx);
-        g5.d_2 loader = new g5.d_2(web);
-        g5.b_2 callback = new g5.b_2();
-        callback.a = loader;
-        f2.c_2 request = new f2.c_2();
-        request.a = true;
-        request.b = callback;
+        ContentLogicLoader loader = new ContentLogicLoader(web);
+        LoaderCallback callback = new LoaderCallback();
+        callback.loader = loader;
+        ContentRequest request = new ContentRequest();
+        request.running = true;
+        request.callback = callback;
         Dispatcher content = new Dispatcher(request, "pid", "pname", ctx, 0);
         ContentItem first = new ContentItem();
         first.url = "https://x.example/0";
@@ -198,18 +202,18 @@ public class DispatcherTest {
         response.items = new ArrayList<>(Arrays.asList(first, new ContentItem()));
         ContentResult result = new ContentResult();
         result.content = response;
-        loader.o = 3;
+        loader.currentIndex = 3;
         content.onResult(result);
         JSONObject event = reporter.sentEvents.get(reporter.sentEvents.size() - 1);
         assertEquals("Sponsored Content/Impression Served/false/pid/pname/0/{\"value\":1}",
                 event.getString("category") + "/" + event.getString("action") + "/" + event.has("label") + "/"
                         + event.getString("placementId") + "/" + event.getString("placementName") + "/"
                         + event.getInt("level") + "/" + event.getJSONObject("params"));
-        assertEquals(response, loader.h);
-        assertEquals(response.items, loader.a);
-        assertEquals(0, loader.o);
+        assertEquals(response, loader.response);
+        assertEquals(response.items, loader.items);
+        assertEquals(0, loader.currentIndex);
         assertEquals("https://x.example/0", shadowOf(web).getLastLoadedUrl());
-        assertEquals(false, request.a);
+        assertEquals(false, request.running);
 
         // a first item without a URL loads the remote config's default loader URL
         first.url = null;
@@ -223,15 +227,15 @@ public class DispatcherTest {
         assertEquals("https://d.example", shadowOf(web).getLastLoadedUrl());
 
         response.items = new ArrayList<>();
-        loader.l = true;
+        loader.loading = true;
         content.onResult(result);
-        assertEquals(g5.c_2.NO_OFFERS, loader.m);
-        assertEquals(false, loader.l);
+        assertEquals(LoaderState.NO_OFFERS, loader.state);
+        assertEquals(false, loader.loading);
         content.onResult(null);
-        assertEquals(g5.c_2.LOAD_FAILED, loader.m);
-        loader.m = null;
+        assertEquals(LoaderState.LOAD_FAILED, loader.state);
+        loader.state = null;
         content.onFailure();
-        assertEquals(g5.c_2.LOAD_FAILED, loader.m);
+        assertEquals(LoaderState.LOAD_FAILED, loader.state);
         assertEquals(Arrays.asList(app.overlay.AdEvent.NO_OFFERS, app.overlay.AdEvent.LOAD_FAILED,
                 app.overlay.AdEvent.LOAD_FAILED), bus.events);
     }

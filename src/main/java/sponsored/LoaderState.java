@@ -1,7 +1,7 @@
-package g5;
+package sponsored;
 
 /** State of the content loader. */
-public enum c_2 {
+public enum LoaderState {
     NO_OFFERS,
     LOAD_FAILED
 }
