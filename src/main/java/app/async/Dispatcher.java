@@ -46,6 +46,8 @@ import sponsored.ContentLogicLoader;
 import sponsored.ContentRequest;
 import sponsored.ContentResponse;
 import sponsored.ContentResult;
+import sponsored.FallbackSource;
+import sponsored.FallbackSourceHolder;
 import sponsored.LoaderCallback;
 import sponsored.LoaderState;
 
@@ -357,11 +359,11 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
                   if (loader.items.size() > 0) {
                       loader.currentIndex = 0;
                       String url = ContentLogicLoader.urlOf((ContentItem) loader.items.get(0));
-                      y4.a_2 fallback = w4.d_2.b.a();
+                      FallbackSource fallback = FallbackSourceHolder.INSTANCE.getSource();
                       // The fallback is consulted only when the first item yields no URL. If both
                       // are null, nothing is loaded.
                       if (url == null && fallback != null) {
-                          url = fallback.d();
+                          url = fallback.getUrl();
                       }
                       if (url != null) {
                           loader.load(url);
