@@ -30,7 +30,7 @@ import tasks.BackgroundLoadTask;
 
 import app.overlay.AdEvent;
 
-import y8.i_2;
+import globals.SdkGlobals;
 
 /**
  * Handles the initSDK reply by applying the remote config, starting the HTML view and scheduling
@@ -75,7 +75,7 @@ public final class SdkInitCallback implements RequestCallback {
                 ? remoteConfig.json.optString("feedApiDomain", null)
                 : configJson.optString("feedApiDomain", "");
         }
-        String currentPublisherId = i_2.c;
+        String currentPublisherId = SdkGlobals.publisherId;
         if (rawFeedApiDomain != null) rawFeedApiDomain.equals("");
 
         String rawWaterfallApiDomain = null;
@@ -85,10 +85,10 @@ public final class SdkInitCallback implements RequestCallback {
                 ? remoteConfig.json.optString("waterfallApiDomain", null)
                 : configJson.optString("waterfallApiDomain", "");
         }
-        // Only a non-empty waterfall domain replaces i_2.e. A missing or empty value keeps the
+        // Only a non-empty waterfall domain replaces SdkGlobals.waterfallApiDomain. A missing or empty value keeps the
         // current one.
         if (rawWaterfallApiDomain != null && !rawWaterfallApiDomain.equals("")) {
-            i_2.e = rawWaterfallApiDomain;
+            SdkGlobals.waterfallApiDomain = rawWaterfallApiDomain;
         }
 
         ConfigHolder remoteConfigHolder = ConfigHolder.INSTANCE;

@@ -39,7 +39,7 @@ import store.ConfigHolder;
 
 import app.overlay.AdEvent;
 
-import y8.i_2;
+import globals.SdkGlobals;
 
 /**
  * Static entry point holding process-wide SDK state. validateSdk reads the publisherId and
@@ -62,7 +62,7 @@ public abstract class SdkInitializer {
         try {
             InputStream inputStream = SdkInitializer.class.getClassLoader().getResourceAsStream("build_properties.txt");
             if (inputStream != null) {
-                Log2.buildNumber = Integer.parseInt(i_2.f1(new BufferedInputStream(inputStream)));
+                Log2.buildNumber = Integer.parseInt(SdkGlobals.readText(new BufferedInputStream(inputStream)));
             }
         } catch (Exception e) {
             Log2.buildNumber = 1;
@@ -153,10 +153,10 @@ public abstract class SdkInitializer {
             CookieScope widget = CookieScope.WIDGET;
             SdkUtils.clearCookies(context);
             ApiClient apiClient = ApiClient.getInstance(context);
-            // Credentials are set on i_2 and the client is marked unvalidated before the initSDK
+            // Credentials are set on SdkGlobals and the client is marked unvalidated before the initSDK
             // request is sent.
-            i_2.c = publisherId;
-            i_2.d = securityToken;
+            SdkGlobals.publisherId = publisherId;
+            SdkGlobals.securityToken = securityToken;
             apiClient.validated = false;
             validateSdk(context, publisherId);
             SdkLog.debug("e", "CT initialize time = " + (((double) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0d) + " seconds");
@@ -195,8 +195,8 @@ public abstract class SdkInitializer {
                 String currentPublisherId = publisherId;
                 String currentToken = securityToken;
                 ApiClient apiClient = ApiClient.getInstance(context);
-                i_2.c = currentPublisherId;
-                i_2.d = currentToken;
+                SdkGlobals.publisherId = currentPublisherId;
+                SdkGlobals.securityToken = currentToken;
                 apiClient.validated = false;
                 ApiClient requestClient = ApiClient.getInstance(context);
                 SdkInitCallback callback = new SdkInitCallback(context, id, currentTimeMillis);

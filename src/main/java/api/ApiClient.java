@@ -10,7 +10,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 import dorlebex.util.SdkLog;
-import y8.i_2;
+import globals.SdkGlobals;
 
 /** Sends the SDK's requests to its server, one client per process. */
 public final class ApiClient {
@@ -45,8 +45,8 @@ public final class ApiClient {
             for (Map.Entry<String, Object> entry : values.valueSet()) {
                 appendField(form, entry.getKey(), entry.getValue());
             }
-            appendField(form, "publisher_id", i_2.c);
-            appendField(form, "security_token", i_2.d);
+            appendField(form, "publisher_id", SdkGlobals.publisherId);
+            appendField(form, "security_token", SdkGlobals.securityToken);
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
@@ -56,7 +56,7 @@ public final class ApiClient {
                 out.write(form.toString().getBytes("UTF-8"));
             }
             try {
-                return connection.getResponseCode() == 200 ? i_2.f1(connection.getInputStream()) : null;
+                return connection.getResponseCode() == 200 ? SdkGlobals.readText(connection.getInputStream()) : null;
             } finally {
                 connection.disconnect();
             }

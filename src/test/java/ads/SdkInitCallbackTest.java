@@ -15,7 +15,7 @@ import dorlebex.util.RemoteConfig;
 import dorlebex.util.SdkLog;
 import globals.Log2;
 import store.ConfigHolder;
-import y8.i_2;
+import globals.SdkGlobals;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,7 +38,7 @@ public class SdkInitCallbackTest {
         Context context = RuntimeEnvironment.getApplication();
         callback = new SdkInitCallback(context, "12345", System.currentTimeMillis());
         ConfigHolder.INSTANCE.config = null;
-        i_2.e = "https://old";
+        SdkGlobals.waterfallApiDomain = "https://old";
         SdkInitializer.pendingRequest = null;
         SdkInitializer.postRequest(events::add);
     }
@@ -64,14 +64,14 @@ public class SdkInitCallbackTest {
         callback.onConfigLoaded(response(true, config));
         assertTrue(Log2.chromeDebug);
         assertTrue(SdkLog.enabled);
-        assertEquals("https://w.example", i_2.e);
+        assertEquals("https://w.example", SdkGlobals.waterfallApiDomain);
         assertSame(config, ConfigHolder.INSTANCE.getConfig());
     }
 
     @Test
     public void emptyWaterfallDomainKeepsTheOldOne() throws Exception {
         callback.onConfigLoaded(response(true, new RemoteConfig(new JSONObject("{\"waterfallApiDomain\":\"\"}"))));
-        assertEquals("https://old", i_2.e);
+        assertEquals("https://old", SdkGlobals.waterfallApiDomain);
         assertFalse(Log2.chromeDebug);
     }
 
@@ -82,7 +82,7 @@ public class SdkInitCallbackTest {
         callback.onConfigLoaded(response(false, config));
         callback.onConfigLoaded(response(true, "str"));
         assertNull(ConfigHolder.INSTANCE.getConfig());
-        assertEquals("https://old", i_2.e);
+        assertEquals("https://old", SdkGlobals.waterfallApiDomain);
     }
 
     @Test

@@ -19,7 +19,7 @@ import app.overlay.AdEvent;
 import events.ErrorReporter;
 import globals.Log2;
 import store.ConfigHolder;
-import y8.i_2;
+import globals.SdkGlobals;
 
 import java.util.List;
 import java.util.Map;
@@ -81,8 +81,8 @@ public class SdkInitializerTest {
         SdkInitializer.initialize(app, "12345", "tok");
 
         assertEquals("12345", app.getSharedPreferences("SDK_SHARED_PREFERENCES_FILE_NAME", 0).getString("PUBLISHER_ID", null));
-        assertEquals("12345", i_2.c);
-        assertEquals("tok", i_2.d);
+        assertEquals("12345", SdkGlobals.publisherId);
+        assertEquals("tok", SdkGlobals.securityToken);
         assertEquals(1, app.getSharedPreferences("events_shared_preferences", 0).getLong("last_session_id", 0));
         assertTrue(app.getSharedPreferences("session", 0).getAll().isEmpty());
         assertTrue(sent("Session Start", "12345"));
@@ -95,7 +95,7 @@ public class SdkInitializerTest {
         assertTrue(SdkInitializer.initialized);
         assertTrue(ApiClient.getInstance(app).validated);
         assertEquals(server.baseUrl() + "loader/12345", ConfigHolder.INSTANCE.getConfig().getAppKey());
-        assertEquals(server.baseUrl() + "waterfall/", i_2.e);
+        assertEquals(server.baseUrl() + "waterfall/", SdkGlobals.waterfallApiDomain);
         assertTrue(Log2.chromeDebug);
 
         SdkInitializer.initialize(app, "12345", "tok");

@@ -1,22 +1,22 @@
-package y8;
+package globals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /** SDK globals: the credentials sent with each server request, the waterfall API domain, and a stream reader. */
-public final class i_2 {
+public final class SdkGlobals {
     /** Publisher id. */
-    public static String c;
+    public static String publisherId;
     /** Security token. */
-    public static String d;
+    public static String securityToken;
     /** Waterfall API domain, replaced by a non-empty value in the initSDK reply. */
-    public static String e;
+    public static String waterfallApiDomain;
 
-    private i_2() {
+    private SdkGlobals() {
     }
 
     /** Reads the whole stream as UTF-8 text without its trailing line break; "" on a read error. */
-    public static String f1(InputStream in) {
+    public static String readText(InputStream in) {
         try (InputStream stream = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
