@@ -94,19 +94,19 @@ public final class SdkInitCallback implements RequestCallback {
         ConfigHolder remoteConfigHolder = ConfigHolder.INSTANCE;
         RemoteConfig oldConfig = remoteConfigHolder.getConfig();
         if (oldConfig != null) {
-            String oldAppKey = oldConfig.getAppKey();
-            String newAppKey = remoteConfig.getAppKey();
-            if (oldAppKey != null) oldAppKey.equals(newAppKey);
+            String oldLoaderUrl = oldConfig.getHtmlLoaderUrl();
+            String newLoaderUrl = remoteConfig.getHtmlLoaderUrl();
+            if (oldLoaderUrl != null) oldLoaderUrl.equals(newLoaderUrl);
         }
 
         Context ctx = context;
         SdkLog.debug("e", "initHtmlWrapper");
         long html5StartTime = System.currentTimeMillis();
-        // The HTML view starts loading with the new app key before the config is published to the
+        // The HTML view starts loading the new loader URL before the config is published to the
         // holder.
         HtmlViewWrapper htmlViewWrapper = new HtmlViewWrapper(ctx, true);
         htmlViewWrapper.setSdkInitListener(new SdkInitListener(html5StartTime));
-        htmlViewWrapper.load(remoteConfig.getAppKey());
+        htmlViewWrapper.load(remoteConfig.getHtmlLoaderUrl());
 
         // The holder's lock is taken so the swap of the stored config happens under that lock.
         synchronized(remoteConfigHolder) {

@@ -8,6 +8,6 @@ import store.ConfigHolder;
 public final class FallbackSource {
     public final String getUrl() {
         RemoteConfig config = ConfigHolder.INSTANCE.getConfig();
-        return config == null ? null : config.getAppKey();
+        return config == null ? null : config.getHtmlLoaderUrl();
     }
 }

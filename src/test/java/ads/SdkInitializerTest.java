@@ -94,7 +94,7 @@ public class SdkInitializerTest {
         assertEquals("tok", request.get("security_token"));
         assertTrue(SdkInitializer.initialized);
         assertTrue(ApiClient.getInstance(app).validated);
-        assertEquals(server.baseUrl() + "loader/12345", ConfigHolder.INSTANCE.getConfig().getAppKey());
+        assertEquals(server.baseUrl() + "loader/12345", ConfigHolder.INSTANCE.getConfig().getHtmlLoaderUrl());
         assertEquals(server.baseUrl() + "waterfall/", SdkGlobals.waterfallApiDomain);
         assertTrue(Log2.chromeDebug);
 

@@ -36,7 +36,7 @@ public final class RemoteConfig {
         return null;
     }
 
-    public final String getAppKey() {
+    public final String getHtmlLoaderUrl() {
         JSONObject config = this.json;
         if (config == null) {
             return "";

@@ -23,11 +23,11 @@ public class RemoteConfigTest {
 
     @Test
     public void urlGettersPreferTheGlobalStyleValue() throws Exception {
-        assertEquals("https://top", config("{\"htmlLoaderDefaultURL\":\"https://top\"}").getAppKey());
+        assertEquals("https://top", config("{\"htmlLoaderDefaultURL\":\"https://top\"}").getHtmlLoaderUrl());
         assertEquals("https://gs", config("{\"htmlLoaderDefaultURL\":\"https://top\","
-                + "\"globalStyle\":\"{\\\"globalStyleParams\\\":{\\\"htmlLoaderDefaultURL\\\":\\\"https://gs\\\"}}\"}").getAppKey());
-        assertEquals("", config("{}").getAppKey());
-        assertEquals("", new RemoteConfig(null).getAppKey());
+                + "\"globalStyle\":\"{\\\"globalStyleParams\\\":{\\\"htmlLoaderDefaultURL\\\":\\\"https://gs\\\"}}\"}").getHtmlLoaderUrl());
+        assertEquals("", config("{}").getHtmlLoaderUrl());
+        assertEquals("", new RemoteConfig(null).getHtmlLoaderUrl());
         assertEquals("https://i", config("{\"interstitialHTMLURL\":\"https://i\"}").getInterstitialHtmlUrl());
     }
 
