@@ -214,15 +214,15 @@ public final class WebPlayerDialog extends OrientationDialog {
                 String itemId = mWebContentItem.id;
                 DorlebexWebView dorlebexWebView = mWebPlayerView.c;
                 if (!url.startsWith("http://")) {
-                    dorlebexWebView.e = "";
-                    ArrayList domains = dorlebexWebView.i;
+                    dorlebexWebView.lastOverloadUrl = "";
+                    ArrayList domains = dorlebexWebView.allowedDomains;
                     domains.clear();
                     if (allowedDomains != null) {
                         domains.addAll(Arrays.asList(allowedDomains));
                     }
-                    String webViewTag = dorlebexWebView.g;
+                    String webViewTag = dorlebexWebView.logTag;
                     SdkLog.debug(webViewTag, "getDomain: URL = ".concat(url));
-                    String urlWithoutPrefix = DorlebexWebView.e(url);
+                    String urlWithoutPrefix = DorlebexWebView.withoutScheme(url);
                     SdkLog.debug(webViewTag, "getDomain: urlStringWithoutPrefix = " + urlWithoutPrefix);
                     String domain = null;
                     String[] domainParts = urlWithoutPrefix.split("/");
@@ -234,7 +234,7 @@ public final class WebPlayerDialog extends OrientationDialog {
                     }
                     domains.add(domain);
                     domains.add(url);
-                    dorlebexWebView.l = itemId;
+                    dorlebexWebView.itemId = itemId;
                     dorlebexWebView.loadUrl(url);
                 }
             }

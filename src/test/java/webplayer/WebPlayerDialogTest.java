@@ -89,8 +89,8 @@ public class WebPlayerDialogTest {
 
         DorlebexWebView web = dialog.mWebPlayerView.c;
         assertEquals("https://ex.com/play/1", shadowOf(web).getLastLoadedUrl());
-        assertEquals(Arrays.asList("cdn.ex.com", "ex.com", "https://ex.com/play/1"), web.i);
-        assertEquals("com.ex.game", web.l);
+        assertEquals(Arrays.asList("cdn.ex.com", "ex.com", "https://ex.com/play/1"), web.allowedDomains);
+        assertEquals("com.ex.game", web.itemId);
         assertEquals("Demo", dialog.mDorlebexTopBar.title.getText().toString());
         assertEquals(0xFF36A7EC, ((ColorDrawable) dialog.mDorlebexTopBar.getBackground()).getColor());
 
@@ -183,7 +183,7 @@ public class WebPlayerDialogTest {
         WebPlayerDialog dialog = new WebPlayerDialog(act, item, "123", "Home", PlayerType.WEB_BROWSER, true);
         dialog.openDialog();
         idle();
-        dialog.mWebPlayerView.getDorlebexWebView().e = "https://start.google.com/x";
+        dialog.mWebPlayerView.getDorlebexWebView().lastOverloadUrl = "https://start.google.com/x";
         new app.async.BackgroundTask(dialog, 10).run();
         idle();
         JSONObject event = null;

@@ -72,9 +72,9 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
         DorlebexWebView webView = (DorlebexWebView) host;
 
-        if (webView.c != null) {
-          params.put("ItemID", webView.c.id);
-          params.put("AdvertiserID", webView.c.advertiserId);
+        if (webView.item != null) {
+          params.put("ItemID", webView.item.id);
+          params.put("AdvertiserID", webView.item.advertiserId);
         }
 
         ErrorReporter
@@ -133,46 +133,46 @@ public final class DorlebexWebViewClient extends WebViewClient {
         if (!url.startsWith("http://")) {
           final DorlebexWebView webView = (DorlebexWebView) host;
 
-          webView.e = url;
+          webView.lastOverloadUrl = url;
 
-          SdkLog.debug(webView.g, "shouldOverrideUrlLoading: url= ".concat(url));
+          SdkLog.debug(webView.logTag, "shouldOverrideUrlLoading: url= ".concat(url));
 
-          if (webView.k == PlayerType.ROVIO) {
+          if (webView.playerType == PlayerType.ROVIO) {
             allowOverride = super.shouldOverrideUrlLoading(view, url);
-          } else if (webView.k == PlayerType.ONLINE_GAME
-                         || webView.k == PlayerType.WEB_BROWSER) {
+          } else if (webView.playerType == PlayerType.ONLINE_GAME
+                         || webView.playerType == PlayerType.WEB_BROWSER) {
             boolean isSafeUrl = true;
             if (!url.contains("dorlebex")) {
-              final String fixedUrl = DorlebexWebView.e(url);
+              final String fixedUrl = DorlebexWebView.withoutScheme(url);
               final String fixedUrlString = fixedUrl != null ? fixedUrl.toLowerCase(Locale.US) : null;
 
-              SdkLog.debug(webView.g,
+              SdkLog.debug(webView.logTag,
                   "checkIfSafeUrl: fixedUrlString = " + fixedUrlString);
 
               isSafeUrl = false;
-              final ArrayList allowedURLs = webView.i;
+              final ArrayList allowedURLs = webView.allowedDomains;
               if (allowedURLs != null) {
                 for (int i = 0; i < allowedURLs.size(); i++) {
 
-                  final String originalUrl = DorlebexWebView.e((String) allowedURLs.get(i));
+                  final String originalUrl = DorlebexWebView.withoutScheme((String) allowedURLs.get(i));
 
-                  SdkLog.debug(webView.g, "checkIfSafeUrl: originalUrl = "
+                  SdkLog.debug(webView.logTag, "checkIfSafeUrl: originalUrl = "
                                                 + originalUrl);
 
                   if (fixedUrlString.contains(
                       originalUrl != null ? originalUrl.toLowerCase(Locale.US) : null)) {
                     isSafeUrl = true;
-                    SdkLog.debug(webView.g, "********************************");
-                    SdkLog.debug(webView.g, "checkIfSafeUrl: found a match:fixedUrlString = "
+                    SdkLog.debug(webView.logTag, "********************************");
+                    SdkLog.debug(webView.logTag, "checkIfSafeUrl: found a match:fixedUrlString = "
                                                   .concat(fixedUrlString));
-                    SdkLog.debug(webView.g,
+                    SdkLog.debug(webView.logTag,
                         "checkIfSafeUrl: found a match:originalUrl = " + originalUrl);
-                    SdkLog.debug(webView.g, "********************************");
+                    SdkLog.debug(webView.logTag, "********************************");
                     break;
                   }
                 }
               } else {
-                SdkLog.debug(webView.g, "Web Player  Not allowed link!");
+                SdkLog.debug(webView.logTag, "Web Player  Not allowed link!");
                 isSafeUrl = false;
               }
             }
@@ -192,21 +192,21 @@ public final class DorlebexWebViewClient extends WebViewClient {
                   com.yodo1.mas.a_2.b(1), "0",
                   0, false, null);
             }
-          } else if (webView.k == PlayerType.EXTERNAL_LINK) {
+          } else if (webView.playerType == PlayerType.EXTERNAL_LINK) {
             if (
                 url.contains("market://")
                     ||
                     url.contains("start.google.com")
                     ||
                     (url.contains("play.google.com")
-                         && webView.l != null)) {
+                         && webView.itemId != null)) {
               try {
-                String googlePlayUrl = ((DorlebexWebView) host).l == null ? url
-                                           : "market://details?id=" + ((DorlebexWebView) host).l;
+                String googlePlayUrl = ((DorlebexWebView) host).itemId == null ? url
+                                           : "market://details?id=" + ((DorlebexWebView) host).itemId;
 
                 String[] splitArray;
 
-                splitArray = ((DorlebexWebView) host).l == null ? null : url.split(((DorlebexWebView) host).l);
+                splitArray = ((DorlebexWebView) host).itemId == null ? null : url.split(((DorlebexWebView) host).itemId);
 
                 if (splitArray != null && splitArray.length > 1)
                   googlePlayUrl += splitArray[1];
@@ -214,8 +214,8 @@ public final class DorlebexWebViewClient extends WebViewClient {
                 Intent googlePlayIntent = new Intent(Intent.ACTION_VIEW);
                 googlePlayIntent.setData(Uri.parse(googlePlayUrl));
 
-                if (((DorlebexWebView) host).j != null) {
-                  final Object player = ((MultiDelegate) ((DorlebexWebView) host).j).delegate;
+                if (((DorlebexWebView) host).playerDelegate != null) {
+                  final Object player = ((MultiDelegate) ((DorlebexWebView) host).playerDelegate).delegate;
                   if (((WebPlayerView) player).d != null) {
                     ((PlayerSession) ((WebPlayerView) player).d)
                         .controller
@@ -225,12 +225,12 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
                 googlePlayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                ((DorlebexWebView) host).h.startActivity(googlePlayIntent);
+                ((DorlebexWebView) host).context.startActivity(googlePlayIntent);
 
               } catch (Exception e) {
                 ErrorLogger.logError(e,
                     new StringBuilder("Error when trying to open google start for promoted app: \n"),
-                    ((DorlebexWebView) host).g);
+                    ((DorlebexWebView) host).logTag);
               }
             } else {
               view.loadUrl(url);

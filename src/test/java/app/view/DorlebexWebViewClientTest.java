@@ -69,15 +69,15 @@ public class DorlebexWebViewClientTest {
     public void webPlayerKeepsAllowedDomainsAndSendsOthersOut() throws Exception {
         DorlebexWebView web = new DorlebexWebView(activity);
         WebViewClient client = new DorlebexWebViewClient(web, 1);
-        web.k = PlayerType.WEB_BROWSER;
-        web.i.add("example.com");
+        web.playerType = PlayerType.WEB_BROWSER;
+        web.allowedDomains.add("example.com");
         assertFalse(client.shouldOverrideUrlLoading(web, "https://example.com/p"));
         assertNull(next());
         assertTrue(client.shouldOverrideUrlLoading(web, "https://other.org"));
         assertEquals("https://other.org", next().getDataString());
 
-        web.k = PlayerType.EXTERNAL_LINK;
-        web.l = "com.app";
+        web.playerType = PlayerType.EXTERNAL_LINK;
+        web.itemId = "com.app";
         client.shouldOverrideUrlLoading(web, "https://play.google.com/store/apps/details?id=com.app&ref=x");
         assertEquals("market://details?id=com.app&ref=x", next().getDataString());
 

@@ -17,20 +17,20 @@ import webplayer.PlayerType;
  * which its client reads to route each link.
  */
 public final class DorlebexWebView extends WebView {
-    public AdItem c;
-    public String e;
-    public MessageHandler f;
-    public String g = "DorlebexWebView";
-    public final Context h;
-    public final ArrayList i = new ArrayList();
-    public Object j;
-    public PlayerType k;
-    public String l;
+    public AdItem item;
+    public String lastOverloadUrl;
+    public MessageHandler visibilityListener;
+    public String logTag = "DorlebexWebView";
+    public final Context context;
+    public final ArrayList allowedDomains = new ArrayList();
+    public Object playerDelegate;
+    public PlayerType playerType;
+    public String itemId;
 
     @SuppressLint("SetJavaScriptEnabled")
     public DorlebexWebView(Context context) {
         super(context);
-        this.h = context;
+        this.context = context;
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -38,7 +38,7 @@ public final class DorlebexWebView extends WebView {
     }
 
     /** The URL without its scheme and a leading "www.". */
-    public static String e(String url) {
+    public static String withoutScheme(String url) {
         if (url == null) {
             return null;
         }
@@ -48,17 +48,17 @@ public final class DorlebexWebView extends WebView {
     }
 
     public final String getLastOverloadUrl() {
-        return this.e;
+        return this.lastOverloadUrl;
     }
 
     public final void setWebViewVisibilityListener(MessageHandler listener) {
-        this.f = listener;
+        this.visibilityListener = listener;
     }
 
     @Override
     protected final void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        MessageHandler listener = this.f;
+        MessageHandler listener = this.visibilityListener;
         if (listener != null) {
             listener.onWebViewVisibilityChanged(visibility == VISIBLE);
         }

@@ -32,8 +32,8 @@ public final class WebPlayerView extends RelativeLayout {
         super(activity);
         this.window = window;
         this.c = new DorlebexWebView(activity);
-        this.c.k = playerType;
-        this.c.j = new MultiDelegate(this, 0);
+        this.c.playerType = playerType;
+        this.c.playerDelegate = new MultiDelegate(this, 0);
         this.d = new PlayerSession(this.c);
         RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (useNativeTopBar) {
@@ -56,8 +56,8 @@ public final class WebPlayerView extends RelativeLayout {
     }
 
     public final void setContentItem(AdItem item) {
-        this.c.c = item;
-        this.c.l = item.id;
+        this.c.item = item;
+        this.c.itemId = item.id;
     }
 
     /**
