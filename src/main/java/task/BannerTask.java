@@ -79,9 +79,9 @@ public final class BannerTask implements Runnable, LayoutCallback, EventListener
     public final void onStateChanged(final boolean passed) {
         final HtmlViewWrapper wrapper = (HtmlViewWrapper) target;
         if (passed) {
-            wrapper.a("javascript:focus()");
+            wrapper.runScript("javascript:focus()");
         } else {
-            ErrorReporter.getInstance(wrapper.getContext()).logEvent(wrapper.getContext(), wrapper.f, wrapper.e, 1, null,
+            ErrorReporter.getInstance(wrapper.getContext()).logEvent(wrapper.getContext(), wrapper.widgetType, wrapper.styleId, 1, null,
                     "Sponsored Content", "Incorrect Password", "");
         }
     }

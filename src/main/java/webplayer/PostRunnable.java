@@ -19,7 +19,7 @@ public final class PostRunnable implements Runnable {
         if (this.kind == 1) {
             this.dialog.mWebPlayerView.getDorlebexWebView().loadUrl(this.script);
         } else {
-            this.dialog.mHtmlViewWrapper.a(this.script);
+            this.dialog.mHtmlViewWrapper.runScript(this.script);
         }
     }
 }

@@ -168,7 +168,7 @@ public final class WebPlayerDialog extends OrientationDialog {
             htmlViewWrapper.setInFocusActivityContext(activity);
             mHtmlViewWrapper.setHtmlWebViewListener(new HtmlWebViewListener(this, 0));
             mHtmlViewWrapper.setData(mWebContentItem);
-            mHtmlViewWrapper.b(mHtmlViewWrapper.i);
+            mHtmlViewWrapper.loadItem(mHtmlViewWrapper.keyPrefix);
             final JSONObject options = mWebContentItem.options;
             boolean useNativeTopBar = options != null ? options.optBoolean("useNativeTopBar", true) : false;
             {
@@ -380,7 +380,7 @@ public final class WebPlayerDialog extends OrientationDialog {
         }
         if (mHtmlViewWrapper != null) {
             try {
-                HtmlFiveWebView htmlWebView = mHtmlViewWrapper.d;
+                HtmlFiveWebView htmlWebView = mHtmlViewWrapper.webView;
                 if (htmlWebView != null) {
                     synchronized (htmlWebView) {
                         htmlWebView.loadUrl("");

@@ -113,7 +113,7 @@ public class WebPlayerDialogTest {
         idle();
         assertEquals(dialog.mABSContainer, dialog.mHtmlViewWrapper.getParent());
         assertEquals(0, ((RelativeLayout.LayoutParams) dialog.mHtmlViewWrapper.getLayoutParams()).topMargin);
-        assertEquals("https://ex.com/play/1", shadowOf(dialog.mHtmlViewWrapper.d).getLastLoadedUrl());
+        assertEquals("https://ex.com/play/1", shadowOf(dialog.mHtmlViewWrapper.webView).getLastLoadedUrl());
         assertEquals(View.GONE, dialog.mDorlebexTopBar.getVisibility());
         dialog.dismiss();
 

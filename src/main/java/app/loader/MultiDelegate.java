@@ -287,9 +287,9 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
     @Override
     public final void onPlayerStateChanged(boolean z) {
         if (z) {
-            ((HtmlViewWrapper) this.delegate).a("javascript:focus()");
+            ((HtmlViewWrapper) this.delegate).runScript("javascript:focus()");
         } else {
-            ((HtmlViewWrapper) this.delegate).a("javascript:blur()");
+            ((HtmlViewWrapper) this.delegate).runScript("javascript:blur()");
         }
     }
 

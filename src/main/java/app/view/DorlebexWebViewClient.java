@@ -89,14 +89,14 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
         final HtmlViewWrapper htmlViewWrapper = (HtmlViewWrapper) host;
 
-        if (htmlViewWrapper.h != null) {
-          eventParams.put("ItemID", htmlViewWrapper.h.id);
-          eventParams.put("AdvertiserID", htmlViewWrapper.h.advertiserId);
+        if (htmlViewWrapper.item != null) {
+          eventParams.put("ItemID", htmlViewWrapper.item.id);
+          eventParams.put("AdvertiserID", htmlViewWrapper.item.advertiserId);
         }
 
         ErrorReporter
             .getInstance(htmlViewWrapper.getContext())
-            .logEvent(htmlViewWrapper.getContext(), htmlViewWrapper.f, htmlViewWrapper.e, 0,
+            .logEvent(htmlViewWrapper.getContext(), htmlViewWrapper.widgetType, htmlViewWrapper.styleId, 0,
                 eventParams, "WebView Error", String.valueOf(errorCode).concat(": ").concat(description),
                 failingUrl);
         break;
@@ -242,43 +242,43 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
         return allowOverride;
       default:
-        if (!((HtmlViewWrapper) host).r && !url.startsWith("http://")) {
+        if (!((HtmlViewWrapper) host).blockClick && !url.startsWith("http://")) {
 
-          ((HtmlViewWrapper)host).j = url;
+          ((HtmlViewWrapper)host).lastOverloadUrl = url;
           SdkLog.info("DorlebexBannerPresenter | shouldOverrideUrlLoading | url: ".concat(url));
 
-          if(((HtmlViewWrapper)host).h != null && ((HtmlViewWrapper)host).h.type != null && ((HtmlViewWrapper)host).h.type == AdType.ROVIO_ITEM) {
+          if(((HtmlViewWrapper)host).item != null && ((HtmlViewWrapper)host).item.type != null && ((HtmlViewWrapper)host).item.type == AdType.ROVIO_ITEM) {
             return super.shouldOverrideUrlLoading(view, url);
           }
 
           try {
-            if (((HtmlViewWrapper) host).h != null && ((HtmlViewWrapper) host).h.type != null) {
+            if (((HtmlViewWrapper) host).item != null && ((HtmlViewWrapper) host).item.type != null) {
               // the position of the item type decides how the link is opened
-              switch (((HtmlViewWrapper) host).h.type.ordinal()) {
+              switch (((HtmlViewWrapper) host).item.type.ordinal()) {
                 case 2:
-                  ((HtmlViewWrapper) host).d(url);
+                  ((HtmlViewWrapper) host).openInStore(url);
                   break;
                 case 8:
-                  if (((HtmlViewWrapper) host).h.extras != null) {
+                  if (((HtmlViewWrapper) host).item.extras != null) {
                     try {
-                      if (((HtmlViewWrapper) host).h.extras.getJSONObject(11).optBoolean("cpi_play", false)) {
-                        ((HtmlViewWrapper) host).d(url);
+                      if (((HtmlViewWrapper) host).item.extras.getJSONObject(11).optBoolean("cpi_play", false)) {
+                        ((HtmlViewWrapper) host).openInStore(url);
                       } else {
-                        ((HtmlViewWrapper) host).e(url);
+                        ((HtmlViewWrapper) host).openOutside(url);
                       }
                     } catch (final Exception e) {
-                      ((HtmlViewWrapper) host).e(url);
+                      ((HtmlViewWrapper) host).openOutside(url);
                     }
                   } else {
-                    ((HtmlViewWrapper) host).e(url);
+                    ((HtmlViewWrapper) host).openOutside(url);
                   }
                   break;
                 default:
-                  ((HtmlViewWrapper) host).e(url);
+                  ((HtmlViewWrapper) host).openOutside(url);
                   break;
               }
             } else {
-              ((HtmlViewWrapper) host).e(url);
+              ((HtmlViewWrapper) host).openOutside(url);
             }
           } catch (final Exception e) {
             ErrorLogger.logError(e, new StringBuilder("Error when trying to open google start for promoted app: \n"), "HtmlViewWrapper");
@@ -314,7 +314,7 @@ public final class DorlebexWebViewClient extends WebViewClient {
       case 2:
         super.onPageStarted(view, url, favicon);
 
-        ((HtmlViewWrapper) host).n.sendEmptyMessage(1);
+        ((HtmlViewWrapper) host).handler.sendEmptyMessage(1);
         break;
       default:
         super.onPageStarted(view, url, favicon);
@@ -332,11 +332,11 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
         final HtmlViewWrapper wrapper = (HtmlViewWrapper) host;
 
-        wrapper.n.sendEmptyMessage(0);
+        wrapper.handler.sendEmptyMessage(0);
 
-        if (wrapper.q) {
+        if (wrapper.autoResize) {
           SdkLog.info("DorlebexBannerPresenter | onPageFinished | calling js.resize");
-          wrapper.d.loadUrl("javascript:DorlebexAndroid.resize(document.body.getBoundingClientRect().width, "
+          wrapper.webView.loadUrl("javascript:DorlebexAndroid.resize(document.body.getBoundingClientRect().width, "
                                 + "document.body.getBoundingClientRect().height)");
         }
         break;

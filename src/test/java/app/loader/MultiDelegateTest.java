@@ -266,17 +266,17 @@ public class MultiDelegateTest {
     public void playerStateReachesThePageAsFocusOrBlur() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HtmlViewWrapper wrapper = new HtmlViewWrapper(activity, false);
-        MultiDelegate player = new MultiDelegate(wrapper.d, 0);
+        MultiDelegate player = new MultiDelegate(wrapper.webView, 0);
         player.dispatchPlayerState(true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(wrapper.d).getLastEvaluatedJavascript());
-        wrapper.d.d = new MultiDelegate(wrapper, 0);
+        assertNull(shadowOf(wrapper.webView).getLastEvaluatedJavascript());
+        wrapper.webView.d = new MultiDelegate(wrapper, 0);
         player.dispatchPlayerState(true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:focus()", shadowOf(wrapper.d).getLastEvaluatedJavascript());
+        assertEquals("javascript:focus()", shadowOf(wrapper.webView).getLastEvaluatedJavascript());
         player.dispatchPlayerState(false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:blur()", shadowOf(wrapper.d).getLastEvaluatedJavascript());
+        assertEquals("javascript:blur()", shadowOf(wrapper.webView).getLastEvaluatedJavascript());
     }
 
     @Test

@@ -37,8 +37,8 @@ public class BannerPresenterTest {
         ErrorReporter reporter = ErrorReporter.getInstance(activity);
         reporter.init(activity, new JSONObject());
         HtmlViewWrapper wrapper = new HtmlViewWrapper(activity, false);
-        wrapper.f = "3";
-        wrapper.e = "style1";
+        wrapper.widgetType = "3";
+        wrapper.styleId = "style1";
 
         new AdSizeTask(wrapper, 2).run();
         BannerPresenter panel = (BannerPresenter) ShadowDialog.getLatestDialog();

@@ -93,20 +93,20 @@ public class DorlebexWebViewClientTest {
     public void htmlViewRoutesPlayItemsToTheStoreAndOtherLinksThroughTheParentalGate() throws Exception {
         HtmlViewWrapper wrapper = new HtmlViewWrapper(activity, false);
         WebViewClient client = new DorlebexWebViewClient(wrapper, 2);
-        wrapper.r = true;
+        wrapper.blockClick = true;
         assertTrue(client.shouldOverrideUrlLoading(null, "https://x"));
-        assertNull(wrapper.j);
+        assertNull(wrapper.lastOverloadUrl);
 
-        wrapper.r = false;
-        wrapper.h = new AdItem();
-        wrapper.h.type = AdType.PROMOTED_PLAY_APPLICATION;
+        wrapper.blockClick = false;
+        wrapper.item = new AdItem();
+        wrapper.item.type = AdType.PROMOTED_PLAY_APPLICATION;
         client.shouldOverrideUrlLoading(null, "https://play.google.com/store/apps/details?id=com.app");
         assertEquals("market://details?id=com.app", next().getDataString());
 
-        wrapper.h = new AdItem();
-        wrapper.h.id = "item9";
+        wrapper.item = new AdItem();
+        wrapper.item.id = "item9";
         assertTrue(client.shouldOverrideUrlLoading(null, "https://x"));
-        assertEquals("https://x", wrapper.j);
+        assertEquals("https://x", wrapper.lastOverloadUrl);
         BannerPresenter gate = (BannerPresenter) ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());
 

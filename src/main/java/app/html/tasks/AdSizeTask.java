@@ -24,28 +24,28 @@ public final class AdSizeTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                HtmlViewListener listener = this.wrapper.k;
+                HtmlViewListener listener = this.wrapper.listener;
                 return;
             }
             case 1: {
-                HtmlViewListener listener = this.wrapper.k;
+                HtmlViewListener listener = this.wrapper.listener;
                 return;
             }
             case 2:
             case 3:
             default:
-                SoftReference softReference = this.wrapper.p;
+                SoftReference softReference = this.wrapper.activityRef;
                 if (softReference == null || softReference.get() == null) {
                     return;
                 }
-                BannerPresenter.present((Context) this.wrapper.p.get(), false, 0.5f, 0.5f, new BannerTask(this.wrapper, 23));
-                this.wrapper.f();
+                BannerPresenter.present((Context) this.wrapper.activityRef.get(), false, 0.5f, 0.5f, new BannerTask(this.wrapper, 23));
+                this.wrapper.blurPage();
                 return;
             case 4:
                 int[] size = {(int) (ScreenUtils.getScreenDimension(this.wrapper.getContext(), true) * 0.5f), (int) (ScreenUtils.getScreenDimension(this.wrapper.getContext(), false) * 0.5f)};
-                SoftReference reference = this.wrapper.p;
+                SoftReference reference = this.wrapper.activityRef;
                 if (reference != null && reference.get() != null) {
-                    new PolicyDialog((Context) this.wrapper.p.get(), size).show();
+                    new PolicyDialog((Context) this.wrapper.activityRef.get(), size).show();
                 }
                 return;
         }

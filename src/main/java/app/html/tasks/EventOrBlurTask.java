@@ -91,8 +91,8 @@ public final class EventOrBlurTask implements Runnable {
                 HtmlViewWrapper wrapper = (HtmlViewWrapper) this.callback;
                 ErrorReporter reporter = ErrorReporter.getInstance(wrapper.getContext());
                 Context context = wrapper.getContext();
-                String widgetType = wrapper.f;
-                String styleId = wrapper.e;
+                String widgetType = wrapper.widgetType;
+                String styleId = wrapper.styleId;
                 String label = (String) this.list;
                 String advertiserId = (String) this.component;
                 String itemId = (String) this.resolver;
@@ -126,9 +126,9 @@ public final class EventOrBlurTask implements Runnable {
                 item.promoted = true;
                 HtmlViewWrapper wrapper = (HtmlViewWrapper) this.callback;
                 wrapper.getClass();
-                SoftReference softReference = wrapper.p;
+                SoftReference softReference = wrapper.activityRef;
                 if (softReference != null && softReference.get() != null) {
-                    AdLauncher.launch((Context) wrapper.p.get(), item, (String) this.component, (String) this.resolver, itemIndex, false, null);
+                    AdLauncher.launch((Context) wrapper.activityRef.get(), item, (String) this.component, (String) this.resolver, itemIndex, false, null);
                 }
                 return;
             }

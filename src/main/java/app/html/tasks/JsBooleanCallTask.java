@@ -20,6 +20,6 @@ public final class JsBooleanCallTask implements Runnable {
         sb.append("('");
         sb.append(this.flag);
         sb.append("');");
-        this.wrapper.a(sb.toString());
+        this.wrapper.runScript(sb.toString());
     }
 }

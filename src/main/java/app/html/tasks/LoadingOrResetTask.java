@@ -36,7 +36,7 @@ public final class LoadingOrResetTask implements Runnable {
         switch (this.mode) {
             case 0:
                 if (this.flag) {
-                    LoadingProgressView loadingProgressView = ((HtmlViewWrapper) this.target).m;
+                    LoadingProgressView loadingProgressView = ((HtmlViewWrapper) this.target).progressView;
                     SpinnerAnimator spinnerAnimator = loadingProgressView.c;
                     if (!spinnerAnimator.running) {
                         loadingProgressView.setVisibility(0);
@@ -45,12 +45,12 @@ public final class LoadingOrResetTask implements Runnable {
                     }
                     return;
                 }
-                LoadingProgressView hiddenProgressView = ((HtmlViewWrapper) this.target).m;
+                LoadingProgressView hiddenProgressView = ((HtmlViewWrapper) this.target).progressView;
                 hiddenProgressView.c.stop();
                 hiddenProgressView.setVisibility(8);
                 return;
             case 1:
-                HtmlViewListener listener = ((HtmlViewWrapper) this.target).k;
+                HtmlViewListener listener = ((HtmlViewWrapper) this.target).listener;
                 return;
             default:
                 CounterTracker tracker = (CounterTracker) this.target;

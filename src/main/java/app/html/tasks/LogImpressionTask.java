@@ -36,8 +36,8 @@ public final class LogImpressionTask implements Runnable {
         HtmlViewWrapper htmlViewWrapper = this.wrapper;
         ErrorReporter reporter = ErrorReporter.getInstance(htmlViewWrapper.getContext());
         Context context = htmlViewWrapper.getContext();
-        String widgetType = htmlViewWrapper.f;
-        String styleId = htmlViewWrapper.e;
+        String widgetType = htmlViewWrapper.widgetType;
+        String styleId = htmlViewWrapper.styleId;
         String label = this.label;
         String advertiserId = this.advertiserId;
         String itemId = this.itemId;

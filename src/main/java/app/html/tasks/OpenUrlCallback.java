@@ -46,6 +46,6 @@ public final class OpenUrlCallback implements StateListener {
         }
         ErrorReporter reporter = ErrorReporter.getInstance(context);
         HtmlViewWrapper htmlViewWrapper = this.wrapper;
-        reporter.logEvent(context, htmlViewWrapper.f, htmlViewWrapper.e, 1, null, "Sponsored Content", "Incorrect Password", "");
+        reporter.logEvent(context, htmlViewWrapper.widgetType, htmlViewWrapper.styleId, 1, null, "Sponsored Content", "Incorrect Password", "");
     }
 }

@@ -25,7 +25,7 @@ public final class OrientationOrScrollTask implements Runnable {
                 if (orientation == 0) {
                     orientation = 6;
                 }
-                ((Activity) ((HtmlViewWrapper) this.target).p.get()).setRequestedOrientation(orientation);
+                ((Activity) ((HtmlViewWrapper) this.target).activityRef.get()).setRequestedOrientation(orientation);
                 return;
             default:
                 ((SnappyRecyclerView) this.target).scrollToPosition(this.value);

@@ -33,8 +33,8 @@ public final class PrefsSaveOrJsTask implements Runnable {
             case 0: {
                 Context context = this.wrapper.getContext();
                 HtmlViewWrapper htmlViewWrapper = this.wrapper;
-                String widgetType = htmlViewWrapper.f;
-                String keyPrefix = htmlViewWrapper.i;
+                String widgetType = htmlViewWrapper.widgetType;
+                String keyPrefix = htmlViewWrapper.keyPrefix;
                 String key = this.script;
                 String storedValue = this.value;
                 CookieScope storageScope = CookieScope.valueOf(this.scope);
@@ -57,7 +57,7 @@ public final class PrefsSaveOrJsTask implements Runnable {
                 builder.append("('");
                 builder.append(escapeJsString(this.value));
                 builder.append("','");
-                this.wrapper.a(PathJoiner.join(builder, escapeJsString(this.scope), "'  );"));
+                this.wrapper.runScript(PathJoiner.join(builder, escapeJsString(this.scope), "'  );"));
                 return;
             }
         }

@@ -26,7 +26,7 @@ public final class ResizeTask implements Runnable {
         SdkLog.debug("HtmlViewWrapper", "resize: w= " + w + ", h= " + h);
         HtmlViewWrapper htmlViewWrapper = this.wrapper;
         if (w == 0.0f || h == 0.0f) {
-            htmlViewWrapper.k.getClass();
+            htmlViewWrapper.listener.getClass();
             int wrapperState = HtmlViewWrapper.s;
             SdkLog.errorTagged("HtmlViewWrapper", "JS called resize with width = " + w + ", height = " + h);
             return;

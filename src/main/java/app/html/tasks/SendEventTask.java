@@ -35,8 +35,8 @@ public final class SendEventTask implements Runnable {
         SdkLog.debug("JORDAN", "action = " + this.action);
         SdkLog.debug("JORDAN", "label = " + this.label);
         SdkLog.debug("JORDAN", "jsonData = " + this.jsonData);
-        SdkLog.debug("JORDAN", "mStyleId = " + this.wrapper.e);
-        SdkLog.debug("JORDAN", "mWidgetType = " + this.wrapper.f);
+        SdkLog.debug("JORDAN", "mStyleId = " + this.wrapper.styleId);
+        SdkLog.debug("JORDAN", "mWidgetType = " + this.wrapper.widgetType);
         EventParams eventParams = new EventParams();
         eventParams.level = 1;
         if (this.jsonData != null) {
@@ -61,6 +61,6 @@ public final class SendEventTask implements Runnable {
                 ErrorLogger.logError(e, new StringBuilder("Error when trying to add jsonAsString to JsonObject: "), tag);
             }
         }
-        ErrorReporter.getInstance(this.wrapper.getContext()).logEvent(this.wrapper.getContext(), this.wrapper.f, this.wrapper.e, 1, eventParams, this.category, this.action, this.label);
+        ErrorReporter.getInstance(this.wrapper.getContext()).logEvent(this.wrapper.getContext(), this.wrapper.widgetType, this.wrapper.styleId, 1, eventParams, this.category, this.action, this.label);
     }
 }

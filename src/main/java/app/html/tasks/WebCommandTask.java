@@ -30,7 +30,7 @@ public final class WebCommandTask implements Runnable {
         switch (this.mode) {
             case 0:
                 try {
-                    this.wrapper.d.a(new JSONObject(this.script));
+                    this.wrapper.webView.a(new JSONObject(this.script));
                     return;
                 } catch (JSONException e) {
                     SdkLog.error("Error when trying to parse the web command " + e.getMessage());
@@ -38,18 +38,18 @@ public final class WebCommandTask implements Runnable {
                 }
             case 1:
             default:
-                SoftReference softReference = this.wrapper.p;
+                SoftReference softReference = this.wrapper.activityRef;
                 if (softReference == null || softReference.get() == null) {
                     return;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.parse(this.script), "video/mp4");
-                ((Context) this.wrapper.p.get()).startActivity(intent);
+                ((Context) this.wrapper.activityRef.get()).startActivity(intent);
                 return;
             case 3:
                 try {
                     HtmlViewWrapper htmlViewWrapper = this.wrapper;
-                    WebView webView = htmlViewWrapper.d;
+                    WebView webView = htmlViewWrapper.webView;
                     if (webView != null) {
                         webView.evaluateJavascript(this.script, new EvaluateJsCallback(this));
                     }
@@ -57,7 +57,7 @@ public final class WebCommandTask implements Runnable {
                 } catch (Exception ignored) {
                     // Fall back to loading the script as a URL
                     HtmlViewWrapper fallbackWrapper = this.wrapper;
-                    WebView fallbackView = fallbackWrapper.d;
+                    WebView fallbackView = fallbackWrapper.webView;
                     if (fallbackView != null) {
                         fallbackView.loadUrl(this.script);
                         return;

@@ -47,8 +47,8 @@ public class HtmlTasksTest {
     public void setUp() {
         act = Robolectric.buildActivity(Activity.class).setup().get();
         w = new HtmlViewWrapper(act, false);
-        w.f = "3";
-        w.e = "style1";
+        w.widgetType = "3";
+        w.styleId = "style1";
         reporter = ErrorReporter.getInstance(act);
         reporter.init(act, new JSONObject());
     }
@@ -70,7 +70,7 @@ public class HtmlTasksTest {
     public void callbackScriptsEscapeTheirArguments() {
         new PrefsSaveOrJsTask(w, "cb", "a'b", "x", 1).run();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:cb('a\\u0027b','x'  );", shadowOf(w.d).getLastEvaluatedJavascript());
+        assertEquals("javascript:cb('a\\u0027b','x'  );", shadowOf(w.webView).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -96,9 +96,9 @@ public class HtmlTasksTest {
     @Test
     public void commandsNeedValidJsonAndAnActivity() {
         new WebCommandTask(w, "nope", 0).run();
-        assertNull(shadowOf(w.d).getLastEvaluatedJavascript());
+        assertNull(shadowOf(w.webView).getLastEvaluatedJavascript());
         new WebCommandTask(w, "{\"k\":\"v\"}", 0).run();
-        assertEquals("window.postMessage({\"k\":\"v\"}, '*');", shadowOf(w.d).getLastEvaluatedJavascript());
+        assertEquals("window.postMessage({\"k\":\"v\"}, '*');", shadowOf(w.webView).getLastEvaluatedJavascript());
 
         HtmlViewWrapper detached = new HtmlViewWrapper(act.getApplicationContext(), false);
         new WebCommandTask(detached, "https://x/v.mp4", 1).run();
@@ -113,7 +113,7 @@ public class HtmlTasksTest {
         SdkLog.enabled = true;
         try {
             new WebCommandTask(w, "1+1", 3).run();
-            shadowOf(w.d).getLastEvaluatedJavascriptCallback().onReceiveValue("2");
+            shadowOf(w.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("2");
             boolean logged = false;
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 logged |= item.msg.equals("DorlebexBannerPresenter invokeJSfunction (1+1) | evaluateJS return value = 2");

@@ -41,67 +41,67 @@ import webplayer.HtmlWebViewListener;
 public final class HtmlViewWrapper extends RelativeLayout {
     public static int s;
 
-    public HtmlFiveWebView d;
-    public String e = "";
-    public String f = "";
-    public AdItem h;
-    public String i = "";
-    public String j;
-    public HtmlViewListener k = new HtmlViewListener() {
+    public HtmlFiveWebView webView;
+    public String styleId = "";
+    public String widgetType = "";
+    public AdItem item;
+    public String keyPrefix = "";
+    public String lastOverloadUrl;
+    public HtmlViewListener listener = new HtmlViewListener() {
     };
-    public LoadingProgressView m;
-    public Handler n;
-    public SdkInitListener o;
-    public SoftReference p;
-    public boolean q;
-    public boolean r;
+    public LoadingProgressView progressView;
+    public Handler handler;
+    public SdkInitListener initListener;
+    public SoftReference activityRef;
+    public boolean autoResize;
+    public boolean blockClick;
 
     /**
      * @param autoResize whether the view takes the size of the page's body once a page has loaded
      */
     public HtmlViewWrapper(Context context, boolean autoResize) {
         super(context);
-        this.q = autoResize;
+        this.autoResize = autoResize;
         if (context instanceof Activity) {
-            this.p = new SoftReference(context);
+            this.activityRef = new SoftReference(context);
         }
         // Message 1 shows the spinner and 0 hides it; the first hide means the first page is loaded.
-        this.n = new Handler(Looper.getMainLooper(), message -> {
+        this.handler = new Handler(Looper.getMainLooper(), message -> {
             new LoadingOrResetTask(this, message.what == 1, 0).run();
-            SdkInitListener listener = this.o;
+            SdkInitListener listener = this.initListener;
             if (message.what == 0 && listener != null) {
-                this.o = null;
+                this.initListener = null;
                 listener.onLoaded();
             }
             return true;
         });
-        this.d = new HtmlFiveWebView(context);
-        this.d.setWebViewClient(new DorlebexWebViewClient(this, 2));
-        this.d.addJavascriptInterface(new Bridge(), "DorlebexAndroid");
-        addView(this.d, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        this.m = new LoadingProgressView(context);
+        this.webView = new HtmlFiveWebView(context);
+        this.webView.setWebViewClient(new DorlebexWebViewClient(this, 2));
+        this.webView.addJavascriptInterface(new Bridge(), "DorlebexAndroid");
+        addView(this.webView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        this.progressView = new LoadingProgressView(context);
         int spinnerSize = (int) (48 * context.getResources().getDisplayMetrics().density);
         RelativeLayout.LayoutParams spinnerParams = new RelativeLayout.LayoutParams(spinnerSize, spinnerSize);
         spinnerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        addView(this.m, spinnerParams);
+        addView(this.progressView, spinnerParams);
     }
 
     /** Runs the script in the page, on the main thread. */
-    public final void a(String js) {
-        this.n.post(new WebCommandTask(this, js, 3));
+    public final void runScript(String js) {
+        this.handler.post(new WebCommandTask(this, js, 3));
     }
 
     /** Loads the item's page; stored parameters of the page take the given key prefix. */
-    public final void b(String keyPrefix) {
-        this.i = keyPrefix;
-        AdItem item = this.h;
+    public final void loadItem(String keyPrefix) {
+        this.keyPrefix = keyPrefix;
+        AdItem item = this.item;
         if (item != null) {
             load(item.url);
         }
     }
 
     /** Opens the link as a promoted app in the store. */
-    public final void d(String url) {
+    public final void openInStore(String url) {
         Uri uri = Uri.parse(url);
         String packageId = uri.isHierarchical() ? uri.getQueryParameter("id") : null;
         Intent intent = new Intent(Intent.ACTION_VIEW, packageId != null ? Uri.parse("market://details?id=" + packageId) : uri);
@@ -110,36 +110,36 @@ public final class HtmlViewWrapper extends RelativeLayout {
     }
 
     /** Opens the link outside the app once the parental gate is passed. */
-    public final void e(String url) {
-        Context context = this.p != null && this.p.get() != null ? (Context) this.p.get() : getContext();
+    public final void openOutside(String url) {
+        Context context = this.activityRef != null && this.activityRef.get() != null ? (Context) this.activityRef.get() : getContext();
         BannerPresenter.present(context, false, 0.5f, 0.5f, new OpenUrlCallback(this, url, context));
     }
 
     /** The page is paused while the parental panel is up. */
-    public final void f() {
-        a("javascript:blur()");
+    public final void blurPage() {
+        runScript("javascript:blur()");
     }
 
     public final void load(String url) {
         if (url != null && !url.startsWith("http://")) {
-            this.d.loadUrl(url);
+            this.webView.loadUrl(url);
         }
     }
 
     public final void setSdkInitListener(SdkInitListener listener) {
-        this.o = listener;
+        this.initListener = listener;
     }
 
     public final void setInFocusActivityContext(Activity activity) {
-        this.p = new SoftReference(activity);
+        this.activityRef = new SoftReference(activity);
     }
 
     public final void setHtmlWebViewListener(HtmlWebViewListener listener) {
-        this.k = listener;
+        this.listener = listener;
     }
 
     public final void setData(AdItem item) {
-        this.h = item;
+        this.item = item;
     }
 
     /** The page's native API: each call is handed to its task on the main thread. */
@@ -154,37 +154,37 @@ public final class HtmlViewWrapper extends RelativeLayout {
 
         @JavascriptInterface
         public final void onSendConversionEvent(String positionIndex, String rewardKey, String rewardValue, String label, String advertiserId, String itemId) {
-            n.post(new EventOrBlurTask(HtmlViewWrapper.this, positionIndex, rewardKey, rewardValue, label, advertiserId, itemId, 0));
+            handler.post(new EventOrBlurTask(HtmlViewWrapper.this, positionIndex, rewardKey, rewardValue, label, advertiserId, itemId, 0));
         }
 
         @JavascriptInterface
         public final void onSendImpressionEvent(String positionIndex, String label, String advertiserId, String itemId) {
-            n.post(new LogImpressionTask(HtmlViewWrapper.this, positionIndex, label, advertiserId, itemId));
+            handler.post(new LogImpressionTask(HtmlViewWrapper.this, positionIndex, label, advertiserId, itemId));
         }
 
         @JavascriptInterface
         public final void forwardToGooglePlay(String itemIndex, String itemId, String itemData, String itemExtra, String label, String source) {
-            n.post(new EventOrBlurTask(HtmlViewWrapper.this, itemIndex, itemId, itemData, itemExtra, label, source, 1));
+            handler.post(new EventOrBlurTask(HtmlViewWrapper.this, itemIndex, itemId, itemData, itemExtra, label, source, 1));
         }
 
         @JavascriptInterface
         public final void onInvokeAboutClick() {
-            n.post(new AdSizeTask(HtmlViewWrapper.this, 4));
+            handler.post(new AdSizeTask(HtmlViewWrapper.this, 4));
         }
 
         @JavascriptInterface
         public final void onInvokeParentalClick() {
-            n.post(new AdSizeTask(HtmlViewWrapper.this, 2));
+            handler.post(new AdSizeTask(HtmlViewWrapper.this, 2));
         }
 
         @JavascriptInterface
         public final void onInvokeMaximize() {
-            n.post(new AdSizeTask(HtmlViewWrapper.this, 0));
+            handler.post(new AdSizeTask(HtmlViewWrapper.this, 0));
         }
 
         @JavascriptInterface
         public final void onInvokeCloseClick() {
-            n.post(new AdSizeTask(HtmlViewWrapper.this, 1));
+            handler.post(new AdSizeTask(HtmlViewWrapper.this, 1));
         }
 
         /** Reads back what onStoreLocalParameter stored: value names the page's callback, which gets the value and its scope. */
@@ -193,37 +193,37 @@ public final class HtmlViewWrapper extends RelativeLayout {
             String stored = null;
             String scopeName = null;
             synchronized (SdkUtils.class) {
-                String hashedKey = SdkUtils.sha1(i + key);
+                String hashedKey = SdkUtils.sha1(keyPrefix + key);
                 for (CookieScope scope : CookieScope.values()) {
-                    stored = getContext().getSharedPreferences(SdkUtils.getScopePrefix(f, scope), 0).getString(hashedKey, null);
+                    stored = getContext().getSharedPreferences(SdkUtils.getScopePrefix(widgetType, scope), 0).getString(hashedKey, null);
                     if (stored != null) {
                         scopeName = scope.name();
                         break;
                     }
                 }
             }
-            n.post(new PrefsSaveOrJsTask(HtmlViewWrapper.this, value, stored, scopeName, 1));
+            handler.post(new PrefsSaveOrJsTask(HtmlViewWrapper.this, value, stored, scopeName, 1));
         }
 
         @JavascriptInterface
         public final void onStoreLocalParameter(String key, String value, String scopeStr) {
-            n.post(new PrefsSaveOrJsTask(HtmlViewWrapper.this, key, value, scopeStr, 0));
+            handler.post(new PrefsSaveOrJsTask(HtmlViewWrapper.this, key, value, scopeStr, 0));
         }
 
         /** The parental gate is always asked before a link opens, so the lock is on. */
         @JavascriptInterface
         public final void getParentalLockStatus(String value) {
-            n.post(new JsBooleanCallTask(HtmlViewWrapper.this, value, true));
+            handler.post(new JsBooleanCallTask(HtmlViewWrapper.this, value, true));
         }
 
         @JavascriptInterface
         public final void playVideo(String url) {
-            n.post(new WebCommandTask(HtmlViewWrapper.this, url, 1));
+            handler.post(new WebCommandTask(HtmlViewWrapper.this, url, 1));
         }
 
         @JavascriptInterface
         public final void sendURLEvent(String url) {
-            n.post(() -> e(url));
+            handler.post(() -> openOutside(url));
         }
 
         @JavascriptInterface
@@ -240,23 +240,23 @@ public final class HtmlViewWrapper extends RelativeLayout {
 
         @JavascriptInterface
         public final void setBlockClick(boolean adAnimating) {
-            r = adAnimating;
+            blockClick = adAnimating;
         }
 
         @JavascriptInterface
         public final void toggleLoadingState(String loadingType) {
-            n.post(new LoadingOrResetTask(HtmlViewWrapper.this, Boolean.parseBoolean(loadingType), 0));
+            handler.post(new LoadingOrResetTask(HtmlViewWrapper.this, Boolean.parseBoolean(loadingType), 0));
         }
 
         @JavascriptInterface
         public final void setDeviceOrientation(int orientation) {
-            n.post(new OrientationOrScrollTask(HtmlViewWrapper.this, orientation, 0));
+            handler.post(new OrientationOrScrollTask(HtmlViewWrapper.this, orientation, 0));
         }
 
         /** Arguments pass by position: the task reads them as type, category, action, label and JSON data. */
         @JavascriptInterface
         public final void sendEvent(String category, String action, String label, String widgetType, String styleId) {
-            n.post(new SendEventTask(HtmlViewWrapper.this, category, action, label, widgetType, styleId));
+            handler.post(new SendEventTask(HtmlViewWrapper.this, category, action, label, widgetType, styleId));
         }
 
         @JavascriptInterface
@@ -293,7 +293,7 @@ public final class HtmlViewWrapper extends RelativeLayout {
 
         @JavascriptInterface
         public final void resize(float width, float height) {
-            n.post(new ResizeTask(HtmlViewWrapper.this, width, height));
+            handler.post(new ResizeTask(HtmlViewWrapper.this, width, height));
         }
     }
 }

@@ -39,10 +39,10 @@ public class HtmlViewWrapperTest {
     public void setUp() {
         act = Robolectric.buildActivity(Activity.class).setup().get();
         w = new HtmlViewWrapper(act, false);
-        w.f = "3";
-        w.e = "style1";
+        w.widgetType = "3";
+        w.styleId = "style1";
         w.setLayoutParams(new ViewGroup.LayoutParams(1, 1));
-        page = (JsBridge) shadowOf(w.d).getJavascriptInterface("DorlebexAndroid");
+        page = (JsBridge) shadowOf(w.webView).getJavascriptInterface("DorlebexAndroid");
         reporter = ErrorReporter.getInstance(act);
         reporter.init(act, new JSONObject());
     }
@@ -86,15 +86,15 @@ public class HtmlViewWrapperTest {
     public void loadingStateResizeAndOrientationCallsChangeTheView() {
         page.toggleLoadingState("true");
         idle();
-        assertEquals(View.VISIBLE, w.m.getVisibility());
-        assertTrue(w.m.c.running);
+        assertEquals(View.VISIBLE, w.progressView.getVisibility());
+        assertTrue(w.progressView.c.running);
         // at the sweep's end it turns back (Robolectric runs an endless animator to its first repeat)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertFalse(w.m.c.forward);
+        assertFalse(w.progressView.c.forward);
         page.toggleLoadingState("false");
         idle();
-        assertEquals(View.GONE, w.m.getVisibility());
-        assertFalse(w.m.c.running);
+        assertEquals(View.GONE, w.progressView.getVisibility());
+        assertFalse(w.progressView.c.running);
 
         float scale = android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi / 160.0f;
         page.resize(320, 50);
@@ -115,7 +115,7 @@ public class HtmlViewWrapperTest {
 
     @Test
     public void storedParameterGoesToItsScopesPrefsUnderAHashedKeyAndReadsBack() {
-        w.i = "K";
+        w.keyPrefix = "K";
         page.onStoreLocalParameter("score", "42", "SESSION");
         idle();
         String key = dorlebex.util.SdkUtils.sha1("Kscore");
@@ -124,17 +124,17 @@ public class HtmlViewWrapperTest {
 
         page.getLocalParameter("score", "onScore");
         idle();
-        assertEquals("javascript:onScore('42','SESSION'  );", shadowOf(w.d).getLastEvaluatedJavascript());
+        assertEquals("javascript:onScore('42','SESSION'  );", shadowOf(w.webView).getLastEvaluatedJavascript());
         page.getLocalParameter("level", "onLevel");
         idle();
-        assertEquals("javascript:onLevel('null','null'  );", shadowOf(w.d).getLastEvaluatedJavascript());
+        assertEquals("javascript:onLevel('null','null'  );", shadowOf(w.webView).getLastEvaluatedJavascript());
     }
 
     @Test
     public void lockStatusAndScriptsRunInThePage() {
         page.getParentalLockStatus("onLockStatus");
         idle();
-        assertEquals("javascript:onLockStatus('true');", shadowOf(w.d).getLastEvaluatedJavascript());
+        assertEquals("javascript:onLockStatus('true');", shadowOf(w.webView).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -163,7 +163,7 @@ public class HtmlViewWrapperTest {
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel instanceof BannerPresenter);
         assertTrue(panel.isShowing());
-        assertEquals("javascript:blur()", shadowOf(w.d).getLastEvaluatedJavascript());
+        assertEquals("javascript:blur()", shadowOf(w.webView).getLastEvaluatedJavascript());
 
         page.sendURLEvent("https://example.com");
         idle();
@@ -177,12 +177,12 @@ public class HtmlViewWrapperTest {
     public void pageStartAndFinishShowAndHideTheSpinner() {
         listeners.SdkInitListener listener = new listeners.SdkInitListener(System.currentTimeMillis());
         w.setSdkInitListener(listener);
-        shadowOf(w.d).getWebViewClient().onPageStarted(w.d, "https://ex.com", null);
+        shadowOf(w.webView).getWebViewClient().onPageStarted(w.webView, "https://ex.com", null);
         idle();
-        assertEquals(View.VISIBLE, w.m.getVisibility());
-        shadowOf(w.d).getWebViewClient().onPageFinished(w.d, "https://ex.com");
+        assertEquals(View.VISIBLE, w.progressView.getVisibility());
+        shadowOf(w.webView).getWebViewClient().onPageFinished(w.webView, "https://ex.com");
         idle();
-        assertEquals(View.GONE, w.m.getVisibility());
-        assertEquals(null, w.o);
+        assertEquals(View.GONE, w.progressView.getVisibility());
+        assertEquals(null, w.initListener);
     }
 }
