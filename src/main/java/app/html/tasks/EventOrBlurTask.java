@@ -72,19 +72,16 @@ public final class EventOrBlurTask implements Runnable {
                 try {
                     positionIndex = Integer.parseInt((String) this.first);
                 } catch (Exception e) {
-                    int wrapperState = HtmlViewWrapper.s;
                     ErrorLogger.logError(e, new StringBuilder("Error when trying to parse positionIndex: "), "HtmlViewWrapper");
                 }
                 try {
                     rewardKey = Integer.parseInt((String) this.second);
                 } catch (Exception e) {
-                    int wrapperState = HtmlViewWrapper.s;
                     ErrorLogger.logError(e, new StringBuilder("Error when trying to parse rewardKey: "), "HtmlViewWrapper");
                 }
                 try {
                     rewardValue = Integer.parseInt((String) this.bitmap);
                 } catch (Exception e) {
-                    int wrapperState = HtmlViewWrapper.s;
                     ErrorLogger.logError(e, new StringBuilder("Error when trying to parse rewardValue: "), "HtmlViewWrapper");
                 }
                 EventParams params = new EventParams();
@@ -114,7 +111,6 @@ public final class EventOrBlurTask implements Runnable {
                 try {
                     itemIndex = Integer.parseInt((String) this.first);
                 } catch (Exception e) {
-                    int wrapperState = HtmlViewWrapper.s;
                     ErrorLogger.logError(e, new StringBuilder("Error when trying to parse item index: "), "HtmlViewWrapper");
                 }
                 AdItem item = new AdItem();

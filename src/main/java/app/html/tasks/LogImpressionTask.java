@@ -30,7 +30,6 @@ public final class LogImpressionTask implements Runnable {
         try {
             index = Integer.parseInt(this.positionIndex);
         } catch (Exception e) {
-            int wrapperState = HtmlViewWrapper.s;
             ErrorLogger.logError(e, new StringBuilder("Error when trying to parse positionIndex: "), "HtmlViewWrapper");
         }
         HtmlViewWrapper htmlViewWrapper = this.wrapper;

@@ -27,7 +27,6 @@ public final class ResizeTask implements Runnable {
         HtmlViewWrapper htmlViewWrapper = this.wrapper;
         if (w == 0.0f || h == 0.0f) {
             htmlViewWrapper.listener.getClass();
-            int wrapperState = HtmlViewWrapper.s;
             SdkLog.errorTagged("HtmlViewWrapper", "JS called resize with width = " + w + ", height = " + h);
             return;
         }

@@ -39,8 +39,6 @@ import webplayer.HtmlWebViewListener;
  * "DorlebexAndroid" bridge, whose calls run as tasks on the main thread.
  */
 public final class HtmlViewWrapper extends RelativeLayout {
-    public static int s;
-
     public HtmlFiveWebView webView;
     public String styleId = "";
     public String widgetType = "";
