@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import dorlebex.util.SdkLog;
 import app.view.DismissDispatcher;
-import com.dorlebex.sdk.api.general.BaseDialog$ConfigurationHelperView;
+import com.dorlebex.sdk.api.general.ConfigurationHelperView;
 
 /**
  * Base dialog that must be opened through openDialog(); a plain show() call only logs an error and
@@ -141,13 +141,13 @@ public abstract class OrientationDialog extends Dialog {
         super.setContentView(view);
         // Only ViewGroup content gets the helper view as an extra child; other views are set as
         // they are.
-        if (view instanceof ViewGroup) ((ViewGroup) view).addView(new BaseDialog$ConfigurationHelperView(this, getContext()));
+        if (view instanceof ViewGroup) ((ViewGroup) view).addView(new ConfigurationHelperView(this, getContext()));
     }
 
     @Override
     public final void setContentView(final View view, final ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        if (view instanceof ViewGroup) ((ViewGroup) view).addView(new BaseDialog$ConfigurationHelperView(this, getContext()));
+        if (view instanceof ViewGroup) ((ViewGroup) view).addView(new ConfigurationHelperView(this, getContext()));
     }
 
     public void onVisibilityChanged(final boolean visible) {

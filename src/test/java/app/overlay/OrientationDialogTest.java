@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.dorlebex.sdk.api.general.BaseDialog$ConfigurationHelperView;
+import com.dorlebex.sdk.api.general.ConfigurationHelperView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public class OrientationDialogTest {
 
         FrameLayout frame = new FrameLayout(activity);
         panel.setContentView(frame);
-        assertTrue(frame.getChildAt(0) instanceof BaseDialog$ConfigurationHelperView);
+        assertTrue(frame.getChildAt(0) instanceof ConfigurationHelperView);
         panel.openDialog();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(panel.isShowing());

@@ -10,10 +10,10 @@ import app.overlay.OrientationDialog;
  * An empty view added to a dialog's content: it calls the dialog's hooks when the content is attached,
  * shown or hidden, and when the orientation changes.
  */
-public final class BaseDialog$ConfigurationHelperView extends View {
+public final class ConfigurationHelperView extends View {
     public final OrientationDialog dialog;
 
-    public BaseDialog$ConfigurationHelperView(OrientationDialog dialog, Context context) {
+    public ConfigurationHelperView(OrientationDialog dialog, Context context) {
         super(context);
         this.dialog = dialog;
     }
