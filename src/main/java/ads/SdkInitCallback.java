@@ -16,7 +16,7 @@ import dorlebex.util.SdkLog;
 
 import app.overlay.AdEventHolder;
 
-import globals.Log2;
+import globals.SdkFlags;
 
 import task.BannerTask;
 
@@ -62,7 +62,7 @@ public final class SdkInitCallback implements RequestCallback {
         } else {
             chromeDebugEnabled = false;
         }
-        Log2.chromeDebug = chromeDebugEnabled;
+        SdkFlags.chromeDebug = chromeDebugEnabled;
         SdkLog.enabled = chromeDebugEnabled;
 
         remoteConfig.prepare();

@@ -23,7 +23,7 @@ import app.loader.MultiDelegate;
 
 import app.overlay.AdEventHolder;
 
-import globals.Log2;
+import globals.SdkFlags;
 
 import interfaces.SdkListener;
 
@@ -62,10 +62,10 @@ public abstract class SdkInitializer {
         try {
             InputStream inputStream = SdkInitializer.class.getClassLoader().getResourceAsStream("build_properties.txt");
             if (inputStream != null) {
-                Log2.buildNumber = Integer.parseInt(SdkGlobals.readText(new BufferedInputStream(inputStream)));
+                SdkFlags.buildNumber = Integer.parseInt(SdkGlobals.readText(new BufferedInputStream(inputStream)));
             }
         } catch (Exception e) {
-            Log2.buildNumber = 1;
+            SdkFlags.buildNumber = 1;
         }
     }
 

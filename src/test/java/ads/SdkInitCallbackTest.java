@@ -13,7 +13,7 @@ import api.ServerResponse;
 import app.overlay.AdEvent;
 import dorlebex.util.RemoteConfig;
 import dorlebex.util.SdkLog;
-import globals.Log2;
+import globals.SdkFlags;
 import store.ConfigHolder;
 import globals.SdkGlobals;
 
@@ -46,7 +46,7 @@ public class SdkInitCallbackTest {
     @After
     public void tearDown() {
         SdkLog.enabled = false;
-        Log2.chromeDebug = false;
+        SdkFlags.chromeDebug = false;
     }
 
     private static ServerResponse response(boolean success, Object data) {
@@ -62,7 +62,7 @@ public class SdkInitCallbackTest {
         RemoteConfig config = new RemoteConfig(new JSONObject("{\"waterfallApiDomain\":\"https://w.example\","
                 + "\"globalStyle\":\"{\\\"globalStyleParams\\\":{\\\"enableChromeDebug\\\":true}}\"}"));
         callback.onConfigLoaded(response(true, config));
-        assertTrue(Log2.chromeDebug);
+        assertTrue(SdkFlags.chromeDebug);
         assertTrue(SdkLog.enabled);
         assertEquals("https://w.example", SdkGlobals.waterfallApiDomain);
         assertSame(config, ConfigHolder.INSTANCE.getConfig());
@@ -72,7 +72,7 @@ public class SdkInitCallbackTest {
     public void emptyWaterfallDomainKeepsTheOldOne() throws Exception {
         callback.onConfigLoaded(response(true, new RemoteConfig(new JSONObject("{\"waterfallApiDomain\":\"\"}"))));
         assertEquals("https://old", SdkGlobals.waterfallApiDomain);
-        assertFalse(Log2.chromeDebug);
+        assertFalse(SdkFlags.chromeDebug);
     }
 
     @Test

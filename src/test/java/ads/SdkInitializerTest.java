@@ -17,7 +17,7 @@ import api.SdkServer;
 import app.loader.MultiDelegate;
 import app.overlay.AdEvent;
 import events.ErrorReporter;
-import globals.Log2;
+import globals.SdkFlags;
 import store.ConfigHolder;
 import globals.SdkGlobals;
 
@@ -96,7 +96,7 @@ public class SdkInitializerTest {
         assertTrue(ApiClient.getInstance(app).validated);
         assertEquals(server.baseUrl() + "loader/12345", ConfigHolder.INSTANCE.getConfig().getHtmlLoaderUrl());
         assertEquals(server.baseUrl() + "waterfall/", SdkGlobals.waterfallApiDomain);
-        assertTrue(Log2.chromeDebug);
+        assertTrue(SdkFlags.chromeDebug);
 
         SdkInitializer.initialize(app, "12345", "tok");
         await(() -> server.requests.size() == 2);

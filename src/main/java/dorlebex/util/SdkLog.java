@@ -3,16 +3,16 @@ package dorlebex.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import globals.Log2;
+import globals.SdkFlags;
 
 /**
- * Static logger. Every call is dropped unless enabled is true. It starts from Log2.debug and can
+ * Static logger. Every call is dropped unless enabled is true. It starts from SdkFlags.debug and can
  * be changed at runtime.
  */
 public abstract class SdkLog {
 
     private static final String TAG = "[DORLEBEX SDK]";
-    public static boolean enabled = Log2.debug;
+    public static boolean enabled = SdkFlags.debug;
 
     /**
      * Debug level log with the SDK tag
