@@ -212,7 +212,7 @@ public final class WebPlayerDialog extends OrientationDialog {
                 // Load URL
                 String url = mWebContentItem.url;
                 String itemId = mWebContentItem.id;
-                DorlebexWebView dorlebexWebView = mWebPlayerView.c;
+                DorlebexWebView dorlebexWebView = mWebPlayerView.webView;
                 if (!url.startsWith("http://")) {
                     dorlebexWebView.lastOverloadUrl = "";
                     ArrayList domains = dorlebexWebView.allowedDomains;
@@ -358,7 +358,7 @@ public final class WebPlayerDialog extends OrientationDialog {
         // Cancel loads
         if (mWebPlayerView != null) {
             try {
-                DorlebexWebView webView = mWebPlayerView.c;
+                DorlebexWebView webView = mWebPlayerView.webView;
                 if (webView != null) {
                     synchronized (webView) {
                         webView.loadUrl("");
@@ -369,7 +369,7 @@ public final class WebPlayerDialog extends OrientationDialog {
                     }
                 }
                 // Stop loading progress animation
-                final LoadingProgressView loadingProgressView = mWebPlayerView.e;
+                final LoadingProgressView loadingProgressView = mWebPlayerView.progressView;
                 if (loadingProgressView != null) {
                     loadingProgressView.c.stop();
                     loadingProgressView.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class WebPlayerDialogTest {
         assertEquals("com.ex.game", duration.data.getString("ItemID"));
         assertEquals(1, duration.eventId);
 
-        DorlebexWebView web = dialog.mWebPlayerView.c;
+        DorlebexWebView web = dialog.mWebPlayerView.webView;
         assertEquals("https://ex.com/play/1", shadowOf(web).getLastLoadedUrl());
         assertEquals(Arrays.asList("cdn.ex.com", "ex.com", "https://ex.com/play/1"), web.allowedDomains);
         assertEquals("com.ex.game", web.itemId);
@@ -152,7 +152,7 @@ public class WebPlayerDialogTest {
         WebPlayerDialog dialog = new WebPlayerDialog(act, item, "123", "Home", PlayerType.ONLINE_GAME, false);
         dialog.openDialog();
         idle();
-        DorlebexWebView web = dialog.mWebPlayerView.c;
+        DorlebexWebView web = dialog.mWebPlayerView.webView;
         dialog.postToWebViews("javascript:pause()");
         idle();
         assertEquals("javascript:pause()", shadowOf(web).getLastLoadedUrl());

@@ -216,8 +216,8 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
                 if (((DorlebexWebView) host).playerDelegate != null) {
                   final Object player = ((MultiDelegate) ((DorlebexWebView) host).playerDelegate).delegate;
-                  if (((WebPlayerView) player).d != null) {
-                    ((PlayerSession) ((WebPlayerView) player).d)
+                  if (((WebPlayerView) player).session != null) {
+                    ((PlayerSession) ((WebPlayerView) player).session)
                         .controller
                         .release();
                   }

@@ -22,42 +22,42 @@ import webplayer.PlayerType;
  * container for the page's full-screen views.
  */
 public final class WebPlayerView extends RelativeLayout {
-    public final DorlebexWebView c;
-    public Object d;
-    public final LoadingProgressView e;
-    public MessageHandler f;
+    public final DorlebexWebView webView;
+    public Object session;
+    public final LoadingProgressView progressView;
+    public MessageHandler removeRequestListener;
     public final Window window;
 
     public WebPlayerView(Window window, Activity activity, PlayerType playerType, boolean useNativeTopBar) {
         super(activity);
         this.window = window;
-        this.c = new DorlebexWebView(activity);
-        this.c.playerType = playerType;
-        this.c.playerDelegate = new MultiDelegate(this, 0);
-        this.d = new PlayerSession(this.c);
+        this.webView = new DorlebexWebView(activity);
+        this.webView.playerType = playerType;
+        this.webView.playerDelegate = new MultiDelegate(this, 0);
+        this.session = new PlayerSession(this.webView);
         RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (useNativeTopBar) {
             webParams.topMargin = DorlebexTopBar.barHeight(activity);
         }
-        addView(this.c, webParams);
-        this.e = new LoadingProgressView(activity);
+        addView(this.webView, webParams);
+        this.progressView = new LoadingProgressView(activity);
         int spinnerSize = (int) (48 * activity.getResources().getDisplayMetrics().density);
         RelativeLayout.LayoutParams spinnerParams = new RelativeLayout.LayoutParams(spinnerSize, spinnerSize);
         spinnerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        addView(this.e, spinnerParams);
+        addView(this.progressView, spinnerParams);
     }
 
     public final DorlebexWebView getDorlebexWebView() {
-        return this.c;
+        return this.webView;
     }
 
     public final void setOnRemoveViewRequestListener(MessageHandler listener) {
-        this.f = listener;
+        this.removeRequestListener = listener;
     }
 
     public final void setContentItem(AdItem item) {
-        this.c.item = item;
-        this.c.itemId = item.id;
+        this.webView.item = item;
+        this.webView.itemId = item.id;
     }
 
     /**
@@ -65,7 +65,7 @@ public final class WebPlayerView extends RelativeLayout {
      * that closes its window asks for the player to be removed.
      */
     public final void setFullScreenWebChromeClient(final RelativeLayout container) {
-        this.c.setWebChromeClient(new WebChromeClient() {
+        this.webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
                 container.addView(view, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -84,19 +84,19 @@ public final class WebPlayerView extends RelativeLayout {
 
             @Override
             public void onProgressChanged(WebView view, int progress) {
-                if (progress < 100 && !e.c.running) {
-                    e.setVisibility(View.VISIBLE);
-                    e.c.start();
+                if (progress < 100 && !progressView.c.running) {
+                    progressView.setVisibility(View.VISIBLE);
+                    progressView.c.start();
                 } else if (progress >= 100) {
-                    e.c.stop();
-                    e.setVisibility(View.GONE);
+                    progressView.c.stop();
+                    progressView.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onCloseWindow(WebView window) {
-                if (f != null) {
-                    f.onCloseRequested();
+                if (removeRequestListener != null) {
+                    removeRequestListener.onCloseRequested();
                 }
             }
         });
