@@ -252,8 +252,8 @@ public final class WebPlayerDialog extends OrientationDialog {
         mDorlebexTopBar.setTopBarBackgroundColor(TOP_BAR_COLOR);
         // Setting listener to topbar allows you to handle events when used clicks the buttons on the topbar
         mDorlebexTopBar.setDorlebexTopBarListener(new MessageHandler(this));
-        mDorlebexTopBar.d = false;
-        mDorlebexTopBar.h.setVisibility(View.INVISIBLE);
+        mDorlebexTopBar.showClose = false;
+        mDorlebexTopBar.closeButton.setVisibility(View.INVISIBLE);
         mABSContainer.addView(mDorlebexTopBar, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // Add a layout for fullscreen video view.
@@ -371,7 +371,7 @@ public final class WebPlayerDialog extends OrientationDialog {
                 // Stop loading progress animation
                 final LoadingProgressView loadingProgressView = mWebPlayerView.progressView;
                 if (loadingProgressView != null) {
-                    loadingProgressView.c.stop();
+                    loadingProgressView.spinner.stop();
                     loadingProgressView.setVisibility(View.GONE);
                 }
             } catch (Exception e) {

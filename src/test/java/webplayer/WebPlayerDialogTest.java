@@ -94,7 +94,7 @@ public class WebPlayerDialogTest {
         assertEquals("Demo", dialog.mDorlebexTopBar.title.getText().toString());
         assertEquals(0xFF36A7EC, ((ColorDrawable) dialog.mDorlebexTopBar.getBackground()).getColor());
 
-        dialog.mDorlebexTopBar.h.performClick();
+        dialog.mDorlebexTopBar.closeButton.performClick();
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList(AdEvent.PLAYER_OPEN, AdEvent.PLAYER_CLOSE, AdEvent.WEB_PLAYER_DIALOG_CLOSED), bus.events);

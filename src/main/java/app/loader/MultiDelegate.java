@@ -471,7 +471,7 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
     @Override
     public final void dispatchPlayerState(boolean z) {
         // If no callback is set, the state change is dropped.
-        PlayerStateListener callback = ((HtmlFiveWebView) delegate).d;
+        PlayerStateListener callback = ((HtmlFiveWebView) delegate).stateListener;
         if (callback != null) {
             callback.onPlayerStateChanged(z);
         }

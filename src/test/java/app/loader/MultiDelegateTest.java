@@ -270,7 +270,7 @@ public class MultiDelegateTest {
         player.dispatchPlayerState(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(wrapper.webView).getLastEvaluatedJavascript());
-        wrapper.webView.d = new MultiDelegate(wrapper, 0);
+        wrapper.webView.stateListener = new MultiDelegate(wrapper, 0);
         player.dispatchPlayerState(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:focus()", shadowOf(wrapper.webView).getLastEvaluatedJavascript());

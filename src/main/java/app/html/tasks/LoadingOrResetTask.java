@@ -37,7 +37,7 @@ public final class LoadingOrResetTask implements Runnable {
             case 0:
                 if (this.flag) {
                     LoadingProgressView loadingProgressView = ((HtmlViewWrapper) this.target).progressView;
-                    SpinnerAnimator spinnerAnimator = loadingProgressView.c;
+                    SpinnerAnimator spinnerAnimator = loadingProgressView.spinner;
                     if (!spinnerAnimator.running) {
                         loadingProgressView.setVisibility(0);
                         spinnerAnimator.start();
@@ -46,7 +46,7 @@ public final class LoadingOrResetTask implements Runnable {
                     return;
                 }
                 LoadingProgressView hiddenProgressView = ((HtmlViewWrapper) this.target).progressView;
-                hiddenProgressView.c.stop();
+                hiddenProgressView.spinner.stop();
                 hiddenProgressView.setVisibility(8);
                 return;
             case 1:

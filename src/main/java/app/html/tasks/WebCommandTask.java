@@ -30,7 +30,7 @@ public final class WebCommandTask implements Runnable {
         switch (this.mode) {
             case 0:
                 try {
-                    this.wrapper.webView.a(new JSONObject(this.script));
+                    this.wrapper.webView.postCommand(new JSONObject(this.script));
                     return;
                 } catch (JSONException e) {
                     SdkLog.error("Error when trying to parse the web command " + e.getMessage());

@@ -16,8 +16,8 @@ import webplayer.MessageHandler;
  */
 public final class DorlebexTopBar extends RelativeLayout {
     /** Set false by the player, which then hides the close button. */
-    public boolean d = true;
-    public final TextView h;
+    public boolean showClose = true;
+    public final TextView closeButton;
     public MessageHandler listener;
     public final String placementId;
     public final TextView title;
@@ -33,11 +33,11 @@ public final class DorlebexTopBar extends RelativeLayout {
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(this.title, titleParams);
-        this.h = new TextView(context);
-        this.h.setText("Close");
-        this.h.setTextColor(Color.WHITE);
-        this.h.setGravity(Gravity.CENTER);
-        this.h.setOnClickListener(view -> {
+        this.closeButton = new TextView(context);
+        this.closeButton.setText("Close");
+        this.closeButton.setTextColor(Color.WHITE);
+        this.closeButton.setGravity(Gravity.CENTER);
+        this.closeButton.setOnClickListener(view -> {
             if (this.listener != null) {
                 this.listener.onCloseRequested();
             }
@@ -45,7 +45,7 @@ public final class DorlebexTopBar extends RelativeLayout {
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        addView(this.h, closeParams);
+        addView(this.closeButton, closeParams);
     }
 
     /** The bar's height: a fixed share of the screen's long side. */

@@ -84,11 +84,11 @@ public final class WebPlayerView extends RelativeLayout {
 
             @Override
             public void onProgressChanged(WebView view, int progress) {
-                if (progress < 100 && !progressView.c.running) {
+                if (progress < 100 && !progressView.spinner.running) {
                     progressView.setVisibility(View.VISIBLE);
-                    progressView.c.start();
+                    progressView.spinner.start();
                 } else if (progress >= 100) {
-                    progressView.c.stop();
+                    progressView.spinner.stop();
                     progressView.setVisibility(View.GONE);
                 }
             }

@@ -14,7 +14,7 @@ import webplayer.PlayerStateListener;
  * The web view of an HTML ad: scripts and storage on, transparent, and a way to hand the page a command.
  */
 public final class HtmlFiveWebView extends WebView {
-    public PlayerStateListener d;
+    public PlayerStateListener stateListener;
 
     @SuppressLint("SetJavaScriptEnabled")
     public HtmlFiveWebView(Context context) {
@@ -27,7 +27,7 @@ public final class HtmlFiveWebView extends WebView {
     }
 
     /** Posts the command to the page as a window message. */
-    public final void a(JSONObject command) {
+    public final void postCommand(JSONObject command) {
         evaluateJavascript("window.postMessage(" + command + ", '*');", null);
     }
 }

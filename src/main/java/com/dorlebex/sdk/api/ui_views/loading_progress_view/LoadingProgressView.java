@@ -14,13 +14,13 @@ import anim.SpinnerAnimator;
  * Loading spinner: an arc that grows and shrinks while its start angle turns. Hidden until shown.
  */
 public final class LoadingProgressView extends View {
-    public final SpinnerAnimator c;
+    public final SpinnerAnimator spinner;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF bounds = new RectF();
 
     public LoadingProgressView(Context context) {
         super(context);
-        this.c = new SpinnerAnimator(this);
+        this.spinner = new SpinnerAnimator(this);
         float density = context.getResources().getDisplayMetrics().density;
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(4.0f * density);
@@ -40,8 +40,8 @@ public final class LoadingProgressView extends View {
         float left = (getWidth() - side) / 2.0f;
         float top = (getHeight() - side) / 2.0f;
         this.bounds.set(left, top, left + side, top + side);
-        ValueAnimator animator = this.c.animator;
+        ValueAnimator animator = this.spinner.animator;
         float fraction = animator != null ? animator.getAnimatedFraction() : 0.0f;
-        canvas.drawArc(this.bounds, this.c.angle + 300.0f * fraction, 60.0f + 240.0f * fraction, false, this.paint);
+        canvas.drawArc(this.bounds, this.spinner.angle + 300.0f * fraction, 60.0f + 240.0f * fraction, false, this.paint);
     }
 }

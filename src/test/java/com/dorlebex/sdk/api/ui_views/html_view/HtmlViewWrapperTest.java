@@ -87,14 +87,14 @@ public class HtmlViewWrapperTest {
         page.toggleLoadingState("true");
         idle();
         assertEquals(View.VISIBLE, w.progressView.getVisibility());
-        assertTrue(w.progressView.c.running);
+        assertTrue(w.progressView.spinner.running);
         // at the sweep's end it turns back (Robolectric runs an endless animator to its first repeat)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertFalse(w.progressView.c.forward);
+        assertFalse(w.progressView.spinner.forward);
         page.toggleLoadingState("false");
         idle();
         assertEquals(View.GONE, w.progressView.getVisibility());
-        assertFalse(w.progressView.c.running);
+        assertFalse(w.progressView.spinner.running);
 
         float scale = android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi / 160.0f;
         page.resize(320, 50);
