@@ -188,7 +188,7 @@ public final class DorlebexWebViewClient extends WebViewClient {
               adItem.openInBrowser = true;
               adItem.url = url;
 
-              AdLauncher.launch(((DorlebexWebView) host).getContext(), adItem,
+              AdLauncher.launch(webView.getContext(), adItem,
                   com.yodo1.mas.a_2.b(1), "0",
                   0, false, null);
             }
@@ -201,12 +201,12 @@ public final class DorlebexWebViewClient extends WebViewClient {
                     (url.contains("play.google.com")
                          && webView.itemId != null)) {
               try {
-                String googlePlayUrl = ((DorlebexWebView) host).itemId == null ? url
-                                           : "market://details?id=" + ((DorlebexWebView) host).itemId;
+                String googlePlayUrl = webView.itemId == null ? url
+                                           : "market://details?id=" + webView.itemId;
 
                 String[] splitArray;
 
-                splitArray = ((DorlebexWebView) host).itemId == null ? null : url.split(((DorlebexWebView) host).itemId);
+                splitArray = webView.itemId == null ? null : url.split(webView.itemId);
 
                 if (splitArray != null && splitArray.length > 1)
                   googlePlayUrl += splitArray[1];
@@ -214,8 +214,8 @@ public final class DorlebexWebViewClient extends WebViewClient {
                 Intent googlePlayIntent = new Intent(Intent.ACTION_VIEW);
                 googlePlayIntent.setData(Uri.parse(googlePlayUrl));
 
-                if (((DorlebexWebView) host).playerDelegate != null) {
-                  final Object player = ((MultiDelegate) ((DorlebexWebView) host).playerDelegate).delegate;
+                if (webView.playerDelegate != null) {
+                  final Object player = ((MultiDelegate) webView.playerDelegate).delegate;
                   if (((WebPlayerView) player).session != null) {
                     ((PlayerSession) ((WebPlayerView) player).session)
                         .controller
@@ -225,12 +225,12 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
                 googlePlayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                ((DorlebexWebView) host).context.startActivity(googlePlayIntent);
+                webView.context.startActivity(googlePlayIntent);
 
               } catch (Exception e) {
                 ErrorLogger.logError(e,
                     new StringBuilder("Error when trying to open google start for promoted app: \n"),
-                    ((DorlebexWebView) host).logTag);
+                    webView.logTag);
               }
             } else {
               view.loadUrl(url);
