@@ -9,8 +9,6 @@ import api.ServerResponse;
 
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 
-import config.Constants;
-
 import dorlebex.util.RemoteConfig;
 import dorlebex.util.SdkLog;
 
@@ -75,7 +73,6 @@ public final class SdkInitCallback implements RequestCallback {
                 ? remoteConfig.json.optString("feedApiDomain", null)
                 : configJson.optString("feedApiDomain", "");
         }
-        String currentPublisherId = SdkGlobals.publisherId;
         if (rawFeedApiDomain != null) rawFeedApiDomain.equals("");
 
         String rawWaterfallApiDomain = null;
@@ -115,7 +112,6 @@ public final class SdkInitCallback implements RequestCallback {
 
         Context bannerCtx = context;
         BannerTask bannerTask = new BannerTask(this, 15);
-        int constantValue = Constants.code;
         BackgroundLoadTask taskExecutor = new BackgroundLoadTask(bannerCtx, bannerTask);
         // Runs the banner task on the shared AsyncTask thread pool rather than on the callback's
         // thread.

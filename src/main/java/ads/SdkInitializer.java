@@ -16,7 +16,6 @@ import common.ResponseHandler;
 import dorlebex.util.RemoteConfig;
 import dorlebex.util.SdkLog;
 import dorlebex.util.SdkUtils;
-import dorlebex.util.CookieScope;
 import dorlebex.util.ViewUtils;
 
 import app.loader.MultiDelegate;
@@ -29,7 +28,6 @@ import interfaces.SdkListener;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -150,7 +148,6 @@ public abstract class SdkInitializer {
                 ErrorReporter.getInstance(context).logEvent(context, null, null, "SDK", "SDK Already Initiated", publisherId);
             }
             SdkLog.debug("e", "CT EventManager time = " + (((double) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0d) + " seconds");
-            CookieScope widget = CookieScope.WIDGET;
             SdkUtils.clearCookies(context);
             ApiClient apiClient = ApiClient.getInstance(context);
             // Credentials are set on SdkGlobals and the client is marked unvalidated before the initSDK
@@ -203,7 +200,6 @@ public abstract class SdkInitializer {
                 ContentValues values = new ContentValues();
                 values.put("method_name", "initSDK");
                 ResponseHandler handler = new ResponseHandler(requestClient, context, callback);
-                AtomicInteger counter = ViewUtils.counter;
                 // Tells RequestThread whether the caller is on the main thread.
                 boolean onMainThread = Looper.getMainLooper().isCurrentThread();
                 new RequestThread(requestClient, values, context, onMainThread, handler).start();

@@ -97,7 +97,6 @@ public abstract class OrientationDialog extends Dialog {
             getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
         }
 
-        final long start = System.currentTimeMillis();
         super.show();
 
         if (getWindow() != null) {

@@ -23,7 +23,6 @@ import com.dorlebex.sdk.api.general.custom_views.CustomCardView.DorlebexCardView
 import com.dorlebex.sdk.api.players.web_player.DorlebexWebView;
 import com.dorlebex.sdk.api.ui_views.AboutDorlebexWebViewContainer;
 
-import config.Config;
 import dialog.DialogHolder;
 import graphics.CloseIconDrawable;
 import app.overlay.OrientationDialog;
@@ -33,8 +32,6 @@ import ui.ViewClickListener;
 
 import dorlebex.util.LayoutChangeListener;
 import dorlebex.util.ViewUtils;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PolicyDialog extends OrientationDialog {
   public final int[] anchorBounds;
@@ -178,7 +175,6 @@ public final class PolicyDialog extends OrientationDialog {
     webContainer.addView(webView, layoutParams2);
 
     Context context = getContext();
-    int configValue = Config.value;
 
     // Set up the close button
     Point screenSize = new Point();
@@ -220,7 +216,6 @@ public final class PolicyDialog extends OrientationDialog {
 
     final View view = cardView;
     final BannerTask task = new BannerTask(this, 16);
-    final AtomicInteger counter = ViewUtils.counter;
     // runs the task once the card has been laid out
     view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(view, task));
   }

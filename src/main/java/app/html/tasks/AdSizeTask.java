@@ -24,11 +24,9 @@ public final class AdSizeTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                HtmlViewListener listener = this.wrapper.listener;
                 return;
             }
             case 1: {
-                HtmlViewListener listener = this.wrapper.listener;
                 return;
             }
             case 2:

@@ -38,7 +38,6 @@ public final class PrefsSaveOrJsTask implements Runnable {
                 String key = this.script;
                 String storedValue = this.value;
                 CookieScope storageScope = CookieScope.valueOf(this.scope);
-                int prefsMode = SdkUtils.PREFS_MODE;
                 synchronized (SdkUtils.class) {
                     try {
                         String hashedKey = SdkUtils.sha1(keyPrefix + key);

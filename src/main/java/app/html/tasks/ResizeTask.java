@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 
 import dorlebex.util.SdkLog;
-import util.Utils;
 
 public final class ResizeTask implements Runnable {
     public final float height;
@@ -31,7 +30,6 @@ public final class ResizeTask implements Runnable {
             return;
         }
         ViewGroup.LayoutParams layoutParams = htmlViewWrapper.getLayoutParams();
-        String tag = Utils.TAG;
         // Convert the requested size from dp to pixels
         layoutParams.width = (int) ((Resources.getSystem().getDisplayMetrics().densityDpi / 160.0f) * w);
         layoutParams.height = (int) ((Resources.getSystem().getDisplayMetrics().densityDpi / 160.0f) * h);

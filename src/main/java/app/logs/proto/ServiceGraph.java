@@ -70,7 +70,6 @@ public final class ServiceGraph {
         } else {
             sourceConfig = null;
         }
-        Object defaultValue = b1_2.h;
         String ownerValue = (String) this.owner;
         // A null owner is passed on as an empty string.
         if (ownerValue == null) {
