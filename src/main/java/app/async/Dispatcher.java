@@ -298,8 +298,7 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
     {
       // This allocates the class held in extra; any failure is rethrown unchecked and names the
       // type held in slot.
-      Object localObject = ((e1_2)this.payload).G((Class)this.extra);
-      return localObject;
+      return ((e1_2)this.payload).G((Class)this.extra);
     }
     catch (Exception localException)
     {

@@ -11,8 +11,7 @@ public final class DelegateProvider implements ValueSource {
         // IllegalStateException.
         ValueSource p = delegate;
         if (p != null) {
-            Object v = p.get();
-            return v;
+            return p.get();
         }
         throw new IllegalStateException();
     }
