@@ -333,21 +333,21 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
       if ((paramResult != null) && ((content = paramResult.content) != null)) {
           ContentResponse response = (ContentResponse) content;
           ArrayList items = response.items;
-          int index;
-          // index counts the flagged items, and is 0 for a null or empty list. For
+          int flaggedCount;
+          // flaggedCount is the number of flagged items, and is 0 for a null or empty list. For
           // example, three items with two flagged give 2.
           if ((items != null) && !items.isEmpty()) {
-              index = 0;
+              flaggedCount = 0;
               for (ContentItem item : (ArrayList<ContentItem>) response.items) {
                   if (item.flagged) {
-                      index += 1;
+                      flaggedCount += 1;
                   }
               }
           } else {
-              index = 0;
+              flaggedCount = 0;
           }
           events.ErrorReporter.getInstance((Context) this.slot)
-                  .logEvent((Context) this.slot, (String) this.payload, (String) this.extra, 0, "Sponsored Content", "Impression Served", null, index);
+                  .logEvent((Context) this.slot, (String) this.payload, (String) this.extra, 0, "Sponsored Content", "Impression Served", null, flaggedCount);
           items = response.items;
           if ((items != null) && !items.isEmpty()) {
               if (((ContentRequest) this.holder).callback != null) {
