@@ -81,7 +81,7 @@ public abstract class SdkInitializer {
             ((Activity) context).getApplication().registerActivityLifecycleCallbacks(activityTracker);
         }
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("SDK_SHARED_PREFERENCES_FILE_NAME", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("SDK_SHARED_PREFERENCES_FILE_NAME", Context.MODE_PRIVATE);
             try {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("PUBLISHER_ID", publisherId);
@@ -127,7 +127,7 @@ public abstract class SdkInitializer {
             SdkLog.debug("e", "CT getGoogleAdvertisingID time = " + (((double) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0d) + " seconds");
             ViewUtils.preInitiate(appContext);
             SdkLog.debug("e", "CT preInitiate time = " + (((double) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0d) + " seconds");
-            SharedPreferences sharedPreferences2 = appContext.getSharedPreferences("events_shared_preferences", 0);
+            SharedPreferences sharedPreferences2 = appContext.getSharedPreferences("events_shared_preferences", Context.MODE_PRIVATE);
             // Session ids start at 1 on the first run (stored 0 + 1) and grow by one with each
             // initialize call.
             long sessionId = sharedPreferences2.getLong("last_session_id", 0) + 1;

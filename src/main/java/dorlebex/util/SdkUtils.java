@@ -189,7 +189,7 @@ public abstract class SdkUtils {
         synchronized (SdkUtils.class) {
             try {
                 // Always clears the SESSION scope's preferences file, opened in private mode (0).
-                editor = context.getSharedPreferences(getScopePrefix(null, cookieScope), 0).edit();
+                editor = context.getSharedPreferences(getScopePrefix(null, cookieScope), Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.apply();
             } catch (Exception e) {

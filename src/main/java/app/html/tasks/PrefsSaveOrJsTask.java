@@ -41,7 +41,7 @@ public final class PrefsSaveOrJsTask implements Runnable {
                 synchronized (SdkUtils.class) {
                     try {
                         String hashedKey = SdkUtils.sha1(keyPrefix + key);
-                        SharedPreferences.Editor edit = context.getSharedPreferences(SdkUtils.getScopePrefix(widgetType, storageScope), 0).edit();
+                        SharedPreferences.Editor edit = context.getSharedPreferences(SdkUtils.getScopePrefix(widgetType, storageScope), Context.MODE_PRIVATE).edit();
                         edit.putString(hashedKey, storedValue);
                         edit.apply();
                     } catch (Exception e) {

@@ -193,7 +193,7 @@ public final class HtmlViewWrapper extends RelativeLayout {
             synchronized (SdkUtils.class) {
                 String hashedKey = SdkUtils.sha1(keyPrefix + key);
                 for (CookieScope scope : CookieScope.values()) {
-                    stored = getContext().getSharedPreferences(SdkUtils.getScopePrefix(widgetType, scope), 0).getString(hashedKey, null);
+                    stored = getContext().getSharedPreferences(SdkUtils.getScopePrefix(widgetType, scope), Context.MODE_PRIVATE).getString(hashedKey, null);
                     if (stored != null) {
                         scopeName = scope.name();
                         break;
