@@ -56,7 +56,7 @@ public final class ApiClient {
                 out.write(form.toString().getBytes("UTF-8"));
             }
             try {
-                return connection.getResponseCode() == 200 ? SdkGlobals.readText(connection.getInputStream()) : null;
+                return connection.getResponseCode() == HttpURLConnection.HTTP_OK ? SdkGlobals.readText(connection.getInputStream()) : null;
             } finally {
                 connection.disconnect();
             }

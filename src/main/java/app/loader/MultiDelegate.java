@@ -230,13 +230,13 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
         if (animation != null) {
             Utils.playAnimation(presenter.contentView, animation, new AnimatorDispatcher(this, 3));
         } else {
-            presenter.contentView.setVisibility(0);
+            presenter.contentView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void hide() {
-        ((BannerPresenter) this.delegate).contentView.setVisibility(8);
+        ((BannerPresenter) this.delegate).contentView.setVisibility(View.GONE);
     }
 
     /**

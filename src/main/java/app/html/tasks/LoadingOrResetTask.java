@@ -1,5 +1,7 @@
 package app.html.tasks;
 
+import android.view.View;
+
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 import com.dorlebex.sdk.api.ui_views.loading_progress_view.LoadingProgressView;
 
@@ -39,7 +41,7 @@ public final class LoadingOrResetTask implements Runnable {
                     LoadingProgressView loadingProgressView = ((HtmlViewWrapper) this.target).progressView;
                     SpinnerAnimator spinnerAnimator = loadingProgressView.spinner;
                     if (!spinnerAnimator.running) {
-                        loadingProgressView.setVisibility(0);
+                        loadingProgressView.setVisibility(View.VISIBLE);
                         spinnerAnimator.start();
                         return;
                     }
@@ -47,7 +49,7 @@ public final class LoadingOrResetTask implements Runnable {
                 }
                 LoadingProgressView hiddenProgressView = ((HtmlViewWrapper) this.target).progressView;
                 hiddenProgressView.spinner.stop();
-                hiddenProgressView.setVisibility(8);
+                hiddenProgressView.setVisibility(View.GONE);
                 return;
             case 1:
                 HtmlViewListener listener = ((HtmlViewWrapper) this.target).listener;

@@ -1,6 +1,7 @@
 package app.html.tasks;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
@@ -22,8 +23,8 @@ public final class OrientationOrScrollTask implements Runnable {
         switch (this.mode) {
             case 0:
                 int orientation = this.value;
-                if (orientation == 0) {
-                    orientation = 6;
+                if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 }
                 ((Activity) ((HtmlViewWrapper) this.target).activityRef.get()).setRequestedOrientation(orientation);
                 return;
