@@ -325,12 +325,12 @@ public final class Dispatcher implements AppEventListener, n1.a0_2, t0.m_2, w3.o
   }
 
   @Override
-  public final void onResult(ContentResult paramResult)
+  public final void onResult(ContentResult result)
   {
       Object content;
       // A null result or null content is treated as a failed load. Every path clears holder.running
       // afterwards.
-      if ((paramResult != null) && ((content = paramResult.content) != null)) {
+      if ((result != null) && ((content = result.content) != null)) {
           ContentResponse response = (ContentResponse) content;
           ArrayList items = response.items;
           int flaggedCount;
