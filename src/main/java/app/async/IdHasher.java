@@ -18,18 +18,18 @@ public final class IdHasher
    * When the library hash throws, this falls back to lowercase hex MD5 of the default-charset
    * bytes. If that also fails, the result is "".
    */
-  public static String hashString(String md5)
+  public static String hashString(String text)
   {
     String result = "";
     try {
-        result = com.ironsource.sdk.utils.c_2.a(md5);
+        result = com.ironsource.sdk.utils.c_2.a(text);
     } catch (Exception localException) {
         localException.printStackTrace();
 
         try
         {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(md5.getBytes());
+            md.update(text.getBytes());
             byte[] digest = md.digest();
             StringBuilder sb = new StringBuilder();
             for (byte additional : digest)
