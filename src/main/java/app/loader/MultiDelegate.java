@@ -285,8 +285,8 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
     }
 
     @Override
-    public final void onPlayerStateChanged(boolean z) {
-        if (z) {
+    public final void onPlayerStateChanged(boolean isPlaying) {
+        if (isPlaying) {
             ((HtmlViewWrapper) this.delegate).runScript("javascript:focus()");
         } else {
             ((HtmlViewWrapper) this.delegate).runScript("javascript:blur()");
@@ -457,9 +457,9 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
     }
 
     @Override
-    public final void reevaluateBuffer(long j) {
+    public final void reevaluateBuffer(long positionUs) {
         for (ChainedLoader loader : (ChainedLoader[]) delegate) {
-            loader.reevaluateBuffer(j);
+            loader.reevaluateBuffer(positionUs);
         }
     }
 
@@ -469,16 +469,16 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
     }
 
     @Override
-    public final void dispatchPlayerState(boolean z) {
+    public final void dispatchPlayerState(boolean isPlaying) {
         // If no callback is set, the state change is dropped.
         PlayerStateListener callback = ((HtmlFiveWebView) delegate).stateListener;
         if (callback != null) {
-            callback.onPlayerStateChanged(z);
+            callback.onPlayerStateChanged(isPlaying);
         }
     }
 
-    public MultiDelegate(int i) {
-        this.kind = i;
+    public MultiDelegate(int kind) {
+        this.kind = kind;
         // Kind 8 gets a 10-byte buffer, kind 10 a SparseArray, kind 28 a concurrent map, and any
         // other kind a single-thread executor.
         if (kind != 8) {
