@@ -14,38 +14,38 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
   }
 
   @Override
-  public final void uncaughtException(Thread paramThread, final Throwable paramThrowable)
+  public final void uncaughtException(Thread thread, final Throwable throwable)
   {
-    Throwable localThrowable = paramThrowable;
-    boolean bool;
+    Throwable cause = throwable;
+    boolean shouldReport;
 
     // Crashes caused by a SilentException anywhere in the chain are not reported
     while (true)
     {
       // Reaching the end of the chain without a SilentException means the crash is reported.
-      if (localThrowable == null)
+      if (cause == null)
       {
-        bool = true;
+        shouldReport = true;
         break;
       }
-      if ((localThrowable instanceof SilentException))
+      if ((cause instanceof SilentException))
       {
-        bool = false;
+        shouldReport = false;
         break;
       }
 
-      localThrowable = localThrowable.getCause();
+      cause = cause.getCause();
     }
-    if (bool)
+    if (shouldReport)
     {
-      StringWriter localStringWriter = new StringWriter();
-      PrintWriter localPrintWriter = new PrintWriter(localStringWriter);
-      paramThrowable.printStackTrace(localPrintWriter);
-      for (Throwable localThrowable1 = paramThrowable.getCause(); localThrowable1 != null; localThrowable1 = localThrowable1.getCause()) {
-        localThrowable1.printStackTrace(localPrintWriter);
+      StringWriter stringWriter = new StringWriter();
+      PrintWriter printWriter = new PrintWriter(stringWriter);
+      throwable.printStackTrace(printWriter);
+      for (Throwable nested = throwable.getCause(); nested != null; nested = nested.getCause()) {
+        nested.printStackTrace(printWriter);
       }
-      localPrintWriter.close();
-      String report = localStringWriter.toString();
+      printWriter.close();
+      String report = stringWriter.toString();
       // \r\n is matched before \n and \r, so a CRLF becomes a single <br>, not two.
       report = report.replaceAll("(\r\n|\n\r|\n|\r)", "<br>");
       AdEvent.post(new ja.h_2(this, report, 0));
@@ -54,14 +54,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         // This gives the posted report a second before control passes on or the process ends.
         Thread.sleep(1000L);
       }
-      catch (InterruptedException localInterruptedException) {
-        localInterruptedException.printStackTrace();
+      catch (InterruptedException e) {
+        e.printStackTrace();
       }
     }
 
-    Thread.UncaughtExceptionHandler localObject = previousHandler;
-    if (localObject != null) {
-      localObject.uncaughtException(paramThread, paramThrowable);
+    if (previousHandler != null) {
+      previousHandler.uncaughtException(thread, throwable);
       return;
     }
 
