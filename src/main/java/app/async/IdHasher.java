@@ -8,10 +8,10 @@ public final class IdHasher
   public final int type;
   public String value;
 
-  public IdHasher(String paramString, int paramInt)
+  public IdHasher(String value, int type)
   {
-    this.type = paramInt;
-    this.value = paramString;
+    this.type = type;
+    this.value = value;
   }
 
   /**
@@ -52,11 +52,11 @@ public final class IdHasher
     return result;
   }
 
-  public IdHasher(int paramInt)
+  public IdHasher(int type)
   {
-    this.type = paramInt;
+    this.type = type;
     // Only type 3 gets a random UUID; other types leave value null.
-    if (paramInt != 3) {
+    if (type != 3) {
       return;
     }
     this.value = "-1";
