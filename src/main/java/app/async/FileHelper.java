@@ -25,7 +25,7 @@ public final class FileHelper
    */
   public static String readFileToString(File file)
   {
-      StringBuffer localStringBuffer = new StringBuffer();
+      StringBuffer text = new StringBuffer();
       BufferedReader bufferedReader = null;
 
       try
@@ -33,11 +33,11 @@ public final class FileHelper
           bufferedReader = new BufferedReader(new FileReader(file));
           String line;
           while ((line = bufferedReader.readLine()) != null) {
-              localStringBuffer.append(line);
-              localStringBuffer.append("\n");
+              text.append(line);
+              text.append("\n");
           }
           bufferedReader.close();
-          return localStringBuffer.toString();
+          return text.toString();
       }
       catch (IOException ex) {
           ex.printStackTrace();
@@ -51,7 +51,7 @@ public final class FileHelper
               }
           }
       }
-      // Get String from localStringBuffer and return it
-      return localStringBuffer.toString();
+      // Return what was read
+      return text.toString();
   }
 }

@@ -23,8 +23,8 @@ public final class IdHasher
     String result = "";
     try {
         result = com.ironsource.sdk.utils.c_2.a(text);
-    } catch (Exception localException) {
-        localException.printStackTrace();
+    } catch (Exception e) {
+        e.printStackTrace();
 
         try
         {
