@@ -64,17 +64,17 @@ public abstract class OrientationDialog extends Dialog {
     @Override
     public void show() {
 
-        final String m;
+        final String message;
 
         try {
             // Thrown and caught right here only to build the logged message; show() never displays
             // the dialog.
             throw new DialogShowException();
         } catch (final Exception e) {
-            m = com.yodo1.mas.a_2.l(e, new StringBuilder("Error when trying to open dialog: "));
+            message = com.yodo1.mas.a_2.l(e, new StringBuilder("Error when trying to open dialog: "));
         }
 
-        SdkLog.errorTagged(tag, m);
+        SdkLog.errorTagged(tag, message);
     }
 
     /**
