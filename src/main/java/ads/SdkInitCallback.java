@@ -9,14 +9,12 @@ import api.ServerResponse;
 
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 
-import config.Constants;
-
 import dorlebex.util.RemoteConfig;
 import dorlebex.util.SdkLog;
 
 import app.overlay.AdEventHolder;
 
-import globals.Log2;
+import globals.SdkFlags;
 
 import task.BannerTask;
 
@@ -30,7 +28,7 @@ import tasks.BackgroundLoadTask;
 
 import app.overlay.AdEvent;
 
-import y8.i_2;
+import globals.SdkGlobals;
 
 /**
  * Handles the initSDK reply by applying the remote config, starting the HTML view and scheduling
@@ -62,7 +60,7 @@ public final class SdkInitCallback implements RequestCallback {
         } else {
             chromeDebugEnabled = false;
         }
-        Log2.chromeDebug = chromeDebugEnabled;
+        SdkFlags.chromeDebug = chromeDebugEnabled;
         SdkLog.enabled = chromeDebugEnabled;
 
         remoteConfig.prepare();
@@ -75,7 +73,6 @@ public final class SdkInitCallback implements RequestCallback {
                 ? remoteConfig.json.optString("feedApiDomain", null)
                 : configJson.optString("feedApiDomain", "");
         }
-        String currentPublisherId = i_2.c;
         if (rawFeedApiDomain != null) rawFeedApiDomain.equals("");
 
         String rawWaterfallApiDomain = null;
@@ -85,28 +82,28 @@ public final class SdkInitCallback implements RequestCallback {
                 ? remoteConfig.json.optString("waterfallApiDomain", null)
                 : configJson.optString("waterfallApiDomain", "");
         }
-        // Only a non-empty waterfall domain replaces i_2.e. A missing or empty value keeps the
+        // Only a non-empty waterfall domain replaces SdkGlobals.waterfallApiDomain. A missing or empty value keeps the
         // current one.
         if (rawWaterfallApiDomain != null && !rawWaterfallApiDomain.equals("")) {
-            i_2.e = rawWaterfallApiDomain;
+            SdkGlobals.waterfallApiDomain = rawWaterfallApiDomain;
         }
 
         ConfigHolder remoteConfigHolder = ConfigHolder.INSTANCE;
         RemoteConfig oldConfig = remoteConfigHolder.getConfig();
         if (oldConfig != null) {
-            String oldAppKey = oldConfig.getAppKey();
-            String newAppKey = remoteConfig.getAppKey();
-            if (oldAppKey != null) oldAppKey.equals(newAppKey);
+            String oldLoaderUrl = oldConfig.getHtmlLoaderUrl();
+            String newLoaderUrl = remoteConfig.getHtmlLoaderUrl();
+            if (oldLoaderUrl != null) oldLoaderUrl.equals(newLoaderUrl);
         }
 
         Context ctx = context;
         SdkLog.debug("e", "initHtmlWrapper");
         long html5StartTime = System.currentTimeMillis();
-        // The HTML view starts loading with the new app key before the config is published to the
+        // The HTML view starts loading the new loader URL before the config is published to the
         // holder.
         HtmlViewWrapper htmlViewWrapper = new HtmlViewWrapper(ctx, true);
         htmlViewWrapper.setSdkInitListener(new SdkInitListener(html5StartTime));
-        htmlViewWrapper.load(remoteConfig.getAppKey());
+        htmlViewWrapper.load(remoteConfig.getHtmlLoaderUrl());
 
         // The holder's lock is taken so the swap of the stored config happens under that lock.
         synchronized(remoteConfigHolder) {
@@ -115,7 +112,6 @@ public final class SdkInitCallback implements RequestCallback {
 
         Context bannerCtx = context;
         BannerTask bannerTask = new BannerTask(this, 15);
-        int constantValue = Constants.code;
         BackgroundLoadTask taskExecutor = new BackgroundLoadTask(bannerCtx, bannerTask);
         // Runs the banner task on the shared AsyncTask thread pool rather than on the callback's
         // thread.

@@ -16,20 +16,18 @@ import common.ResponseHandler;
 import dorlebex.util.RemoteConfig;
 import dorlebex.util.SdkLog;
 import dorlebex.util.SdkUtils;
-import dorlebex.util.CookieScope;
 import dorlebex.util.ViewUtils;
 
 import app.loader.MultiDelegate;
 
 import app.overlay.AdEventHolder;
 
-import globals.Log2;
+import globals.SdkFlags;
 
 import interfaces.SdkListener;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -39,7 +37,7 @@ import store.ConfigHolder;
 
 import app.overlay.AdEvent;
 
-import y8.i_2;
+import globals.SdkGlobals;
 
 /**
  * Static entry point holding process-wide SDK state. validateSdk reads the publisherId and
@@ -62,10 +60,10 @@ public abstract class SdkInitializer {
         try {
             InputStream inputStream = SdkInitializer.class.getClassLoader().getResourceAsStream("build_properties.txt");
             if (inputStream != null) {
-                Log2.buildNumber = Integer.parseInt(i_2.f1(new BufferedInputStream(inputStream)));
+                SdkFlags.buildNumber = Integer.parseInt(SdkGlobals.readText(new BufferedInputStream(inputStream)));
             }
         } catch (Exception e) {
-            Log2.buildNumber = 1;
+            SdkFlags.buildNumber = 1;
         }
     }
 
@@ -83,7 +81,7 @@ public abstract class SdkInitializer {
             ((Activity) context).getApplication().registerActivityLifecycleCallbacks(activityTracker);
         }
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("SDK_SHARED_PREFERENCES_FILE_NAME", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("SDK_SHARED_PREFERENCES_FILE_NAME", Context.MODE_PRIVATE);
             try {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("PUBLISHER_ID", publisherId);
@@ -129,7 +127,7 @@ public abstract class SdkInitializer {
             SdkLog.debug("e", "CT getGoogleAdvertisingID time = " + (((double) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0d) + " seconds");
             ViewUtils.preInitiate(appContext);
             SdkLog.debug("e", "CT preInitiate time = " + (((double) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0d) + " seconds");
-            SharedPreferences sharedPreferences2 = appContext.getSharedPreferences("events_shared_preferences", 0);
+            SharedPreferences sharedPreferences2 = appContext.getSharedPreferences("events_shared_preferences", Context.MODE_PRIVATE);
             // Session ids start at 1 on the first run (stored 0 + 1) and grow by one with each
             // initialize call.
             long sessionId = sharedPreferences2.getLong("last_session_id", 0) + 1;
@@ -150,13 +148,12 @@ public abstract class SdkInitializer {
                 ErrorReporter.getInstance(context).logEvent(context, null, null, "SDK", "SDK Already Initiated", publisherId);
             }
             SdkLog.debug("e", "CT EventManager time = " + (((double) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0d) + " seconds");
-            CookieScope widget = CookieScope.WIDGET;
             SdkUtils.clearCookies(context);
             ApiClient apiClient = ApiClient.getInstance(context);
-            // Credentials are set on i_2 and the client is marked unvalidated before the initSDK
+            // Credentials are set on SdkGlobals and the client is marked unvalidated before the initSDK
             // request is sent.
-            i_2.c = publisherId;
-            i_2.d = securityToken;
+            SdkGlobals.publisherId = publisherId;
+            SdkGlobals.securityToken = securityToken;
             apiClient.validated = false;
             validateSdk(context, publisherId);
             SdkLog.debug("e", "CT initialize time = " + (((double) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0d) + " seconds");
@@ -195,15 +192,14 @@ public abstract class SdkInitializer {
                 String currentPublisherId = publisherId;
                 String currentToken = securityToken;
                 ApiClient apiClient = ApiClient.getInstance(context);
-                i_2.c = currentPublisherId;
-                i_2.d = currentToken;
+                SdkGlobals.publisherId = currentPublisherId;
+                SdkGlobals.securityToken = currentToken;
                 apiClient.validated = false;
                 ApiClient requestClient = ApiClient.getInstance(context);
                 SdkInitCallback callback = new SdkInitCallback(context, id, currentTimeMillis);
                 ContentValues values = new ContentValues();
                 values.put("method_name", "initSDK");
                 ResponseHandler handler = new ResponseHandler(requestClient, context, callback);
-                AtomicInteger counter = ViewUtils.counter;
                 // Tells RequestThread whether the caller is on the main thread.
                 boolean onMainThread = Looper.getMainLooper().isCurrentThread();
                 new RequestThread(requestClient, values, context, onMainThread, handler).start();

@@ -168,7 +168,7 @@ public final class WebPlayerDialog extends OrientationDialog {
             htmlViewWrapper.setInFocusActivityContext(activity);
             mHtmlViewWrapper.setHtmlWebViewListener(new HtmlWebViewListener(this, 0));
             mHtmlViewWrapper.setData(mWebContentItem);
-            mHtmlViewWrapper.b(mHtmlViewWrapper.i);
+            mHtmlViewWrapper.loadItem(mHtmlViewWrapper.keyPrefix);
             final JSONObject options = mWebContentItem.options;
             boolean useNativeTopBar = options != null ? options.optBoolean("useNativeTopBar", true) : false;
             {
@@ -212,17 +212,17 @@ public final class WebPlayerDialog extends OrientationDialog {
                 // Load URL
                 String url = mWebContentItem.url;
                 String itemId = mWebContentItem.id;
-                DorlebexWebView dorlebexWebView = mWebPlayerView.c;
+                DorlebexWebView dorlebexWebView = mWebPlayerView.webView;
                 if (!url.startsWith("http://")) {
-                    dorlebexWebView.e = "";
-                    ArrayList domains = dorlebexWebView.i;
+                    dorlebexWebView.lastOverloadUrl = "";
+                    ArrayList domains = dorlebexWebView.allowedDomains;
                     domains.clear();
                     if (allowedDomains != null) {
                         domains.addAll(Arrays.asList(allowedDomains));
                     }
-                    String webViewTag = dorlebexWebView.g;
+                    String webViewTag = dorlebexWebView.logTag;
                     SdkLog.debug(webViewTag, "getDomain: URL = ".concat(url));
-                    String urlWithoutPrefix = DorlebexWebView.e(url);
+                    String urlWithoutPrefix = DorlebexWebView.withoutScheme(url);
                     SdkLog.debug(webViewTag, "getDomain: urlStringWithoutPrefix = " + urlWithoutPrefix);
                     String domain = null;
                     String[] domainParts = urlWithoutPrefix.split("/");
@@ -234,7 +234,7 @@ public final class WebPlayerDialog extends OrientationDialog {
                     }
                     domains.add(domain);
                     domains.add(url);
-                    dorlebexWebView.l = itemId;
+                    dorlebexWebView.itemId = itemId;
                     dorlebexWebView.loadUrl(url);
                 }
             }
@@ -252,8 +252,8 @@ public final class WebPlayerDialog extends OrientationDialog {
         mDorlebexTopBar.setTopBarBackgroundColor(TOP_BAR_COLOR);
         // Setting listener to topbar allows you to handle events when used clicks the buttons on the topbar
         mDorlebexTopBar.setDorlebexTopBarListener(new MessageHandler(this));
-        mDorlebexTopBar.d = false;
-        mDorlebexTopBar.h.setVisibility(View.INVISIBLE);
+        mDorlebexTopBar.showClose = false;
+        mDorlebexTopBar.closeButton.setVisibility(View.INVISIBLE);
         mABSContainer.addView(mDorlebexTopBar, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // Add a layout for fullscreen video view.
@@ -358,7 +358,7 @@ public final class WebPlayerDialog extends OrientationDialog {
         // Cancel loads
         if (mWebPlayerView != null) {
             try {
-                DorlebexWebView webView = mWebPlayerView.c;
+                DorlebexWebView webView = mWebPlayerView.webView;
                 if (webView != null) {
                     synchronized (webView) {
                         webView.loadUrl("");
@@ -369,9 +369,9 @@ public final class WebPlayerDialog extends OrientationDialog {
                     }
                 }
                 // Stop loading progress animation
-                final LoadingProgressView loadingProgressView = mWebPlayerView.e;
+                final LoadingProgressView loadingProgressView = mWebPlayerView.progressView;
                 if (loadingProgressView != null) {
-                    loadingProgressView.c.stop();
+                    loadingProgressView.spinner.stop();
                     loadingProgressView.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -380,7 +380,7 @@ public final class WebPlayerDialog extends OrientationDialog {
         }
         if (mHtmlViewWrapper != null) {
             try {
-                HtmlFiveWebView htmlWebView = mHtmlViewWrapper.d;
+                HtmlFiveWebView htmlWebView = mHtmlViewWrapper.webView;
                 if (htmlWebView != null) {
                     synchronized (htmlWebView) {
                         htmlWebView.loadUrl("");

@@ -13,9 +13,9 @@ import api.ServerResponse;
 import app.overlay.AdEvent;
 import dorlebex.util.RemoteConfig;
 import dorlebex.util.SdkLog;
-import globals.Log2;
+import globals.SdkFlags;
 import store.ConfigHolder;
-import y8.i_2;
+import globals.SdkGlobals;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,7 +38,7 @@ public class SdkInitCallbackTest {
         Context context = RuntimeEnvironment.getApplication();
         callback = new SdkInitCallback(context, "12345", System.currentTimeMillis());
         ConfigHolder.INSTANCE.config = null;
-        i_2.e = "https://old";
+        SdkGlobals.waterfallApiDomain = "https://old";
         SdkInitializer.pendingRequest = null;
         SdkInitializer.postRequest(events::add);
     }
@@ -46,7 +46,7 @@ public class SdkInitCallbackTest {
     @After
     public void tearDown() {
         SdkLog.enabled = false;
-        Log2.chromeDebug = false;
+        SdkFlags.chromeDebug = false;
     }
 
     private static ServerResponse response(boolean success, Object data) {
@@ -62,17 +62,17 @@ public class SdkInitCallbackTest {
         RemoteConfig config = new RemoteConfig(new JSONObject("{\"waterfallApiDomain\":\"https://w.example\","
                 + "\"globalStyle\":\"{\\\"globalStyleParams\\\":{\\\"enableChromeDebug\\\":true}}\"}"));
         callback.onConfigLoaded(response(true, config));
-        assertTrue(Log2.chromeDebug);
+        assertTrue(SdkFlags.chromeDebug);
         assertTrue(SdkLog.enabled);
-        assertEquals("https://w.example", i_2.e);
+        assertEquals("https://w.example", SdkGlobals.waterfallApiDomain);
         assertSame(config, ConfigHolder.INSTANCE.getConfig());
     }
 
     @Test
     public void emptyWaterfallDomainKeepsTheOldOne() throws Exception {
         callback.onConfigLoaded(response(true, new RemoteConfig(new JSONObject("{\"waterfallApiDomain\":\"\"}"))));
-        assertEquals("https://old", i_2.e);
-        assertFalse(Log2.chromeDebug);
+        assertEquals("https://old", SdkGlobals.waterfallApiDomain);
+        assertFalse(SdkFlags.chromeDebug);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class SdkInitCallbackTest {
         callback.onConfigLoaded(response(false, config));
         callback.onConfigLoaded(response(true, "str"));
         assertNull(ConfigHolder.INSTANCE.getConfig());
-        assertEquals("https://old", i_2.e);
+        assertEquals("https://old", SdkGlobals.waterfallApiDomain);
     }
 
     @Test

@@ -87,14 +87,14 @@ public class WebPlayerDialogTest {
         assertEquals("com.ex.game", duration.data.getString("ItemID"));
         assertEquals(1, duration.eventId);
 
-        DorlebexWebView web = dialog.mWebPlayerView.c;
+        DorlebexWebView web = dialog.mWebPlayerView.webView;
         assertEquals("https://ex.com/play/1", shadowOf(web).getLastLoadedUrl());
-        assertEquals(Arrays.asList("cdn.ex.com", "ex.com", "https://ex.com/play/1"), web.i);
-        assertEquals("com.ex.game", web.l);
+        assertEquals(Arrays.asList("cdn.ex.com", "ex.com", "https://ex.com/play/1"), web.allowedDomains);
+        assertEquals("com.ex.game", web.itemId);
         assertEquals("Demo", dialog.mDorlebexTopBar.title.getText().toString());
         assertEquals(0xFF36A7EC, ((ColorDrawable) dialog.mDorlebexTopBar.getBackground()).getColor());
 
-        dialog.mDorlebexTopBar.h.performClick();
+        dialog.mDorlebexTopBar.closeButton.performClick();
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList(AdEvent.PLAYER_OPEN, AdEvent.PLAYER_CLOSE, AdEvent.WEB_PLAYER_DIALOG_CLOSED), bus.events);
@@ -113,7 +113,7 @@ public class WebPlayerDialogTest {
         idle();
         assertEquals(dialog.mABSContainer, dialog.mHtmlViewWrapper.getParent());
         assertEquals(0, ((RelativeLayout.LayoutParams) dialog.mHtmlViewWrapper.getLayoutParams()).topMargin);
-        assertEquals("https://ex.com/play/1", shadowOf(dialog.mHtmlViewWrapper.d).getLastLoadedUrl());
+        assertEquals("https://ex.com/play/1", shadowOf(dialog.mHtmlViewWrapper.webView).getLastLoadedUrl());
         assertEquals(View.GONE, dialog.mDorlebexTopBar.getVisibility());
         dialog.dismiss();
 
@@ -152,7 +152,7 @@ public class WebPlayerDialogTest {
         WebPlayerDialog dialog = new WebPlayerDialog(act, item, "123", "Home", PlayerType.ONLINE_GAME, false);
         dialog.openDialog();
         idle();
-        DorlebexWebView web = dialog.mWebPlayerView.c;
+        DorlebexWebView web = dialog.mWebPlayerView.webView;
         dialog.postToWebViews("javascript:pause()");
         idle();
         assertEquals("javascript:pause()", shadowOf(web).getLastLoadedUrl());
@@ -183,7 +183,7 @@ public class WebPlayerDialogTest {
         WebPlayerDialog dialog = new WebPlayerDialog(act, item, "123", "Home", PlayerType.WEB_BROWSER, true);
         dialog.openDialog();
         idle();
-        dialog.mWebPlayerView.getDorlebexWebView().e = "https://start.google.com/x";
+        dialog.mWebPlayerView.getDorlebexWebView().lastOverloadUrl = "https://start.google.com/x";
         new app.async.BackgroundTask(dialog, 10).run();
         idle();
         JSONObject event = null;

@@ -66,11 +66,22 @@ import tasks.QueuedAsyncTask;
 import text.StringConcat;
 import text.Utf8Bytes;
 
+import sponsored.ContentCallback;
+import sponsored.ContentItem;
+import sponsored.ContentLogicLoader;
+import sponsored.ContentRequest;
+import sponsored.ContentResponse;
+import sponsored.ContentResult;
+import sponsored.FallbackSource;
+import sponsored.FallbackSourceHolder;
+import sponsored.LoaderCallback;
+import sponsored.LoaderState;
+
 /**
  * What each untyped field holds depends on kind, and every method casts them for the kind it
  * expects. Calling a method on an object built for another kind fails with a ClassCastException.
  */
-public final class Dispatcher implements AppEventListener, MediaSourceEventListener, DrmSessionEventListener, ObjectConstructor, b5.a_2
+public final class Dispatcher implements AppEventListener, MediaSourceEventListener, DrmSessionEventListener, ObjectConstructor, ContentCallback
 {
   public Object extra;
   public Object holder;
@@ -313,8 +324,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     {
       // This allocates the class held in extra; any failure is rethrown unchecked and names the
       // type held in slot.
-      Object localObject = ((UnsafeAllocator)this.payload).newInstance((Class)this.extra);
-      return localObject;
+      return ((UnsafeAllocator)this.payload).newInstance((Class)this.extra);
     }
     catch (Exception localException)
     {
@@ -341,70 +351,66 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
   }
 
   @Override
-  public final void e(b5.e_2 paramResult)
+  public final void onResult(ContentResult result)
   {
       Object content;
-      // A null result or null content is treated as a failed load. Every path clears holder.a
+      // A null result or null content is treated as a failed load. Every path clears holder.running
       // afterwards.
-      if ((paramResult != null) && ((content = paramResult.c) != null)) {
-          c5.a_2 response = (c5.a_2) content;
-          ArrayList items = response.c;
-          int index;
-          // index counts the items whose e flag is set, and is 0 for a null or empty list. For
+      if ((result != null) && ((content = result.content) != null)) {
+          ContentResponse response = (ContentResponse) content;
+          ArrayList items = response.items;
+          int flaggedCount;
+          // flaggedCount is the number of flagged items, and is 0 for a null or empty list. For
           // example, three items with two flagged give 2.
           if ((items != null) && !items.isEmpty()) {
-              index = 0;
-              for (c5.b_2 item : (ArrayList<c5.b_2>) response.c) {
-                  if (item.e) {
-                      index += 1;
+              flaggedCount = 0;
+              for (ContentItem item : (ArrayList<ContentItem>) response.items) {
+                  if (item.flagged) {
+                      flaggedCount += 1;
                   }
               }
           } else {
-              index = 0;
+              flaggedCount = 0;
           }
           events.ErrorReporter.getInstance((Context) this.slot)
-                  .logEvent((Context) this.slot, (String) this.payload, (String) this.extra, 0, "Sponsored Content", "Impression Served", null, index);
-          items = response.c;
+                  .logEvent((Context) this.slot, (String) this.payload, (String) this.extra, 0, "Sponsored Content", "Impression Served", null, flaggedCount);
+          items = response.items;
           if ((items != null) && !items.isEmpty()) {
-              if ((g5.b_2) ((f2.c_2) this.holder).b != null) {
-                  for (c5.b_2 item : (ArrayList<c5.b_2>) response.c) {}
-                  g5.d_2 loader = ((g5.b_2) ((f2.c_2) this.holder).b).a;
-                  loader.h = response;
-                  (loader.a = new ArrayList()).addAll(response.c);
-                  if (loader.a.size() > 0) {
-                      loader.o = 0;
-                      String url = g5.d_2.b((c5.b_2) loader.a.get(0));
-                      y4.a_2 fallback = w4.d_2.b.a();
+              if (((ContentRequest) this.holder).callback != null) {
+                  for (ContentItem item : (ArrayList<ContentItem>) response.items) {}
+                  ContentLogicLoader loader = ((LoaderCallback) ((ContentRequest) this.holder).callback).loader;
+                  loader.response = response;
+                  (loader.items = new ArrayList()).addAll(response.items);
+                  if (loader.items.size() > 0) {
+                      loader.currentIndex = 0;
+                      String url = ContentLogicLoader.urlOf((ContentItem) loader.items.get(0));
+                      FallbackSource fallback = FallbackSourceHolder.INSTANCE.getSource();
                       // The fallback is consulted only when the first item yields no URL. If both
                       // are null, nothing is loaded.
                       if (url == null && fallback != null) {
-                          url = fallback.d();
+                          url = fallback.getUrl();
                       }
                       if (url != null) {
-                          loader.f(url);
+                          loader.load(url);
                       }
                   }
               }
-          } else if ((g5.b_2) ((f2.c_2) this.holder).b != null) {
+          } else if (((ContentRequest) this.holder).callback != null) {
               Log.d("ContentLogicLoader", "loadWaterfall | isHasContentToShow() = false. No offers.");
-              g5.b_2 callback = (g5.b_2) ((f2.c_2) this.holder).b;
-              g5.c_2 state = g5.c_2.NO_OFFERS;
-              g5.d_2 loader = callback.a;
-              loader.i(state);
-              loader.h(app.overlay.AdEvent.NO_OFFERS);
-              loader.j();
+              ContentLogicLoader loader = ((LoaderCallback) ((ContentRequest) this.holder).callback).loader;
+              loader.setState(LoaderState.NO_OFFERS);
+              loader.post(app.overlay.AdEvent.NO_OFFERS);
+              loader.endLoad();
           }
       } else {
-          if ((g5.b_2) ((f2.c_2) this.holder).b != null) {
-              g5.b_2 callback = (g5.b_2) ((f2.c_2) this.holder).b;
-              g5.c_2 state = g5.c_2.LOAD_FAILED;
-              g5.d_2 loader = callback.a;
-              loader.i(state);
-              loader.h(app.overlay.AdEvent.LOAD_FAILED);
-              loader.j();
+          if (((ContentRequest) this.holder).callback != null) {
+              ContentLogicLoader loader = ((LoaderCallback) ((ContentRequest) this.holder).callback).loader;
+              loader.setState(LoaderState.LOAD_FAILED);
+              loader.post(app.overlay.AdEvent.LOAD_FAILED);
+              loader.endLoad();
           }
       }
-      ((f2.c_2) this.holder).a = false;
+      ((ContentRequest) this.holder).running = false;
   }
 
   @Override
@@ -550,18 +556,16 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
   }
 
   @Override
-  public final void m()
+  public final void onFailure()
   {
-      if ((g5.b_2) ((f2.c_2) this.holder).b != null)
+      if (((ContentRequest) this.holder).callback != null)
       {
-          g5.b_2 callback = (g5.b_2) ((f2.c_2) this.holder).b;
-          g5.c_2 state = g5.c_2.LOAD_FAILED;
-          g5.d_2 loader = callback.a;
-          loader.i(state);
-          loader.h(app.overlay.AdEvent.LOAD_FAILED);
-          loader.j();
+          ContentLogicLoader loader = ((LoaderCallback) ((ContentRequest) this.holder).callback).loader;
+          loader.setState(LoaderState.LOAD_FAILED);
+          loader.post(app.overlay.AdEvent.LOAD_FAILED);
+          loader.endLoad();
       }
-      ((f2.c_2) this.holder).a = false;
+      ((ContentRequest) this.holder).running = false;
   }
 
   @Override

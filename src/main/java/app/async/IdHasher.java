@@ -12,28 +12,28 @@ public final class IdHasher
   public final int type;
   public String value;
 
-  public IdHasher(String paramString, int paramInt)
+  public IdHasher(String value, int type)
   {
-    this.type = paramInt;
-    this.value = paramString;
+    this.type = type;
+    this.value = value;
   }
 
   /**
    * When the library hash throws, this falls back to lowercase hex MD5 of the default-charset
    * bytes. If that also fails, the result is "".
    */
-  public static String hashString(String md5)
+  public static String hashString(String text)
   {
     String result = "";
     try {
-        result = SDKUtils.getMD5(md5);
-    } catch (Exception localException) {
-        localException.printStackTrace();
+        result = SDKUtils.getMD5(text);
+    } catch (Exception e) {
+        e.printStackTrace();
 
         try
         {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(md5.getBytes());
+            md.update(text.getBytes());
             byte[] digest = md.digest();
             StringBuilder sb = new StringBuilder();
             for (byte additional : digest)
@@ -56,11 +56,11 @@ public final class IdHasher
     return result;
   }
 
-  public IdHasher(int paramInt)
+  public IdHasher(int type)
   {
-    this.type = paramInt;
+    this.type = type;
     // Only type 3 gets a random UUID; other types leave value null.
-    if (paramInt != 3) {
+    if (type != 3) {
       return;
     }
     this.value = "-1";

@@ -231,13 +231,13 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
         if (animation != null) {
             Utils.playAnimation(presenter.contentView, animation, new AnimatorDispatcher(this, 3));
         } else {
-            presenter.contentView.setVisibility(0);
+            presenter.contentView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void hide() {
-        ((BannerPresenter) this.delegate).contentView.setVisibility(8);
+        ((BannerPresenter) this.delegate).contentView.setVisibility(View.GONE);
     }
 
     /**
@@ -286,11 +286,11 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
     }
 
     @Override
-    public final void onPlayerStateChanged(boolean z) {
-        if (z) {
-            ((HtmlViewWrapper) this.delegate).a("javascript:focus()");
+    public final void onPlayerStateChanged(boolean isPlaying) {
+        if (isPlaying) {
+            ((HtmlViewWrapper) this.delegate).runScript("javascript:focus()");
         } else {
-            ((HtmlViewWrapper) this.delegate).a("javascript:blur()");
+            ((HtmlViewWrapper) this.delegate).runScript("javascript:blur()");
         }
     }
 
@@ -458,9 +458,9 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
     }
 
     @Override
-    public final void reevaluateBuffer(long j) {
+    public final void reevaluateBuffer(long positionUs) {
         for (ChainedLoader loader : (ChainedLoader[]) delegate) {
-            loader.reevaluateBuffer(j);
+            loader.reevaluateBuffer(positionUs);
         }
     }
 
@@ -470,16 +470,16 @@ public final class MultiDelegate implements StateSource, ViewProcessor, AdViewPa
     }
 
     @Override
-    public final void dispatchPlayerState(boolean z) {
+    public final void dispatchPlayerState(boolean isPlaying) {
         // If no callback is set, the state change is dropped.
-        PlayerStateListener callback = ((HtmlFiveWebView) delegate).d;
+        PlayerStateListener callback = ((HtmlFiveWebView) delegate).stateListener;
         if (callback != null) {
-            callback.onPlayerStateChanged(z);
+            callback.onPlayerStateChanged(isPlaying);
         }
     }
 
-    public MultiDelegate(int i) {
-        this.kind = i;
+    public MultiDelegate(int kind) {
+        this.kind = kind;
         // Kind 8 gets a 10-byte buffer, kind 10 a SparseArray, kind 28 a concurrent map, and any
         // other kind a single-thread executor.
         if (kind != 8) {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import dorlebex.util.SdkLog;
 import app.view.DismissDispatcher;
-import com.dorlebex.sdk.api.general.BaseDialog$ConfigurationHelperView;
+import com.dorlebex.sdk.api.general.ConfigurationHelperView;
 
 /**
  * Base dialog that must be opened through openDialog(); a plain show() call only logs an error and
@@ -64,17 +64,17 @@ public abstract class OrientationDialog extends Dialog {
     @Override
     public void show() {
 
-        final String m;
+        final String message;
 
         try {
             // Thrown and caught right here only to build the logged message; show() never displays
             // the dialog.
             throw new DialogShowException();
         } catch (final Exception e) {
-            m = com.yodo1.mas.a_2.l(e, new StringBuilder("Error when trying to open dialog: "));
+            message = com.yodo1.mas.a_2.l(e, new StringBuilder("Error when trying to open dialog: "));
         }
 
-        SdkLog.errorTagged(tag, m);
+        SdkLog.errorTagged(tag, message);
     }
 
     /**
@@ -97,7 +97,6 @@ public abstract class OrientationDialog extends Dialog {
             getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
         }
 
-        final long start = System.currentTimeMillis();
         super.show();
 
         if (getWindow() != null) {
@@ -141,13 +140,13 @@ public abstract class OrientationDialog extends Dialog {
         super.setContentView(view);
         // Only ViewGroup content gets the helper view as an extra child; other views are set as
         // they are.
-        if (view instanceof ViewGroup) ((ViewGroup) view).addView(new BaseDialog$ConfigurationHelperView(this, getContext()));
+        if (view instanceof ViewGroup) ((ViewGroup) view).addView(new ConfigurationHelperView(this, getContext()));
     }
 
     @Override
     public final void setContentView(final View view, final ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        if (view instanceof ViewGroup) ((ViewGroup) view).addView(new BaseDialog$ConfigurationHelperView(this, getContext()));
+        if (view instanceof ViewGroup) ((ViewGroup) view).addView(new ConfigurationHelperView(this, getContext()));
     }
 
     public void onVisibilityChanged(final boolean visible) {

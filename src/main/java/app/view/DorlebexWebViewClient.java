@@ -72,9 +72,9 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
         DorlebexWebView webView = (DorlebexWebView) host;
 
-        if (webView.c != null) {
-          params.put("ItemID", webView.c.id);
-          params.put("AdvertiserID", webView.c.advertiserId);
+        if (webView.item != null) {
+          params.put("ItemID", webView.item.id);
+          params.put("AdvertiserID", webView.item.advertiserId);
         }
 
         ErrorReporter
@@ -89,14 +89,14 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
         final HtmlViewWrapper htmlViewWrapper = (HtmlViewWrapper) host;
 
-        if (htmlViewWrapper.h != null) {
-          eventParams.put("ItemID", htmlViewWrapper.h.id);
-          eventParams.put("AdvertiserID", htmlViewWrapper.h.advertiserId);
+        if (htmlViewWrapper.item != null) {
+          eventParams.put("ItemID", htmlViewWrapper.item.id);
+          eventParams.put("AdvertiserID", htmlViewWrapper.item.advertiserId);
         }
 
         ErrorReporter
             .getInstance(htmlViewWrapper.getContext())
-            .logEvent(htmlViewWrapper.getContext(), htmlViewWrapper.f, htmlViewWrapper.e, 0,
+            .logEvent(htmlViewWrapper.getContext(), htmlViewWrapper.widgetType, htmlViewWrapper.styleId, 0,
                 eventParams, "WebView Error", String.valueOf(errorCode).concat(": ").concat(description),
                 failingUrl);
         break;
@@ -133,46 +133,46 @@ public final class DorlebexWebViewClient extends WebViewClient {
         if (!url.startsWith("http://")) {
           final DorlebexWebView webView = (DorlebexWebView) host;
 
-          webView.e = url;
+          webView.lastOverloadUrl = url;
 
-          SdkLog.debug(webView.g, "shouldOverrideUrlLoading: url= ".concat(url));
+          SdkLog.debug(webView.logTag, "shouldOverrideUrlLoading: url= ".concat(url));
 
-          if (webView.k == PlayerType.ROVIO) {
+          if (webView.playerType == PlayerType.ROVIO) {
             allowOverride = super.shouldOverrideUrlLoading(view, url);
-          } else if (webView.k == PlayerType.ONLINE_GAME
-                         || webView.k == PlayerType.WEB_BROWSER) {
+          } else if (webView.playerType == PlayerType.ONLINE_GAME
+                         || webView.playerType == PlayerType.WEB_BROWSER) {
             boolean isSafeUrl = true;
             if (!url.contains("dorlebex")) {
-              final String fixedUrl = DorlebexWebView.e(url);
+              final String fixedUrl = DorlebexWebView.withoutScheme(url);
               final String fixedUrlString = fixedUrl != null ? fixedUrl.toLowerCase(Locale.US) : null;
 
-              SdkLog.debug(webView.g,
+              SdkLog.debug(webView.logTag,
                   "checkIfSafeUrl: fixedUrlString = " + fixedUrlString);
 
               isSafeUrl = false;
-              final ArrayList allowedURLs = webView.i;
+              final ArrayList allowedURLs = webView.allowedDomains;
               if (allowedURLs != null) {
                 for (int i = 0; i < allowedURLs.size(); i++) {
 
-                  final String originalUrl = DorlebexWebView.e((String) allowedURLs.get(i));
+                  final String originalUrl = DorlebexWebView.withoutScheme((String) allowedURLs.get(i));
 
-                  SdkLog.debug(webView.g, "checkIfSafeUrl: originalUrl = "
+                  SdkLog.debug(webView.logTag, "checkIfSafeUrl: originalUrl = "
                                                 + originalUrl);
 
                   if (fixedUrlString.contains(
                       originalUrl != null ? originalUrl.toLowerCase(Locale.US) : null)) {
                     isSafeUrl = true;
-                    SdkLog.debug(webView.g, "********************************");
-                    SdkLog.debug(webView.g, "checkIfSafeUrl: found a match:fixedUrlString = "
+                    SdkLog.debug(webView.logTag, "********************************");
+                    SdkLog.debug(webView.logTag, "checkIfSafeUrl: found a match:fixedUrlString = "
                                                   .concat(fixedUrlString));
-                    SdkLog.debug(webView.g,
+                    SdkLog.debug(webView.logTag,
                         "checkIfSafeUrl: found a match:originalUrl = " + originalUrl);
-                    SdkLog.debug(webView.g, "********************************");
+                    SdkLog.debug(webView.logTag, "********************************");
                     break;
                   }
                 }
               } else {
-                SdkLog.debug(webView.g, "Web Player  Not allowed link!");
+                SdkLog.debug(webView.logTag, "Web Player  Not allowed link!");
                 isSafeUrl = false;
               }
             }
@@ -188,25 +188,25 @@ public final class DorlebexWebViewClient extends WebViewClient {
               adItem.openInBrowser = true;
               adItem.url = url;
 
-              AdLauncher.launch(((DorlebexWebView) host).getContext(), adItem,
+              AdLauncher.launch(webView.getContext(), adItem,
                   com.yodo1.mas.a_2.b(1), "0",
                   0, false, null);
             }
-          } else if (webView.k == PlayerType.EXTERNAL_LINK) {
+          } else if (webView.playerType == PlayerType.EXTERNAL_LINK) {
             if (
                 url.contains("market://")
                     ||
                     url.contains("start.google.com")
                     ||
                     (url.contains("play.google.com")
-                         && webView.l != null)) {
+                         && webView.itemId != null)) {
               try {
-                String googlePlayUrl = ((DorlebexWebView) host).l == null ? url
-                                           : "market://details?id=" + ((DorlebexWebView) host).l;
+                String googlePlayUrl = webView.itemId == null ? url
+                                           : "market://details?id=" + webView.itemId;
 
                 String[] splitArray;
 
-                splitArray = ((DorlebexWebView) host).l == null ? null : url.split(((DorlebexWebView) host).l);
+                splitArray = webView.itemId == null ? null : url.split(webView.itemId);
 
                 if (splitArray != null && splitArray.length > 1)
                   googlePlayUrl += splitArray[1];
@@ -214,10 +214,10 @@ public final class DorlebexWebViewClient extends WebViewClient {
                 Intent googlePlayIntent = new Intent(Intent.ACTION_VIEW);
                 googlePlayIntent.setData(Uri.parse(googlePlayUrl));
 
-                if (((DorlebexWebView) host).j != null) {
-                  final Object player = ((MultiDelegate) ((DorlebexWebView) host).j).delegate;
-                  if (((WebPlayerView) player).d != null) {
-                    ((PlayerSession) ((WebPlayerView) player).d)
+                if (webView.playerDelegate != null) {
+                  final Object player = ((MultiDelegate) webView.playerDelegate).delegate;
+                  if (((WebPlayerView) player).session != null) {
+                    ((PlayerSession) ((WebPlayerView) player).session)
                         .controller
                         .release();
                   }
@@ -225,12 +225,12 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
                 googlePlayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                ((DorlebexWebView) host).h.startActivity(googlePlayIntent);
+                webView.context.startActivity(googlePlayIntent);
 
               } catch (Exception e) {
                 ErrorLogger.logError(e,
                     new StringBuilder("Error when trying to open google start for promoted app: \n"),
-                    ((DorlebexWebView) host).g);
+                    webView.logTag);
               }
             } else {
               view.loadUrl(url);
@@ -242,43 +242,43 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
         return allowOverride;
       default:
-        if (!((HtmlViewWrapper) host).r && !url.startsWith("http://")) {
+        if (!((HtmlViewWrapper) host).blockClick && !url.startsWith("http://")) {
 
-          ((HtmlViewWrapper)host).j = url;
+          ((HtmlViewWrapper)host).lastOverloadUrl = url;
           SdkLog.info("DorlebexBannerPresenter | shouldOverrideUrlLoading | url: ".concat(url));
 
-          if(((HtmlViewWrapper)host).h != null && ((HtmlViewWrapper)host).h.type != null && ((HtmlViewWrapper)host).h.type == AdType.ROVIO_ITEM) {
+          if(((HtmlViewWrapper)host).item != null && ((HtmlViewWrapper)host).item.type != null && ((HtmlViewWrapper)host).item.type == AdType.ROVIO_ITEM) {
             return super.shouldOverrideUrlLoading(view, url);
           }
 
           try {
-            if (((HtmlViewWrapper) host).h != null && ((HtmlViewWrapper) host).h.type != null) {
+            if (((HtmlViewWrapper) host).item != null && ((HtmlViewWrapper) host).item.type != null) {
               // the position of the item type decides how the link is opened
-              switch (((HtmlViewWrapper) host).h.type.ordinal()) {
+              switch (((HtmlViewWrapper) host).item.type.ordinal()) {
                 case 2:
-                  ((HtmlViewWrapper) host).d(url);
+                  ((HtmlViewWrapper) host).openInStore(url);
                   break;
                 case 8:
-                  if (((HtmlViewWrapper) host).h.extras != null) {
+                  if (((HtmlViewWrapper) host).item.extras != null) {
                     try {
-                      if (((HtmlViewWrapper) host).h.extras.getJSONObject(11).optBoolean("cpi_play", false)) {
-                        ((HtmlViewWrapper) host).d(url);
+                      if (((HtmlViewWrapper) host).item.extras.getJSONObject(11).optBoolean("cpi_play", false)) {
+                        ((HtmlViewWrapper) host).openInStore(url);
                       } else {
-                        ((HtmlViewWrapper) host).e(url);
+                        ((HtmlViewWrapper) host).openOutside(url);
                       }
                     } catch (final Exception e) {
-                      ((HtmlViewWrapper) host).e(url);
+                      ((HtmlViewWrapper) host).openOutside(url);
                     }
                   } else {
-                    ((HtmlViewWrapper) host).e(url);
+                    ((HtmlViewWrapper) host).openOutside(url);
                   }
                   break;
                 default:
-                  ((HtmlViewWrapper) host).e(url);
+                  ((HtmlViewWrapper) host).openOutside(url);
                   break;
               }
             } else {
-              ((HtmlViewWrapper) host).e(url);
+              ((HtmlViewWrapper) host).openOutside(url);
             }
           } catch (final Exception e) {
             ErrorLogger.logError(e, new StringBuilder("Error when trying to open google start for promoted app: \n"), "HtmlViewWrapper");
@@ -314,7 +314,7 @@ public final class DorlebexWebViewClient extends WebViewClient {
       case 2:
         super.onPageStarted(view, url, favicon);
 
-        ((HtmlViewWrapper) host).n.sendEmptyMessage(1);
+        ((HtmlViewWrapper) host).handler.sendEmptyMessage(1);
         break;
       default:
         super.onPageStarted(view, url, favicon);
@@ -332,11 +332,11 @@ public final class DorlebexWebViewClient extends WebViewClient {
 
         final HtmlViewWrapper wrapper = (HtmlViewWrapper) host;
 
-        wrapper.n.sendEmptyMessage(0);
+        wrapper.handler.sendEmptyMessage(0);
 
-        if (wrapper.q) {
+        if (wrapper.autoResize) {
           SdkLog.info("DorlebexBannerPresenter | onPageFinished | calling js.resize");
-          wrapper.d.loadUrl("javascript:DorlebexAndroid.resize(document.body.getBoundingClientRect().width, "
+          wrapper.webView.loadUrl("javascript:DorlebexAndroid.resize(document.body.getBoundingClientRect().width, "
                                 + "document.body.getBoundingClientRect().height)");
         }
         break;

@@ -72,27 +72,24 @@ public final class EventOrBlurTask implements Runnable {
                 try {
                     positionIndex = Integer.parseInt((String) this.first);
                 } catch (Exception e) {
-                    int wrapperState = HtmlViewWrapper.s;
                     ErrorLogger.logError(e, new StringBuilder("Error when trying to parse positionIndex: "), "HtmlViewWrapper");
                 }
                 try {
                     rewardKey = Integer.parseInt((String) this.second);
                 } catch (Exception e) {
-                    int wrapperState = HtmlViewWrapper.s;
                     ErrorLogger.logError(e, new StringBuilder("Error when trying to parse rewardKey: "), "HtmlViewWrapper");
                 }
                 try {
                     rewardValue = Integer.parseInt((String) this.bitmap);
                 } catch (Exception e) {
-                    int wrapperState = HtmlViewWrapper.s;
                     ErrorLogger.logError(e, new StringBuilder("Error when trying to parse rewardValue: "), "HtmlViewWrapper");
                 }
                 EventParams params = new EventParams();
                 HtmlViewWrapper wrapper = (HtmlViewWrapper) this.callback;
                 ErrorReporter reporter = ErrorReporter.getInstance(wrapper.getContext());
                 Context context = wrapper.getContext();
-                String widgetType = wrapper.f;
-                String styleId = wrapper.e;
+                String widgetType = wrapper.widgetType;
+                String styleId = wrapper.styleId;
                 String label = (String) this.list;
                 String advertiserId = (String) this.component;
                 String itemId = (String) this.resolver;
@@ -114,7 +111,6 @@ public final class EventOrBlurTask implements Runnable {
                 try {
                     itemIndex = Integer.parseInt((String) this.first);
                 } catch (Exception e) {
-                    int wrapperState = HtmlViewWrapper.s;
                     ErrorLogger.logError(e, new StringBuilder("Error when trying to parse item index: "), "HtmlViewWrapper");
                 }
                 AdItem item = new AdItem();
@@ -126,9 +122,9 @@ public final class EventOrBlurTask implements Runnable {
                 item.promoted = true;
                 HtmlViewWrapper wrapper = (HtmlViewWrapper) this.callback;
                 wrapper.getClass();
-                SoftReference softReference = wrapper.p;
+                SoftReference softReference = wrapper.activityRef;
                 if (softReference != null && softReference.get() != null) {
-                    AdLauncher.launch((Context) wrapper.p.get(), item, (String) this.component, (String) this.resolver, itemIndex, false, null);
+                    AdLauncher.launch((Context) wrapper.activityRef.get(), item, (String) this.component, (String) this.resolver, itemIndex, false, null);
                 }
                 return;
             }

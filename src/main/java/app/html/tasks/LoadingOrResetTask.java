@@ -1,5 +1,7 @@
 package app.html.tasks;
 
+import android.view.View;
+
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 import com.dorlebex.sdk.api.ui_views.loading_progress_view.LoadingProgressView;
 
@@ -36,21 +38,21 @@ public final class LoadingOrResetTask implements Runnable {
         switch (this.mode) {
             case 0:
                 if (this.flag) {
-                    LoadingProgressView loadingProgressView = ((HtmlViewWrapper) this.target).m;
-                    SpinnerAnimator spinnerAnimator = loadingProgressView.c;
+                    LoadingProgressView loadingProgressView = ((HtmlViewWrapper) this.target).progressView;
+                    SpinnerAnimator spinnerAnimator = loadingProgressView.spinner;
                     if (!spinnerAnimator.running) {
-                        loadingProgressView.setVisibility(0);
+                        loadingProgressView.setVisibility(View.VISIBLE);
                         spinnerAnimator.start();
                         return;
                     }
                     return;
                 }
-                LoadingProgressView hiddenProgressView = ((HtmlViewWrapper) this.target).m;
-                hiddenProgressView.c.stop();
-                hiddenProgressView.setVisibility(8);
+                LoadingProgressView hiddenProgressView = ((HtmlViewWrapper) this.target).progressView;
+                hiddenProgressView.spinner.stop();
+                hiddenProgressView.setVisibility(View.GONE);
                 return;
             case 1:
-                HtmlViewListener listener = ((HtmlViewWrapper) this.target).k;
+                HtmlViewListener listener = ((HtmlViewWrapper) this.target).listener;
                 return;
             default:
                 CounterTracker tracker = (CounterTracker) this.target;

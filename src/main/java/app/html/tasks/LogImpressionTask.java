@@ -30,14 +30,13 @@ public final class LogImpressionTask implements Runnable {
         try {
             index = Integer.parseInt(this.positionIndex);
         } catch (Exception e) {
-            int wrapperState = HtmlViewWrapper.s;
             ErrorLogger.logError(e, new StringBuilder("Error when trying to parse positionIndex: "), "HtmlViewWrapper");
         }
         HtmlViewWrapper htmlViewWrapper = this.wrapper;
         ErrorReporter reporter = ErrorReporter.getInstance(htmlViewWrapper.getContext());
         Context context = htmlViewWrapper.getContext();
-        String widgetType = htmlViewWrapper.f;
-        String styleId = htmlViewWrapper.e;
+        String widgetType = htmlViewWrapper.widgetType;
+        String styleId = htmlViewWrapper.styleId;
         String label = this.label;
         String advertiserId = this.advertiserId;
         String itemId = this.itemId;

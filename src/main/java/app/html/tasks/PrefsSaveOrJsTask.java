@@ -33,16 +33,15 @@ public final class PrefsSaveOrJsTask implements Runnable {
             case 0: {
                 Context context = this.wrapper.getContext();
                 HtmlViewWrapper htmlViewWrapper = this.wrapper;
-                String widgetType = htmlViewWrapper.f;
-                String keyPrefix = htmlViewWrapper.i;
+                String widgetType = htmlViewWrapper.widgetType;
+                String keyPrefix = htmlViewWrapper.keyPrefix;
                 String key = this.script;
                 String storedValue = this.value;
                 CookieScope storageScope = CookieScope.valueOf(this.scope);
-                int prefsMode = SdkUtils.PREFS_MODE;
                 synchronized (SdkUtils.class) {
                     try {
                         String hashedKey = SdkUtils.sha1(keyPrefix + key);
-                        SharedPreferences.Editor edit = context.getSharedPreferences(SdkUtils.getScopePrefix(widgetType, storageScope), 0).edit();
+                        SharedPreferences.Editor edit = context.getSharedPreferences(SdkUtils.getScopePrefix(widgetType, storageScope), Context.MODE_PRIVATE).edit();
                         edit.putString(hashedKey, storedValue);
                         edit.apply();
                     } catch (Exception e) {
@@ -57,7 +56,7 @@ public final class PrefsSaveOrJsTask implements Runnable {
                 builder.append("('");
                 builder.append(escapeJsString(this.value));
                 builder.append("','");
-                this.wrapper.a(PathJoiner.join(builder, escapeJsString(this.scope), "'  );"));
+                this.wrapper.runScript(PathJoiner.join(builder, escapeJsString(this.scope), "'  );"));
                 return;
             }
         }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.dorlebex.sdk.api.ui_views.html_view.HtmlViewWrapper;
 
 import dorlebex.util.SdkLog;
-import util.Utils;
 
 public final class ResizeTask implements Runnable {
     public final float height;
@@ -26,13 +25,11 @@ public final class ResizeTask implements Runnable {
         SdkLog.debug("HtmlViewWrapper", "resize: w= " + w + ", h= " + h);
         HtmlViewWrapper htmlViewWrapper = this.wrapper;
         if (w == 0.0f || h == 0.0f) {
-            htmlViewWrapper.k.getClass();
-            int wrapperState = HtmlViewWrapper.s;
+            htmlViewWrapper.listener.getClass();
             SdkLog.errorTagged("HtmlViewWrapper", "JS called resize with width = " + w + ", height = " + h);
             return;
         }
         ViewGroup.LayoutParams layoutParams = htmlViewWrapper.getLayoutParams();
-        String tag = Utils.TAG;
         // Convert the requested size from dp to pixels
         layoutParams.width = (int) ((Resources.getSystem().getDisplayMetrics().densityDpi / 160.0f) * w);
         layoutParams.height = (int) ((Resources.getSystem().getDisplayMetrics().densityDpi / 160.0f) * h);

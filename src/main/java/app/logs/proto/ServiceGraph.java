@@ -76,7 +76,6 @@ public final class ServiceGraph {
         } else {
             sourceConfig = null;
         }
-        Object defaultValue = MediaItem.DEFAULT_MEDIA_ID;
         String ownerValue = (String) this.owner;
         // A null owner is passed on as an empty string.
         if (ownerValue == null) {
