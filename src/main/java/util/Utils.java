@@ -9,8 +9,6 @@ import android.view.View;
  * SDK's banner uses.
  */
 public final class Utils {
-    public static final String TAG = "Utils";
-
     private Utils() {
     }
 

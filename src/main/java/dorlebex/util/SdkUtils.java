@@ -43,8 +43,6 @@ import text.PathJoiner;
  * Subclasses supply decodeMetadata.
  */
 public abstract class SdkUtils {
-    public static final int PREFS_MODE = 0;
-
     public static volatile boolean debugEnabled;
 
     /**

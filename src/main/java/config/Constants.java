@@ -1,9 +1,0 @@
-package config;
-
-/** SDK constants read by the init callback. */
-public final class Constants {
-    public static int code;
-
-    private Constants() {
-    }
-}
