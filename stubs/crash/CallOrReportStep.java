@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged lambda class of Firebase Crashlytics / the analytics SDK: a task step that calls a callable, and the crash-report sender.
+// Stand-in for Firebase Crashlytics' and the analytics SDK's task step that calls a callable, and the crash-report sender.
 package crash;
 
 import app.async.AdEvent;

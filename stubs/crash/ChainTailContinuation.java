@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged lambda class of Firebase Crashlytics: the chain-tail step that ends with null whatever the previous task did.
+// Stand-in for Firebase Crashlytics' chain-tail step that ends with null whatever the previous task did.
 package crash;
 
 import com.google.android.gms.tasks.Continuation;

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's FLAC seek-timestamp converter (time to sample index), an R8 lambda.
+// Stand-in for ExoPlayer's FLAC seek-timestamp converter (time to sample index).
 package extractor;
 
 public final class SampleNumberConverter {

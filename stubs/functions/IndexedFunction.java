@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin runtime's Function0 lambdas (R8-merged by kind); kind 4 builds DateTimeValue's UTC calendar.
+// Stand-in for the Kotlin runtime's Function0 lambdas, by kind; kind 4 builds DateTimeValue's UTC calendar.
 package functions;
 
 import app.color.DateTimeValue;

@@ -1,4 +1,4 @@
-// Stand-in for R8-merged library classes, by kind: 20 the event logger used when analytics is unavailable, 26 a clock, 9 an identity seek-timestamp converter.
+// Stand-in for library pieces in one class, by kind: 20 the event logger used when analytics is unavailable, 26 a clock, 9 an identity seek-timestamp converter.
 package store;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for an R8-outlined string helper class: concatenations used by the SDK's builders.
+// Stand-in for a string helper class: concatenations used by the SDK's builders.
 package text;
 
 public final class StringConcat {

@@ -1,4 +1,4 @@
-// Stand-in for R8-outlined string helpers placed in the Yodo1 package.
+// Stand-in for string helpers placed in the Yodo1 package.
 package com.yodo1.mas;
 
 public final class a_2 {
