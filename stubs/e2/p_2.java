@@ -1,10 +1,12 @@
 // Stand-in for ExoPlayer's Assertions.checkState and a transport runtime default provider (the empty policy list).
 package e2;
 
+import com.google.common.collect.ImmutableList;
+
 import source.ValueSource;
 
 public final class p_2 {
-    public static final ValueSource l = () -> l2.v0_2.g;
+    public static final ValueSource l = ImmutableList::of;
 
     private p_2() {
     }

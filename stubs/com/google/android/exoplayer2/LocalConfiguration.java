@@ -3,9 +3,9 @@ package com.google.android.exoplayer2;
 
 import android.net.Uri;
 
-import java.util.List;
+import com.google.common.collect.ImmutableList;
 
-import l2.f0_2;
+import java.util.List;
 
 public final class LocalConfiguration {
     public final Uri uri;
@@ -13,11 +13,11 @@ public final class LocalConfiguration {
     public final Object drmConfiguration;
     public final List streamKeys;
     public final String customCacheKey;
-    public final f0_2 subtitleConfigurations;
+    public final ImmutableList subtitleConfigurations;
     public final Object tag;
 
     public LocalConfiguration(Uri uri, String mimeType, Object drmConfiguration, List streamKeys, String customCacheKey,
-                              f0_2 subtitleConfigurations, Object tag) {
+                              ImmutableList subtitleConfigurations, Object tag) {
         this.uri = uri;
         this.mimeType = mimeType;
         this.drmConfiguration = drmConfiguration;

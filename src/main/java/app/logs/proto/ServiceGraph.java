@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.LiveConfigurationBuilder;
 import com.google.android.exoplayer2.LocalConfiguration;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.common.collect.ImmutableList;
 
 import datatransport.ConfigValueProvider;
 import datatransport.ListOfFourFactory;
@@ -21,8 +22,6 @@ import datatransport.RuntimeConfig;
 import java.util.Collections;
 import java.util.List;
 
-import l2.f0_2;
-import l2.v0_2;
 
 /**
  * Untyped builder state. Which constructor ran decides what each field holds. build() casts the
@@ -52,7 +51,7 @@ public final class ServiceGraph {
         this.pipelineBuilder = new DrmConfigurationBuilder();
         List list = Collections.emptyList();
         this.interceptors = list;
-        this.policy = v0_2.g;
+        this.policy = ImmutableList.of();
         this.limits = new LiveConfigurationBuilder();
     }
 
@@ -70,7 +69,7 @@ public final class ServiceGraph {
             com.yodo1.mas.a_2.x(this.configFactory);
             List list = (List) this.interceptors;
             String wrapperValue = (String) this.wrapperProvider;
-            f0_2 policyList = (f0_2) this.policy;
+            ImmutableList policyList = (ImmutableList) this.policy;
             Object combinedValue = this.combined;
             sourceConfig = new LocalConfiguration(uri, contextValue, null, list, wrapperValue, policyList, combinedValue);
         } else {

@@ -14,6 +14,7 @@ import app.provider.InstanceProvider;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
@@ -110,7 +111,7 @@ public class LogsProtoTest {
         assertSame(uri, item.localConfiguration.uri);
         assertEquals("video/mp4", item.localConfiguration.mimeType);
         assertEquals(Collections.emptyList(), item.localConfiguration.streamKeys);
-        assertSame(l2.v0_2.g, item.localConfiguration.subtitleConfigurations);
+        assertSame(ImmutableList.of(), item.localConfiguration.subtitleConfigurations);
         assertNull(item.localConfiguration.customCacheKey);
     }
 
@@ -126,7 +127,7 @@ public class LogsProtoTest {
             assertTrue(p instanceof DoubleCheckProvider);
         }
         ValueSource combined = (ValueSource) graph.combined;
-        assertEquals(Arrays.asList("interceptors", "pipeline", l2.v0_2.g, "values"), combined.get());
+        assertEquals(Arrays.asList("interceptors", "pipeline", ImmutableList.of(), "values"), combined.get());
         assertSame(combined.get(), combined.get());
         assertEquals(Arrays.asList(ctx, cfg), ((ValueSource) graph.sourceBuilder).get());
         assertEquals(Collections.singletonList("base"), ((ValueSource) graph.limits).get());
