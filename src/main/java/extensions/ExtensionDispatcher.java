@@ -2,9 +2,8 @@ package extensions;
 
 import android.view.View;
 
-import b8.f_2;
-
 import com.yandex.div.core.view2.Div2View;
+import com.yandex.div.json.expressions.ExpressionResolver;
 import com.yandex.div2.DivBase;
 
 import java.util.Collection;
@@ -45,7 +44,7 @@ public final class ExtensionDispatcher {
         }
     }
 
-    public final void dispatchPreprocess(DivBase div, f_2 expressionResolver) {
+    public final void dispatchPreprocess(DivBase div, ExpressionResolver expressionResolver) {
         if (!hasExtensions(div)) {
             return;
         }

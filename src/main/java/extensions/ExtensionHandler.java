@@ -2,9 +2,8 @@ package extensions;
 
 import android.view.View;
 
-import b8.f_2;
-
 import com.yandex.div.core.view2.Div2View;
+import com.yandex.div.json.expressions.ExpressionResolver;
 import com.yandex.div2.DivBase;
 
 /**
@@ -19,7 +18,7 @@ public interface ExtensionHandler {
 
     boolean matches(DivBase div);
 
-    default void preprocess(DivBase div, f_2 expressionResolver) {
+    default void preprocess(DivBase div, ExpressionResolver expressionResolver) {
     }
 
     void unbindView(Div2View divView, View view, DivBase div);

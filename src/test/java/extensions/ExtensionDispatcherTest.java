@@ -6,9 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import b8.f_2;
-
 import com.yandex.div.core.view2.Div2View;
+import com.yandex.div.json.expressions.ExpressionResolver;
 import com.yandex.div2.DivBase;
 
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ public class ExtensionDispatcherTest {
         assertEquals(Arrays.asList("h1:matches", "h1:bind", "h2:matches", "h1:matches", "h1:unbind", "h2:matches"), log);
         log.clear();
         dispatcher.dispatchBeforeBindView(divView, view, withExtension);
-        dispatcher.dispatchPreprocess(withExtension, new f_2() { });
+        dispatcher.dispatchPreprocess(withExtension, new ExpressionResolver() { });
         assertEquals(Arrays.asList("h1:matches", "h2:matches", "h1:matches", "h2:matches"), log);
     }
 

@@ -1,8 +1,8 @@
 package app.async;
 
 import adconfig.AdSize;
-import com.unity3d.scar.adapter.common.c_2;
-import com.unity3d.scar.adapter.common.e_2;
+import com.unity3d.scar.adapter.common.ScarAdapter;
+import com.unity3d.scar.adapter.common.ScarAdapterContext;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Base for ad adapters. Exactly one of the constructors sets either adContext or adUnitId, and the
  * other field stays null.
  */
-public abstract class AdAdapterBase implements e_2 {
+public abstract class AdAdapterBase implements ScarAdapter {
   public final Object extras;
 
   public Object adContext;
@@ -25,7 +25,7 @@ public abstract class AdAdapterBase implements e_2 {
    * Extras start as an empty concurrent map here, but hold the given JSONObject in the other
    * constructor.
    */
-  public AdAdapterBase(final c_2 context) {
+  public AdAdapterBase(final ScarAdapterContext context) {
     extras = new ConcurrentHashMap<>();
     this.adContext = context;
   }

@@ -30,6 +30,7 @@ import com.google.gson.internal.UnsafeAllocator;
 import com.google.gson.internal.UnsafeClassAllocator;
 import com.yandex.div.core.view2.Div2View;
 import com.yandex.div.core.view2.divs.DivActionBinder;
+import com.yandex.div2.Div;
 
 import crash.BinaryImage;
 import crash.CallOrReportStep;
@@ -54,7 +55,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import l8.p6_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,7 +126,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
     return; }
   }
 
-  public Dispatcher(Div2View paramDiv2View, p6_2 paramDiv, DivActionBinder paramActionBinder)
+  public Dispatcher(Div2View paramDiv2View, Div paramDiv, DivActionBinder paramActionBinder)
   {
       this.kind = 14;
       util.Utils.checkNotNullParameter(paramDiv2View, "divView");

@@ -19,7 +19,7 @@ public abstract class PrefValue {
         this.key = key;
     }
 
-    public PrefValue(w4.b_2 holder, Object value) {
+    public PrefValue(analytics.PrefsHolder holder, Object value) {
         this.key = PrefValue.class.getSimpleName();
         this.pendingPrefs = holder;
         this.value = value;

@@ -27,6 +27,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import com.google.gson.internal.ConstructorConstructor;
 import com.yandex.div.core.view2.divs.DivActionBinder;
+import com.yandex.div2.Div;
 
 import crash.BinaryImage;
 
@@ -297,7 +298,7 @@ public class DispatcherTest {
         assertTrue(events.EventBus.getDefault().isRegistered(ids));
         assertEquals(36, ((IdHasher) ids.payload).value.length());
         try {
-            new Dispatcher(null, new l8.p6_2(), new DivActionBinder());
+            new Dispatcher(null, new Div(), new DivActionBinder());
             fail();
         } catch (NullPointerException e) {
             assertTrue(e.getMessage().contains("divView"));

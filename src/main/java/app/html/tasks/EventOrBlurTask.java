@@ -19,7 +19,7 @@ import di.Component;
 import di.ComponentImpl;
 import events.ErrorReporter;
 import events.EventParams;
-import b8.f_2;
+import com.yandex.div.json.expressions.ExpressionResolver;
 import func.ResultHandler;
 import app.ad.AdItem;
 import launcher.AdLauncher;
@@ -40,7 +40,7 @@ public final class EventOrBlurTask implements Runnable {
     public final Object resolver;
     public final Object second;
 
-    public EventOrBlurTask(View parent, View view, Bitmap bitmap, List filters, Component component, f_2 resolver, ResultHandler callback) {
+    public EventOrBlurTask(View parent, View view, Bitmap bitmap, List filters, Component component, ExpressionResolver resolver, ResultHandler callback) {
         this.mode = 2;
         this.first = parent;
         this.second = view;
@@ -140,7 +140,7 @@ public final class EventOrBlurTask implements Runnable {
                         Utils.checkNotNullValue(scaledBitmap, "bitmap");
                         Blur blur = filter.blur;
                         Component component = (Component) this.component;
-                        f_2 resolver = (f_2) this.resolver;
+                        ExpressionResolver resolver = (ExpressionResolver) this.resolver;
                         Utils.checkNotNullParameter(blur, "blur");
                         Utils.checkNotNullParameter(component, "component");
                         Utils.checkNotNullParameter(resolver, "resolver");

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
-import b8.f_2;
+import com.yandex.div.json.expressions.ExpressionResolver;
 import di.ComponentImpl;
 import dorlebex.util.SdkLog;
 import events.ErrorReporter;
@@ -135,7 +135,7 @@ public class HtmlTasksTest {
         component.renderScriptProvider = () -> RenderScript.create(act);
         Bitmap[] result = new Bitmap[1];
         new EventOrBlurTask(null, view, Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888), Collections.singletonList(filter),
-                component, new f_2() {
+                component, new ExpressionResolver() {
                 }, bitmap -> result[0] = (Bitmap) bitmap).run();
         assertEquals(200, result[0].getWidth());
         assertEquals(100, result[0].getHeight());

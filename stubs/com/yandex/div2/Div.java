@@ -1,5 +1,5 @@
 // Stand-in for Yandex Div's Div: plain, only handed to a Div view's listener.
-package l8;
+package com.yandex.div2;
 
-public class p6_2 {
+public class Div {
 }

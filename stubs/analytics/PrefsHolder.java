@@ -1,5 +1,5 @@
 // Stand-in for an analytics library holder (parameter of PrefValue's in-memory constructor).
-package w4;
+package analytics;
 
-public class b_2 {
+public class PrefsHolder {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Yandex Div's ExpressionResolver (handed through to extension handlers and blur radii).
-package b8;
+package com.yandex.div.json.expressions;
 
-public interface f_2 {
+public interface ExpressionResolver {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Unity's SCAR adapter context handed to an ad adapter.
 package com.unity3d.scar.adapter.common;
 
-public class c_2 {
+public class ScarAdapterContext {
 }
