@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's Assertions: argument checks.
+// Stand-in for ExoPlayer's Assertions: argument and state checks.
 package assertions;
 
 public final class Asserts {
@@ -8,6 +8,12 @@ public final class Asserts {
     public static void checkArgument(boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
         }
     }
 }

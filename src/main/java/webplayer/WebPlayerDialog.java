@@ -90,7 +90,6 @@ public final class WebPlayerDialog extends OrientationDialog {
                 (mWebPlayerType == PlayerType.WEB_BROWSER) ||
                 (mWebPlayerType == PlayerType.HTML_PLAYBACK)) {
             AdEvent itemEvent = AdEvent.PLAYER_CLOSE;
-            com.yodo1.mas.a_2.a(mPlacementId);
             EventBus.getDefault().post(new AdEventHolder(itemEvent));
         }
     }
@@ -100,7 +99,6 @@ public final class WebPlayerDialog extends OrientationDialog {
         super.openDialog();
         if (mWebPlayerType != PlayerType.EXTERNAL_LINK) {
             final AdEvent itemEvent = AdEvent.PLAYER_OPEN;
-            com.yodo1.mas.a_2.a(mPlacementId);
             EventBus.getDefault().post(new AdEventHolder(itemEvent));
         }
 
@@ -204,8 +202,7 @@ public final class WebPlayerDialog extends OrientationDialog {
                         }
                     }
                 } catch (Exception e) {
-                    final String errorMsg = com.yodo1.mas.a_2.l(e,
-                            new StringBuilder("Error when trying to gnerate website's allowed domains: "));
+                    final String errorMsg = "Error when trying to gnerate website's allowed domains: " + e.getMessage();
                     SdkLog.errorTagged(LOG_TAG, errorMsg);
                 }// end of: allowed domains generation
 
@@ -336,7 +333,7 @@ public final class WebPlayerDialog extends OrientationDialog {
         try {
             initDialog();
         } catch (Exception e) {
-            final String errorMsg = com.yodo1.mas.a_2.l(e, new StringBuilder("Error initDialog: "));
+            final String errorMsg = "Error initDialog: " + e.getMessage();
             SdkLog.errorTagged(LOG_TAG, errorMsg);
         }
     }

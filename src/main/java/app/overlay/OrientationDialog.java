@@ -71,7 +71,7 @@ public abstract class OrientationDialog extends Dialog {
             // the dialog.
             throw new DialogShowException();
         } catch (final Exception e) {
-            message = com.yodo1.mas.a_2.l(e, new StringBuilder("Error when trying to open dialog: "));
+            message = "Error when trying to open dialog: " + e.getMessage();
         }
 
         SdkLog.errorTagged(tag, message);

@@ -189,7 +189,7 @@ public final class DorlebexWebViewClient extends WebViewClient {
               adItem.url = url;
 
               AdLauncher.launch(webView.getContext(), adItem,
-                  com.yodo1.mas.a_2.b(1), "0",
+                  "1", "0",
                   0, false, null);
             }
           } else if (webView.playerType == PlayerType.EXTERNAL_LINK) {

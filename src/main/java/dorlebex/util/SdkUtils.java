@@ -384,7 +384,7 @@ public abstract class SdkUtils {
         int sampleRate = readSampleRate(data);
         int channels = data.readBits(4);
         // Built from the object type read first, before the extension type below can replace it.
-        String mediaMimeType = com.yodo1.mas.a_2.j(19, "mp4a.40.", audioObjectType);
+        String mediaMimeType = "mp4a.40." + audioObjectType;
         // These types carry their own second sampling rate and an inner object type, which replace
         // the values read above.
         if (audioObjectType == 5 || audioObjectType == 29) {

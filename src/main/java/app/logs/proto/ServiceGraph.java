@@ -3,6 +3,8 @@ package app.logs.proto;
 import android.content.Context;
 import android.net.Uri;
 
+import assertions.Asserts;
+
 import com.google.android.exoplayer2.ClippingConfigurationBuilder;
 import com.google.android.exoplayer2.ClippingProperties;
 import com.google.android.exoplayer2.DrmConfigurationBuilder;
@@ -59,14 +61,13 @@ public final class ServiceGraph {
     public final MediaItem build() {
         LocalConfiguration sourceConfig;
         ((DrmConfigurationBuilder) this.pipelineBuilder).getClass();
-        e2.p_2.v(true);
+        Asserts.checkState(true);
         Uri uri = (Uri) this.source;
         // contextProvider, wrapperProvider, combined and configFactory are read only when a source
         // is set. Otherwise sourceConfig is null.
         if (uri != null) {
             String contextValue = (String) this.contextProvider;
             ((DrmConfigurationBuilder) this.pipelineBuilder).getClass();
-            com.yodo1.mas.a_2.x(this.configFactory);
             List list = (List) this.interceptors;
             String wrapperValue = (String) this.wrapperProvider;
             ImmutableList policyList = (ImmutableList) this.policy;
@@ -106,7 +107,7 @@ public final class ServiceGraph {
         this.sourceBuilder = app.provider.DoubleCheckProvider.wrap(new ListOfTwoFactory(applicationContextModule, configModule, 1));
         this.pipelineBuilder = app.provider.DoubleCheckProvider.wrap(new ConfigValueProvider(repositoryConfiguration, 3));
         this.interceptors = new ConfigValueProvider(repositoryConfiguration, 2);
-        source.ValueSource policyProvider = app.provider.DoubleCheckProvider.wrap(e2.p_2.l);
+        source.ValueSource policyProvider = app.provider.DoubleCheckProvider.wrap(ImmutableList::of);
         this.policy = policyProvider;
         ConfigValueProvider configValues = new ConfigValueProvider(repositoryConfiguration, 1);
         this.configFactory = configValues;
