@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -47,9 +48,8 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public final void onItemSelected(int i) {
         // Stop the current clip before creating the next one so two clips never play at once.
-        MediaPlayer mediaPlayer = this.player;
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (this.player != null) {
+            this.player.stop();
             this.player.reset();
             this.player.release();
         }
@@ -57,16 +57,14 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
         // item is ever marked. If the same item is tapped again, it is cleared and then marked
         // again.
         int previousIndex = this.selectedIndex;
-        ArrayList arrayList = this.items;
         if (previousIndex != -1) {
-            ImageCell previous = (ImageCell) arrayList.get(previousIndex);
+            ImageCell previous = (ImageCell) this.items.get(previousIndex);
             previous.marker = R.color.cell_idle;
         }
-        MediaPlayer create = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
-        this.player = create;
-        create.setOnCompletionListener(new DuaCompletionListener(this,1));
+        this.player = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
+        this.player.setOnCompletionListener(new DuaCompletionListener(this,1));
         this.player.start();
-        ImageCell selected = (ImageCell) arrayList.get(i);
+        ImageCell selected = (ImageCell) this.items.get(i);
         selected.marker = R.drawable.cell_playing;
         this.selectedIndex = i;
         // Refresh the whole list because up to two items changed: the old selection and the new
@@ -76,9 +74,8 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public final void onBackPressed() {
-        MediaPlayer mediaPlayer = this.player;
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (this.player != null) {
+            this.player.stop();
             this.player.reset();
         }
         super.onBackPressed();
@@ -99,8 +96,7 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_surah);
-        // keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         new BannerAdHelper(this).showBanner(null, findViewById(R.id.banner));
         this.menuButton = findViewById(R.id.menu);
         this.backButton = findViewById(R.id.back);
@@ -126,8 +122,7 @@ public class SurahActivity extends AppCompatActivity implements View.OnClickList
         this.items.add(new ImageCell(R.drawable.surah_8, R.color.cell_idle));
         RecyclerView rv = findViewById(R.id.recyclerView);
         recyclerView = rv;
-        ArrayList arrayList = this.items;
-        this.adapter = new DuaAdapter(this, arrayList);
+        this.adapter = new DuaAdapter(this, this.items);
         rv.setLayoutManager(new GridLayoutManager(this, 2));
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(this.adapter);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -47,26 +48,23 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public final void onItemSelected(int i) {
         // Stop any running clip so a new tap never overlaps the previous audio.
-        MediaPlayer mediaPlayer = this.player;
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (this.player != null) {
+            this.player.stop();
             this.player.reset();
             this.player.release();
         }
         // Clear the marker on the old selection first so only the current item stays marked. Only
         // the marker is changed; the label of each cell is never touched here.
         int previousIndex = this.selectedIndex;
-        ArrayList arrayList = this.items;
         if (previousIndex != -1) {
-            LabelledCell previous = (LabelledCell) arrayList.get(previousIndex);
+            LabelledCell previous = (LabelledCell) this.items.get(previousIndex);
             previous.marker = R.color.cell_idle;
 
         }
-        MediaPlayer create = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
-        this.player = create;
-        create.setOnCompletionListener(new DuaCompletionListener(this,2));
+        this.player = MediaPlayer.create(this, ((Integer) this.soundIds.get(i)).intValue());
+        this.player.setOnCompletionListener(new DuaCompletionListener(this,2));
         this.player.start();
-        LabelledCell selected = (LabelledCell) arrayList.get(i);
+        LabelledCell selected = (LabelledCell) this.items.get(i);
         selected.marker = R.drawable.cell_playing;
         this.selectedIndex = i;
         // Refresh the full list since both the old and the new item may have changed.
@@ -76,9 +74,8 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public final void onBackPressed() {
         // Stop playback so the audio ends along with the screen.
-        MediaPlayer mediaPlayer = this.player;
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (this.player != null) {
+            this.player.stop();
             this.player.reset();
         }
         super.onBackPressed();
@@ -98,8 +95,7 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wudu);
-        // keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         new BannerAdHelper(this).showBanner(null, findViewById(R.id.banner));
         this.menuButton = findViewById(R.id.menu);
         this.backButton = findViewById(R.id.back);
@@ -119,8 +115,7 @@ public class WuduActivity extends AppCompatActivity implements View.OnClickListe
         this.items.add(new LabelledCell(R.drawable.wudu_5, R.color.cell_idle, R.drawable.wudu_label_5));
         RecyclerView rv = findViewById(R.id.recyclerView);
         this.recyclerView = rv;
-        ArrayList arrayList = this.items;
-        this.wuduAdapter = new WuduAdapter(this, arrayList);
+        this.wuduAdapter = new WuduAdapter(this, this.items);
         rv.setLayoutManager(new GridLayoutManager(this, 2));
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(this.wuduAdapter);
