@@ -4,5 +4,5 @@ package com.google.firebase.encoders;
 import java.io.IOException;
 
 public interface ObjectEncoderContext {
-    ObjectEncoderContext a(FieldDescriptor field, Object value) throws IOException;
+    ObjectEncoderContext add(FieldDescriptor field, Object value) throws IOException;
 }

@@ -15,14 +15,14 @@ public final class ClientInfoEncoder implements ObjectEncoder {
     public static final ClientInfoEncoder INSTANCE = new ClientInfoEncoder();
 
     @Override
-    public final void a(Object value, Object context) throws IOException {
+    public final void encode(Object value, Object context) throws IOException {
         ClientInfoBase clientInfoBase = (ClientInfoBase) value;
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         // The value must be a ClientInfo, or the cast throws ClassCastException.
         ClientInfo clientInfo = (ClientInfo) clientInfoBase;
         ClientType clientType = clientInfo.clientType;
-        encoderContext.a(clientTypeKey, (Object) clientType);
+        encoderContext.add(clientTypeKey, clientType);
         AndroidClientInfoBase androidClientInfoBase = clientInfo.androidClientInfo;
-        encoderContext.a(androidClientInfoKey, (Object) androidClientInfoBase);
+        encoderContext.add(androidClientInfoKey, androidClientInfoBase);
     }
 }

@@ -19,11 +19,11 @@ public final class LogRequestEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void a(Object value, Object context) throws IOException {
+    public final void encode(Object value, Object context) throws IOException {
         LogRequestBase logRequestBase = (LogRequestBase) value;
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         // Any other LogRequestBase subclass fails this cast with ClassCastException.
         List list = (List) ((BatchedLogRequest) logRequestBase).logRequests;
-        encoderContext.a(logRequestKey, (Object) list);
+        encoderContext.add(logRequestKey, list);
     }
 }

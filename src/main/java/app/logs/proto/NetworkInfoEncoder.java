@@ -22,12 +22,12 @@ public final class NetworkInfoEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void a(Object value, Object context) throws IOException {
+    public final void encode(Object value, Object context) throws IOException {
         NetworkInfoBase networkInfoBase = (NetworkInfoBase) value;
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         NetworkInfo networkInfo = (NetworkInfo) networkInfoBase;
         NetworkType networkType = networkInfo.networkType;
-        encoderContext.a(networkTypeKey, (Object) networkType);
-        encoderContext.a(mobileSubtypeKey, networkInfo.mobileSubtype);
+        encoderContext.add(networkTypeKey, networkType);
+        encoderContext.add(mobileSubtypeKey, networkInfo.mobileSubtype);
     }
 }

@@ -39,7 +39,7 @@ public class LogsProtoTest {
         final List<String> fields = new ArrayList<>();
 
         @Override
-        public ObjectEncoderContext a(FieldDescriptor field, Object value) {
+        public ObjectEncoderContext add(FieldDescriptor field, Object value) {
             fields.add(field.name + "=" + value);
             return this;
         }
@@ -83,10 +83,10 @@ public class LogsProtoTest {
     public void encodersWriteNamedFields() throws Exception {
         Recorder ctx = new Recorder();
         AndroidClientInfo aci = pixel();
-        ClientInfoEncoder.INSTANCE.a(new ClientInfo(ClientType.ANDROID_FIREBASE, aci), ctx);
+        ClientInfoEncoder.INSTANCE.encode(new ClientInfo(ClientType.ANDROID_FIREBASE, aci), ctx);
         ArrayList list = new ArrayList(Arrays.asList("r1"));
-        LogRequestEncoder.INSTANCE.a(new BatchedLogRequest(list), ctx);
-        NetworkInfoEncoder.INSTANCE.a(new NetworkInfo(NetworkType.MOBILE, 13), ctx);
+        LogRequestEncoder.INSTANCE.encode(new BatchedLogRequest(list), ctx);
+        NetworkInfoEncoder.INSTANCE.encode(new NetworkInfo(NetworkType.MOBILE, 13), ctx);
         assertEquals(Arrays.asList("clientType=ANDROID_FIREBASE", "androidClientInfo=" + aci, "logRequest=[r1]",
                 "networkType=MOBILE", "mobileSubtype=13"), ctx.fields);
     }
