@@ -67,12 +67,12 @@ public final class ExtensionDispatcher {
     }
 
     /**
-     * True only when div.g() is non-null and non-empty and at least one handler exists. Otherwise
+     * True only when div.getExtensions() is non-null and non-empty and at least one handler exists. Otherwise
      * every dispatch returns early without calling matches.
      */
     public final boolean hasExtensions(DivBase div) {
         Collection extensions;
-        extensions = div.g();
+        extensions = div.getExtensions();
         return !(extensions == null || extensions.isEmpty()) && !this.extensionHandlers.isEmpty();
     }
 }

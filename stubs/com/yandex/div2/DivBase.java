@@ -4,5 +4,5 @@ package com.yandex.div2;
 import java.util.List;
 
 public interface DivBase {
-    List g();
+    List getExtensions();
 }
