@@ -63,7 +63,6 @@ import registry.ComponentRegistrarProcessor;
 
 import tasks.QueuedAsyncTask;
 
-import text.StringConcat;
 import text.Utf8Bytes;
 
 import sponsored.ContentCallback;
@@ -626,7 +625,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
           str1 = str1.concat(" size");
       }
       if (((String)payload) == null) {
-          str1 = StringConcat.concat(str1, " name");
+          str1 = str1.concat(" name");
       }
 
       // All missing names are collected before throwing. For example, missing baseAddress and name
@@ -638,7 +637,7 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
       }
   }
 
-  public final OperatingSystem buildAppInfo()
+  public final OperatingSystem buildOperatingSystem()
   {
       String str1 = "";
 
@@ -649,10 +648,10 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
           str1 = str1.concat(" version");
       }
       if (((String)extra) == null) {
-          str1 = StringConcat.concat(str1, " buildVersion");
+          str1 = str1.concat(" buildVersion");
       }
       if (((Boolean)holder) == null) {
-          str1 = StringConcat.concat(str1, " jailbroken");
+          str1 = str1.concat(" jailbroken");
       }
 
       // All four properties are required; a null in any one of them lists it in the message.

@@ -5,8 +5,6 @@ import com.ironsource.sdk.utils.SDKUtils;
 import java.security.MessageDigest;
 import java.util.UUID;
 
-import text.StringConcat;
-
 public final class IdHasher
 {
   public final int type;
@@ -74,7 +72,7 @@ public final class IdHasher
     {
     case 4:
       // Type 4 prints value in angle brackets, for example "<abc>".
-      return StringConcat.concat(new StringBuilder("<"), this.value, '>');
+      return "<" + this.value + ">";
     default:
       return super.toString();
     }

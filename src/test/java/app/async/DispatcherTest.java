@@ -151,7 +151,7 @@ public class DispatcherTest {
             assertEquals("Missing required properties: baseAddress name", e.getMessage());
         }
         try {
-            new Dispatcher(9).buildAppInfo();
+            new Dispatcher(9).buildOperatingSystem();
             fail();
         } catch (IllegalStateException e) {
             assertEquals("Missing required properties: platform version buildVersion jailbroken", e.getMessage());
