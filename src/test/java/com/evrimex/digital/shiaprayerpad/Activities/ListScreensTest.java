@@ -67,8 +67,8 @@ public class ListScreensTest extends ScreenTest {
     public void aTappedItemPlaysAndIsMarkedUntilItsRecordingEnds() {
         Object[][] screens = {
                 {DuaActivity.class, 2, R.id.cell, R.raw.dua_kumail, R.drawable.ic_play_mini_dua, R.color.dua_item},
-                {SurahActivity.class, 3, R.id.cell, 2131820613, R.drawable.cell_playing, R.color.cell_idle},
-                {WuduActivity.class, 1, R.id.cell, 2131820590, R.drawable.cell_playing, R.color.cell_idle},
+                {SurahActivity.class, 3, R.id.cell, R.raw.surah_clip_4, R.drawable.cell_playing, R.color.cell_idle},
+                {WuduActivity.class, 1, R.id.cell, R.raw.wudu_clip_2, R.drawable.cell_playing, R.color.cell_idle},
                 {IqamaActivity.class, 4, R.id.row, R.raw.iqama_5, R.drawable.ic_play_mini, R.color.white}};
         for (Object[] screen : screens) {
             ActivityController<? extends Activity> controller =

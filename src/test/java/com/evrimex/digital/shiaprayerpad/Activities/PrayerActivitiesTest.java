@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayerActivitiesTest extends ScreenTest {
-    private static final int STEP = 2131231177, QIYAM = 2131820578, QIYAM_LATER = 2131820606;
+    private static final int STEP = R.drawable.step_playing, QIYAM = R.raw.step_qiyam, QIYAM_LATER = R.raw.step_qiyam_later;
 
     private static String step(AppCompatActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getClass().getSimpleName();
@@ -83,7 +83,8 @@ public class PrayerActivitiesTest extends ScreenTest {
         idle();
         tap(fajar, R.id.ic_ruku);
         tap(fajar, R.id.ic_red_rounded_qibla);
-        int[] sounds = {2131820586, QIYAM, 2131820580, 2131820570, 2131820585, 2131820586, 2131820573, 2131820586};
+        int[] sounds = {R.raw.step_takber, QIYAM, R.raw.step_ruku, R.raw.step_itidal, R.raw.step_sujood, R.raw.step_takber,
+                R.raw.step_sujood_two_first, R.raw.step_takber};
         int[] markers = {R.id.ic_takber_play, R.id.ic_qiyam_play, R.id.ic_ruku_play, R.id.ic_itidal_play,
                 R.id.ic_sujood_play, R.id.ic_julus_play, R.id.ic_sujood_play_two, R.id.ic_qiyam_play_two};
         for (int i = 0; i < sounds.length; i++) {
