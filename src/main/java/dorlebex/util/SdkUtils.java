@@ -417,7 +417,7 @@ public abstract class SdkUtils {
                 case 23:
                     break;
                 default:
-                    throw ParserException.createForUnsupported(new StringBuilder(42).append("Unsupported audio object type: ").append(audioObjectType).toString());
+                    throw ParserException.createForUnsupported("Unsupported audio object type: " + audioObjectType);
             }
             if (data.readBit()) {
                 Log.w("AacUtil", "Unexpected frameLengthFlag = 1");
@@ -451,7 +451,7 @@ public abstract class SdkUtils {
                 case 23:
                     int epConfig = data.readBits(2);
                     if (epConfig == 2 || epConfig == 3) {
-                        throw ParserException.createForUnsupported(new StringBuilder(33).append("Unsupported epConfig: ").append(epConfig).toString());
+                        throw ParserException.createForUnsupported("Unsupported epConfig: " + epConfig);
                     }
                     break;
             }
