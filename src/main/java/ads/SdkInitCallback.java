@@ -30,6 +30,8 @@ import app.overlay.AdEvent;
 
 import globals.SdkGlobals;
 
+import events.EventBus;
+
 /**
  * Handles the initSDK reply by applying the remote config, starting the HTML view and scheduling
  * the banner task.
@@ -119,12 +121,12 @@ public final class SdkInitCallback implements RequestCallback {
     }
 
     /**
-     * A missing server answer is posted through events.EventBus.getDefault() as INIT_SDK_FAIL_NO_SERVER_RESULT.
+     * A missing server answer is posted through EventBus.getDefault() as INIT_SDK_FAIL_NO_SERVER_RESULT.
      */
     @Override
     public void onNoServerResult() {
         AdEventHolder event = new AdEventHolder(AdEvent.INIT_SDK_FAIL_NO_SERVER_RESULT);
-        events.EventBus.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     public SdkInitCallback(Context context, String publisherId, long startTime) {

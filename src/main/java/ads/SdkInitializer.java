@@ -32,6 +32,7 @@ import java.io.InputStream;
 import org.json.JSONObject;
 
 import events.ErrorReporter;
+import events.EventBus;
 
 import store.ConfigHolder;
 
@@ -164,15 +165,15 @@ public abstract class SdkInitializer {
     }
 
     /**
-     * A new pending request is posted only when events.EventBus.getDefault().isRegistered(pendingRequest) is false. Otherwise
+     * A new pending request is posted only when EventBus.getDefault().isRegistered(pendingRequest) is false. Otherwise
      * this listener is not posted.
      */
     public static void postRequest(SdkListener listener) {
-        if (!events.EventBus.getDefault().isRegistered(pendingRequest)) {
+        if (!EventBus.getDefault().isRegistered(pendingRequest)) {
             pendingRequest = new MultiDelegate(17, 0);
             MultiDelegate request = pendingRequest;
             request.delegate = listener;
-            events.EventBus.getDefault().register(request);
+            EventBus.getDefault().register(request);
         }
     }
 
@@ -206,7 +207,7 @@ public abstract class SdkInitializer {
             } catch (Exception exc) {
                 SdkLog.errorTagged("e", "Error when trying to validateSDK: " + exc.getMessage());
                 AdEventHolder adEvent = new AdEventHolder(AdEvent.INIT_SDK_FAIL_VALIDATION_EXCEPTION);
-                events.EventBus.getDefault().post(adEvent);
+                EventBus.getDefault().post(adEvent);
             }
         }
     }

@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import app.overlay.AdEvent;
 import app.overlay.AdEventHolder;
 
+import events.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -40,7 +42,7 @@ public final class ContentLogicLoader {
     }
 
     public final void post(AdEvent event) {
-        events.EventBus.getDefault().post(new AdEventHolder(event));
+        EventBus.getDefault().post(new AdEventHolder(event));
     }
 
     /** Ends the load cycle. */

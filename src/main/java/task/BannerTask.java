@@ -20,6 +20,7 @@ import dorlebex.util.EventListener;
 import dorlebex.util.LayoutCallback;
 import dorlebex.util.SdkLog;
 import events.ErrorReporter;
+import events.EventBus;
 
 /**
  * One task class for several jobs, chosen by kind: 15 SDK init finished (run), 16 the policy card
@@ -40,7 +41,7 @@ public final class BannerTask implements Runnable, LayoutCallback, EventListener
     @Override
     public final void run() {
         SdkInitializer.initialized = true;
-        events.EventBus.getDefault().post(new AdEventHolder(AdEvent.INIT_SDK));
+        EventBus.getDefault().post(new AdEventHolder(AdEvent.INIT_SDK));
         SdkLog.debug("e", "SDK init time = " + ((System.currentTimeMillis() - ((SdkInitCallback) target).startTime) / 1000.0d) + " seconds");
     }
 

@@ -76,6 +76,8 @@ import sponsored.FallbackSourceHolder;
 import sponsored.LoaderCallback;
 import sponsored.LoaderState;
 
+import events.EventBus;
+
 /**
  * What each untyped field holds depends on kind, and every method casts them for the kind it
  * expects. Calling a method on an object built for another kind fails with a ClassCastException.
@@ -111,8 +113,8 @@ public final class Dispatcher implements AppEventListener, MediaSourceEventListe
         this.payload = new IdHasher(3);
         // Registration happens only when isRegistered(this) is false, so the same object is not registered
         // twice.
-        if (!events.EventBus.getDefault().isRegistered(this)) {
-            events.EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             return;
         }
         return;
